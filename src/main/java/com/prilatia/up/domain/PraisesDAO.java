@@ -1,0 +1,85 @@
+package com.prilatia.up.domain;
+
+/**
+ * Plain holder for one user who gave a praise. Every field is text, and unlike PersonalMessageDAO
+ * the class is not Serializable.
+ */
+public class PraisesDAO {
+
+	private String user_id;
+	private String nick_name;
+	private String bg_img_url;
+	private String head_img_url;
+	private String authentication_info;
+	private String is_sina_v;
+	private String signature;
+	/**
+	 * Kept as the received text, with no date parsing or format check here.
+	 */
+	private String praiseDate;
+
+	public String getPraiseDate() {
+		return praiseDate;
+	}
+
+	public void setPraiseDate(String praiseDate) {
+		this.praiseDate = praiseDate;
+	}
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+
+	public String getNick_name() {
+		return nick_name;
+	}
+
+	public void setNick_name(String nick_name) {
+		this.nick_name = nick_name;
+	}
+
+	public String getBg_img_url() {
+		return bg_img_url;
+	}
+
+	public void setBg_img_url(String bg_img_url) {
+		this.bg_img_url = bg_img_url;
+	}
+
+	public String getHead_img_url() {
+		return head_img_url;
+	}
+
+	public void setHead_img_url(String head_img_url) {
+		this.head_img_url = head_img_url;
+	}
+
+	public String getAuthentication_info() {
+		return authentication_info;
+	}
+
+	public void setAuthentication_info(String authentication_info) {
+		this.authentication_info = authentication_info;
+	}
+
+	public String getIs_sina_v() {
+		return is_sina_v;
+	}
+
+	public void setIs_sina_v(String is_sina_v) {
+		this.is_sina_v = is_sina_v;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+}

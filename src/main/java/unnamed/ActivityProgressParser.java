@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.up.proto.ActivityProgress;
+
+/**
+ * Parser hook for ActivityProgressMsg.
+ */
+public final class ActivityProgressParser extends cn_2
+{
+  @Override
+  public Object d(cq input, cT extensionRegistry)
+    throws InvalidProtocolBufferException
+  {
+    // The untyped entry point delegates to the typed parse below.
+    return parseActivityProgress(input, extensionRegistry);
+  }
+
+  public ActivityProgress.ActivityProgressMsg parseActivityProgress(cq input, cT extensionRegistry)
+    throws InvalidProtocolBufferException
+  {
+    // The message constructor reads input directly; the third argument is null.
+    return new ActivityProgress.ActivityProgressMsg(input, extensionRegistry, null);
+  }
+}

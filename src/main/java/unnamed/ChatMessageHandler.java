@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.prilatia.up.activity.other.MessageChatActivity;
+import com.prilatia.up.domain.SDCardMessageDAO;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Runs on the looper it was created on and applies results posted by ChatSendTask and
+ * RecordTimerTask to the chat screen, keyed by msg.what.
+ */
+public class ChatMessageHandler extends Handler {
+
+    final MessageChatActivity activity;
+
+    public ChatMessageHandler(MessageChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 5:
+                activity.viewpageLayout.setVisibility(View.VISIBLE);
+                break;
+            // Payload order must match ChatSendTask: response, file path, dao, position, row.
+            case 3:
+                ArrayList arrayList1 = (ArrayList<Object>) msg.obj;
+                String st = (String) arrayList1.get(0);
+                String initpath = (String) arrayList1.get(1);
+                SDCardMessageDAO sdCardMsgDAO = (SDCardMessageDAO) arrayList1.get(2);
+                int position = (Integer) arrayList1.get(3);
+                int row =    (Integer) arrayList1.get(4);
+
+                JSONObject json;
+                try {
+                    json = new JSONObject(st);
+                    JSONObject data = json.getJSONObject("data");
+                    String type = data.getString("chat_type");
+
+                    JSONObject fileJson = data.getJSONObject("file");
+                    String path = null;
+                    // If "file" holds several keys, only the value of the last one iterated is
+                    // kept.
+                    Iterator iter = fileJson.keys();
+                    while (iter.hasNext()) {
+                        String key = (String) iter.next();
+                        path = fileJson.getString(key);
+                    }
+                    activity.recodeTime = sdCardMsgDAO.getLength();
+                    activity.sendMessageChat(path, type, sdCardMsgDAO);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Runs even when parsing or sending above throws, so the row is always updated
+                // with LEVEL_INT_0.
+                activity.update(sdCardMsgDAO, position,row, Constants.LEVEL_INT_0);
+                break;
+            // Failure payload: dao, position, row, as built by ChatSendTask.
+            case 4:
+                ArrayList arrayList2 = (ArrayList<Object>) msg.obj;
+                SDCardMessageDAO sd = (SDCardMessageDAO) arrayList2.get(0);
+                int p = (Integer) arrayList2.get(1);
+                int rrow = (Integer) arrayList2.get(2);
+                activity.update(sd, p,rrow, Constants.LEVEL_INT_1);
+
+                break;
+            case 1:
+                int charge = (int) activity.recodeTime;
+                // Pads to two digits, e.g. 7 seconds shows "07''" and 12 shows "12''".
+                if (charge < 10) {
+                    activity.mTimeText.setText("0" + String.valueOf(charge) + "''");
+                } else {
+                    activity.mTimeText.setText(String.valueOf(charge) + "''");
+                }
+                activity.setDialogImage();
+                break;
+        
+        }
+        
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+import com.prilatia.up.R;
+import com.prilatia.up.activity.other.PersonalActionActivity;
+
+/**
+ * Recolours the send button as the black-list comment field changes, so its colour shows whether
+ * there is anything to send.
+ */
+public class CommendBlackWatcher implements TextWatcher {
+    final PersonalActionActivity activity;
+    final Button sendButton;
+
+    public CommendBlackWatcher(final PersonalActionActivity activity, final Button button) {
+        this.activity = activity;
+        this.sendButton = button;
+    }
+
+    @Override
+    public void afterTextChanged(final Editable arg1) {
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence arg1, final int arg2, final int arg3, final int arg4) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+        // Reads the field itself rather than charSequence. Text of only spaces counts as empty
+        // after trim and keeps color_commend_send.
+        if(TextUtils.isEmpty(this.activity.commendBlackEdit.getText().toString().trim())) {
+        	this.sendButton.setTextColor(this.activity.getResources().getColor(R.color.color_commend_send));
+        	return;
+        }
+        this.sendButton.setTextColor(this.activity.getResources().getColor(R.color.color_all_title));
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.prilatia.up.activity.other.CommentActivity;
+import com.prilatia.up.domain.CommendContentDAO;
+import com.prilatia.up.domain.CommendDAO;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the comment list with a loaded page; type 0 means a refresh.
+ */
+public class CommendListCallback implements CommendRequest.CommendCallback {
+    final CommentActivity activity;
+
+    public CommendListCallback(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void returnSuccess(CommendDAO dao, int type) {
+        // Type 0 is a refresh and replaces the list. Any other type appends a page.
+        if (type == 0) {
+            activity.pulldownlistview.stopRefresh();
+            activity.mData.clear();
+        } else {
+            activity.pulldownlistview.stopLoadMore();
+        }
+
+        ArrayList<CommendContentDAO> lists = dao.getCommendLists();
+        // hasMore is set only for a non-empty page. An empty page leaves it as it was.
+        if (lists != null && lists.size() > 0) {
+            activity.pulldownlistview.setHasMore(true);
+            activity.mData.addAll(lists);
+        }
+        activity.mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The request type is not known here, so both indicators are stopped.
+     */
+    @Override
+    public void returnFail() {
+        activity.pulldownlistview.stopRefresh();
+        activity.pulldownlistview.stopLoadMore();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.prilatia.up.activity.other.PersonalActionActivity;
+
+/**
+ * Same behaviour as CommentActionListener. It opens the comment panel unless dbType is FLAG_1_D.
+ */
+public class CommentTapListener implements View.OnClickListener {
+    final PersonalActionActivity activity;
+
+    public CommentTapListener(PersonalActionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramAnonymousView) {
+        if (Constants.FLAG_1_D.equals(activity.dbType)) {
+            ToastUtils.show(activity, "该用户设置了权限，无法进行此操作");
+            return;
+        }
+        activity.showCommonedPinglun();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.prilatia.up.activity.other.FindPlaymatesActivity;
+
+/**
+ * The click runs no code of its own and leaves the activity open.
+ */
+public class FindPlaymatesNoOpDialogListener implements
+        DialogInterface.OnClickListener {
+    final FindPlaymatesActivity activity;
+
+    public FindPlaymatesNoOpDialogListener(
+            FindPlaymatesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

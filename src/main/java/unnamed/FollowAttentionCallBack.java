@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.trinea.android.common.util.JSONUtils;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.prilatia.up.R;
+import com.prilatia.up.activity.other.FindSearchActivity;
+import com.prilatia.up.domain.AttentionDAO;
+import com.prilatia.up.fragment.FindSeachContentFragment;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result of a follow or unfollow request from the search screen. The button is re-enabled and the
+ * progress bar hidden on both success and failure.
+ */
+public class FollowAttentionCallBack extends AjaxCallBack<Object>
+{
+
+    final FindSeachContentFragment fragment;
+    final View view;
+    final boolean showProgress;
+    final ProgressBar progressBar;
+    final AttentionDAO attention;
+    final ImageView statusIcon;
+    final FindSearchActivity activity;
+    final String followAction;
+
+    public FollowAttentionCallBack(FindSeachContentFragment findseachcontentfragment, View view1, boolean flag, ProgressBar progressbar, AttentionDAO attentiondao, ImageView imageview, FindSearchActivity findsearchactivity, String s)
+    {
+        super();
+        fragment = findseachcontentfragment;
+        view = view1;
+        showProgress = flag;
+        progressBar = progressbar;
+        attention = attentiondao;
+        statusIcon = imageview;
+        activity = findsearchactivity;
+        followAction = s;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int i, String s)
+    {
+        super.onFailure(throwable, i, s);
+        // Re-enabling the view lets the user retry after a failed request.
+        view.setEnabled(true);
+        if(showProgress)
+        {
+            progressBar.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onLoading(long l, long l1)
+    {
+        super.onLoading(l, l1);
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        super.onSuccess(obj);
+        view.setEnabled(true);
+        String result = obj.toString();
+        if(showProgress)
+        {
+            progressBar.setVisibility(8);
+        }
+        try
+        {
+            JSONObject jsonobject = new JSONObject(result);
+            // Success needs a status equal to PAGE_LIMIT and a non-empty data.follow_type. Every
+            // other path falls through to the failure toast.
+            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.PAGE_LIMIT)
+            {
+                JSONObject data = JSONUtils.getJSONObject(result, "data", null);
+                if(data != null)
+                {
+                    String s = JSONUtils.getString(data, "follow_type", null);
+                    if(!StringUtils.isEmpty(s))
+                    {
+                        attention.setFollow_type(Integer.parseInt(s));
+                        // A follow_type outside these four codes leaves the icon unchanged, but
+                        // the model is still updated and the broadcast still sent.
+                        if(Constants.OFF_STATE.equals(s))
+                        {
+                            statusIcon.setImageResource(R.drawable.find_master_drawable_gz_forced);
+                        } else
+                        if(Constants.ON_STATE.equals(s))
+                        {
+                            statusIcon.setImageResource(R.drawable.find_master_drawable_hxgz_gray);
+                        } else
+                        if(Constants.CODE_3_B.equals(s))
+                        {
+                            statusIcon.setImageResource(R.drawable.find_master_drawable_gz_forced);
+                        } else
+                        if(Constants.CODE_2_B.equals(s))
+                        {
+                            statusIcon.setImageResource(R.drawable.find_master_drawable_ygz_gray);
+                        }
+                        Intent intent = new Intent();
+                        // The new follow type and the user id go out as string extras.
+                        // FollowStatusReceiver matches hot list entries on these same extras.
+                        intent.setAction(Constants.ATTENTION_RETURN_ACTION);
+                        intent.putExtra("attention", s);
+                        intent.putExtra("userId", String.valueOf(attention.getUser_id()));
+                        activity.sendBroadcast(intent);
+                        return;
+                    }
+                }
+            }
+            // followAction selects the toast text: ON_STATE gets one message, any other value gets
+            // the other.
+            if(Constants.ON_STATE.equals(followAction))
+            {
+                ToastUtils.show(activity, "\u5173\u6CE8\u5931\u8D25");
+            } else
+            {
+                ToastUtils.show(activity, "\u53D6\u6D88\u5173\u6CE8\u5931\u8D25");
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            // Parse errors are only logged, with no toast, unlike the search callbacks.
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog first, then forwards the choice to the checker's dialogListener, which must
+ * not be null.
+ */
+class ForceUpdateListener implements AppUpdater.UpdateListener{
+
+    ForceUpdateListener(UpdateChecker checker) {
+        this.checker = checker;
+    }
+
+    final UpdateChecker checker;
+
+    @Override
+    public void onConfirm(DialogInterface dialog) {
+        dialog.dismiss();
+        checker.dialogListener.onConfirm(dialog);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+        checker.dialogListener.onCancel(dialog);
+    }
+}

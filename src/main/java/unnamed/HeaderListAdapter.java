@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+/**
+ * Items with equal header ids share one header.
+ */
+public abstract interface HeaderListAdapter extends ListAdapter {
+  public abstract long getHeaderId(int paramInt);
+
+  public abstract View getHeaderView(int paramInt, View paramView,
+      ViewGroup paramViewGroup);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.prilatia.up.activity.other.NearbySettingActivity;
+
+public class LocationVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+    final NearbySettingActivity activity;
+
+    public LocationVisibilityListener(NearbySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton view, final boolean checked) {
+        // Sends the tag first, then passes the new checked state to access$000.
+        // ToggleSwitchListener makes the same call without the tag.
+        Prefetcher.prefetchWithTag(activity, "地图页筛选允许别人发现我");
+        NearbySettingActivity.access$000(activity, checked);
+    }
+}

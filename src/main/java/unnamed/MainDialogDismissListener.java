@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.prilatia.up.activity.main.MainActivity;
+
+/**
+ * Click handler that closes the given dialog and takes no other action.
+ */
+public class MainDialogDismissListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	final Dialog dialog;
+
+	public MainDialogDismissListener(final MainActivity activity,
+			final Dialog dialog)
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+class MarkFirstLaunchRunnable implements Runnable {
+
+  final LoginCheckCallback callback;
+
+  MarkFirstLaunchRunnable(LoginCheckCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+    // Clears the isFirst flag with a blocking commit, then stops background services. Any
+    // exception from stopping is only logged.
+    SharedPreferences sharedpreferences =
+        callback.activity.getSharedPreferences(Constants.LOGIN_MARK_PREFS, 0);
+    android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+    editor.putBoolean("isFirst", false);
+    editor.commit();
+    try {
+      CommonUtils.stopBackgroundServices(callback.activity);
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+}

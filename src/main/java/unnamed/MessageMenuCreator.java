@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.prilatia.up.activity.main.MessageActivity;
+
+public class MessageMenuCreator implements MenuCreator {
+    final MessageActivity activity;
+
+    public MessageMenuCreator(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void createMenu(SwipeMenu menu) {
+        // create "delete" item
+           SwipeMenuItem openItem = new SwipeMenuItem(activity.getApplicationContext());
+           // set item background
+           openItem.setBackground(new ColorDrawable(Color.RED));
+           // set item width
+           openItem.setWidth(activity.dp2px(90));
+           // set item title
+           openItem.setTitle("删除");
+           // set item title fontsize
+           openItem.setTitleSize(18);
+           // set item title font color
+           openItem.setTitleColor(Color.WHITE);
+           // add to menu
+           menu.addMenuItem(openItem);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// No operation.
+	}
+
+}

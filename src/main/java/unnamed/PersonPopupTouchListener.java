@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prilatia.up.R;
+
+/**
+ * Closes the popup when a finger lifts above the top of pop_layout; every touch is consumed.
+ */
+class PersonPopupTouchListener implements View.OnTouchListener {
+
+	final PersonMessagePopup popup;
+
+	PersonPopupTouchListener(PersonMessagePopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		int height = popup.contentView.findViewById(R.id.pop_layout).getTop();
+		int y = (int) arg1.getY();
+		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			if (y < height) {
+				popup.dismiss();
+			}
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.prilatia.up.activity.me.PushSetupActivity;
+
+public class PushToggleCallback implements PushSettingRequest.PushToggleListener
+{
+    final PushSetupActivity activity;
+
+    public PushToggleCallback(PushSetupActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Callback on success: flips the APNS push flag and stores it
+     */
+    @Override
+    public void onSuccess()
+    {
+        SharedPreferences.Editor p = activity.sp.edit();
+        // The field is toggled afterwards with the same XOR, so the stored value and apnsType end
+        // up equal; applying it twice would restore the old state.
+        int ty = activity.apnsType ^ AppConstants.FLAG_BIT_16;
+        p.putInt("apns_push_type", ty);
+        p.commit();
+        activity.apnsType = activity.apnsType ^ AppConstants.FLAG_BIT_16;
+    }
+
+    /**
+     * Callback on failure
+     */
+    @Override
+    public void onFailure()
+    {
+        int i = com.prilatia.up.R.string.no_net;
+        ToastUtils.show(activity, i);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.prilatia.up.fragment.FindMasterFragment;
+
+/**
+ * The no-argument Handler binds to the constructing thread's looper, so it must be created on the
+ * main thread.
+ */
+public class RefreshHandler5 extends Handler {
+	
+	final FindMasterFragment fragment;
+
+	public RefreshHandler5(FindMasterFragment fragment) {
+	  super();
+	  this.fragment=fragment;
+	}
+
+	  /**
+	   * Every message, whatever its what value, just stops the refresh view.
+	   */
+	  @Override
+	  public void handleMessage(Message msg) {
+	    FindMasterFragment.getRefreshView(fragment).stopRefresh();
+	  }
+	}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.prilatia.up.R;
+import com.prilatia.up.domain.SearchUserDAO;
+import com.prilatia.up.fragment.FindSeachUserFragment;
+
+import java.util.ArrayList;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of user search results. Page 1 replaces the user list and later pages append to
+ * it.
+ */
+public class SearchUserCallBack extends AjaxCallBack<Object>
+{
+
+    final FindSeachUserFragment fragment;
+    final Dialog dialog;
+    final int pageIndex;
+
+    public SearchUserCallBack(FindSeachUserFragment findseachuserfragment, Dialog dialog1, int i)
+    {
+        super();
+        fragment = findseachuserfragment;
+        dialog = dialog1;
+        pageIndex = i;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int i, String s)
+    {
+        super.onFailure(throwable, i, s);
+        ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), R.string.no_net);
+        if(dialog != null)
+        {
+            dialog.dismiss();
+        }
+        // Refresh state 2 restarts the footer refresh, both here on failure and in the finally
+        // block of onSuccess.
+        if(FindSeachUserFragment.getRefreshState(fragment) == 2)
+        {
+            FindSeachUserFragment.getFooterView(fragment).startRefresh();
+        }
+    }
+
+    @Override
+    public void onLoading(long l, long l1)
+    {
+        super.onLoading(l, l1);
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        super.onSuccess(obj);
+        // The dialog is dismissed only while the fragment is still attached to an activity.
+        if(dialog != null && fragment.getActivity() != null)
+        {
+            dialog.dismiss();
+        }
+        String result = obj.toString();
+        try
+        {
+            JSONObject jsonobject = new JSONObject(result);
+            ArrayList<Object> arraylist = ResponseParser.getInstance().parseStatus(jsonobject);
+            int i = ((Integer)arraylist.get(0)).intValue();
+            String s = (String)arraylist.get(1);
+            if(i == Constants.PAGE_LIMIT)
+            {
+                ArrayList<SearchUserDAO> users = ResponseParser.getInstance().parseSearchUsers(jsonobject);
+                FindSeachUserFragment.getFooterView(fragment).setHasMore(true);
+                // An empty later page turns has-more off and shows a toast. An empty first page
+                // does neither.
+                if(users != null && users.size() != 0)
+                {
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(8);
+                } else
+                if(pageIndex != 1)
+                {
+                    FindSeachUserFragment.getFooterView(fragment).setHasMore(false);
+                    ToastUtils.show(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                }
+                // The list is cleared after the emptiness check, so the page 1 reset happens even
+                // when no users came back.
+                if(pageIndex == 1)
+                {
+                    FindSeachUserFragment.getUserList(fragment).clear();
+                }
+                FindSeachUserFragment.getUserList(fragment).addAll(users);
+                if(FindSeachUserFragment.getUserList(fragment) != null && FindSeachUserFragment.getUserList(fragment).size() >= 1)
+                {
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(8);
+                } else
+                {
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(0);
+                }
+                FindSeachUserFragment.getAdapter(fragment).setData(FindSeachUserFragment.getUserList(fragment));
+            } else
+            {
+                ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), s);
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), "\u6570\u636E\u5F02\u5E38");
+            // Returning from the catch block still runs finally, so the footer restarts after a
+            // parse error too.
+            return;
+        }
+        finally
+        {
+            // Runs after a match, a status mismatch and a parse error alike.
+            if(FindSeachUserFragment.getRefreshState(fragment) == 2)
+            {
+                FindSeachUserFragment.getFooterView(fragment).startRefresh();
+            }
+        }
+    }
+}

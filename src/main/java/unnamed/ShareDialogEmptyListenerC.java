@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Any click is accepted and ignored; no state changes.
+ */
+class ShareDialogEmptyListenerC implements View.OnClickListener {
+    final ShareDialog shareDialog;
+
+    ShareDialogEmptyListenerC(ShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.prilatia.up.R;
+import com.prilatia.up.domain.TextTopicInfosModel;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class TextTopicSearchCallback extends AjaxCallBack<Object>{
+
+	final TextTopicSearchRequest api;
+	final ResultCallback listener;
+	final Integer uid;
+	final Context context;
+	
+	TextTopicSearchCallback(TextTopicSearchRequest api, ResultCallback listener, Integer uid, Context context) {
+		super();
+		this.api = api;
+		this.listener = listener;
+		this.uid = uid;
+		this.context = context;
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
+		if(listener != null) {
+			listener.onFailed(uid, strMsg);
+		}
+	}
+
+	@Override
+	public void onLoading(long count, long current) {
+		super.onLoading(count, current);
+	}
+	@Override
+	public void onSuccess(Object t) {
+		super.onSuccess(t);
+		String json = t.toString();
+		String msg = context.getString(R.string.message_exception);
+		try {
+			TextTopicInfosModel model = new JsonMapper().fromJson(json, TextTopicInfosModel.class);
+			if(model != null) {
+				if(model.getCode() == Constants.PAGE_LIMIT) {
+					TextTopicInfosModel.TextTopicInfosData data = model.getData();
+					if(data != null) {
+						if(listener != null) {
+							listener.onSuccess(uid, data);
+						}
+						return;
+					} else {
+						msg = model.getMsg();
+					}
+				} else {
+					msg = model.getMsg();
+				}
+			} 
+		} catch (Exception e) {
+		}
+		if(listener != null) {
+			listener.onFailed(uid, msg);
+		}
+	}
+}

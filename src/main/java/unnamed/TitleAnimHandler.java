@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.prilatia.up.R;
+import com.prilatia.up.activity.main.UpActivity;
+
+/**
+ * TitleAnimHandler
+ */
+public class TitleAnimHandler extends Handler
+{
+	final UpActivity	activity;
+	
+	public TitleAnimHandler(UpActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg)
+	{
+		final View title = activity.findViewById(R.id.overlay_title);
+		// Threshold is minus half of titleHeight; e.g. titleHeight 80 gives -40.
+		if (fY.a(title) <= -(activity.titleHeight/2))
+		{
+			fZ.a(title).a((float) -activity.titleHeight)
+					.a(100L).a();
+			fZ.a(title).b(0.0F).a(100L).a();
+		} else
+		{
+			fZ.a(title).a(0.0F).a(100L).a();
+			fZ.a(title).b(1.0F).a(100L).a();
+		}
+		
+		Intent	tabAction = new Intent();
+		// motionEvent 1 is the value MainActionReceiver2 treats as a snap rather than a move, so
+		// the tab settles along with the title.
+		tabAction.putExtra("motionEvent", 1);
+		tabAction.setAction(Constants.ATTENTION_HIDE_SHOW_TAB_ACTION);
+		activity.sendBroadcast(tabAction);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.prilatia.up.activity.other.TopicMoreActivity;
+
+public class TopicMoreRefreshHandler extends Handler {
+    final TopicMoreActivity activity;
+
+    public TopicMoreRefreshHandler(final TopicMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any message ends the pull-to-refresh indicator. The message fields are ignored.
+     */
+    @Override
+    public void handleMessage(final Message message) {
+        this.activity.mRefreshView.stopRefresh();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+public class ViewUtils {
+    public static void postCompat(View view, Runnable action) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            ViewCompatJellyBean.postOnAnimation(view, action);
+        } else {
+            // roughly one frame at 60 fps
+            view.postDelayed(action, 16L);
+        }
+    }
+}
