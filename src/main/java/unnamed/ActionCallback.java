@@ -10,7 +10,7 @@ import com.prilatia.up.domain.AttentionDAO;
 
 import java.util.ArrayList;
 
-public class ActionCallback implements ActionDetailRequest.DetailLoadCallback {
+public class ActionCallback implements AdAttentionRequest.AdAttentionCallback {
 
 	final FindFriendActionActivity activity;
 

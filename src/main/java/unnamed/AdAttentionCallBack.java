@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 class AdAttentionCallBack extends AjaxCallBack<Object> {
     private final Context context;
-    private final AdAttentionRequest.DetailLoadCallback listener;
+    private final AdAttentionRequest.AdAttentionCallback listener;
 
-    AdAttentionCallBack(Context context, AdAttentionRequest.DetailLoadCallback loadCallback) {
+    AdAttentionCallBack(Context context, AdAttentionRequest.AdAttentionCallback loadCallback) {
         this.context = context;
         listener = loadCallback;
     }

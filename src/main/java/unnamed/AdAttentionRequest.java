@@ -9,7 +9,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class AdAttentionRequest {
 
 
-    public AdAttentionRequest(Context context, String user_id, String spotnews_id, final DetailLoadCallback loadCallback) {
+    public AdAttentionRequest(Context context, String user_id, String spotnews_id, final AdAttentionCallback loadCallback) {
         AjaxParams params = new AjaxParams();
         try {
             //对user_id进行加密
@@ -34,7 +34,7 @@ public class AdAttentionRequest {
         fd.post(ApiUrls.getActivityUrl, params, new AdAttentionCallBack(context, loadCallback));
     }
 
-    public interface DetailLoadCallback {
+    public interface AdAttentionCallback {
         public void onSuccess(ADandAttentionListDAO time_axis_dao);
 
         public void onFailed(String err_msg);

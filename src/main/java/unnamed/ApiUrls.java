@@ -7,7 +7,8 @@ public class ApiUrls {
 	public static int serverPort = 80;
 	public static int altPort = 8018;
 	public static int xmppPort = 5222;
-	private static String hostPort = serverHost + ":" + serverPort;
+	// -Dup.api.base=http://127.0.0.1:8089 points every URL below at another server.
+	private static String hostPort = System.getProperty("up.api.base", "http://" + serverHost + ":" + serverPort).replaceFirst("^http://", "");
 	public static String apiBaseUrl = "http://" + hostPort + "/";
 	private static String serviceUrl = "http://" + hostPort + "/service.php/";
 	private static String serviceV240Url = "http://" + hostPort + "/service_v240.php/";

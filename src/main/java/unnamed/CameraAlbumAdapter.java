@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class CameraAlbumAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<ImageFolder> albums;
+	private ArrayList<AlbumItem> albums;
 	/**
 	 * The thumbnail call in getView passes literal sizes rather than this field.
 	 */
 	private float thumbSize = 100;
 
-	public CameraAlbumAdapter(Context context, ArrayList<ImageFolder> albums) {
+	public CameraAlbumAdapter(Context context, ArrayList<AlbumItem> albums) {
 		this.context = context;
 		this.albums = albums;
 		inflater = LayoutInflater.from(context);
@@ -65,13 +65,13 @@ public class CameraAlbumAdapter extends BaseAdapter {
 			holder = (AlbumHolder) convertView.getTag();
 		}
 
-		ImageFolder folder = albums.get(position);
+		AlbumItem folder = albums.get(position);
 		String name = folder.name;
 		// The count is shown in parentheses, e.g. 12 paths gives "(12)".
-		int count = folder.imagePaths.size();
+		int count = folder.paths.size();
 		// Each folder must hold at least one path; get(0) throws on an empty list. The bitmap is
 		// decoded on every getView call, with no caching.
-		Bitmap bitmap = CommonUtils.getVideoThumbnail(folder.imagePaths.get(0),
+		Bitmap bitmap = CommonUtils.getVideoThumbnail(folder.paths.get(0),
 				100, 100, 1);
 
 		holder.nameView.setText(name);

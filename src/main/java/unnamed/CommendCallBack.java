@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CommendCallBack extends AjaxCallBack<Object> {
-    private final CommendRequest.CommendLoadCallback listener;
+    private final CommendRequest.CommendCallback listener;
     private final int position;
 
-    CommendCallBack(CommendRequest.CommendLoadCallback commendLoadCallback, int pos) {
+    CommendCallBack(CommendRequest.CommendCallback commendLoadCallback, int pos) {
         listener = commendLoadCallback;
         position = pos;
     }

@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class CommendRequest {
 
 
-    public CommendRequest(Context context, String user_id, final CommendLoadCallback commendLoadCallback, String review_minid, String spotnews_id, final int position) {
+    public CommendRequest(Context context, String user_id, final CommendCallback commendLoadCallback, String review_minid, String spotnews_id, final int position) {
         AjaxParams params = new AjaxParams();
         try {
             LocationInfo info = new LocationInfo(Util.getFixedKeyBytes());
@@ -33,7 +33,7 @@ public class CommendRequest {
         fd.post(ApiUrls.reviewListUrl, params, new CommendCallBack(commendLoadCallback, position));
     }
 
-    public interface CommendLoadCallback {
+    public interface CommendCallback {
         public void returnSuccess(CommendDAO commendDAO, int position);
 
         public void returnFail();

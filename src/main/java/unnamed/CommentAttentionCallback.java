@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Handles the attention lookup; the action dialog, if shown, is dismissed on every outcome.
  */
-public class CommentAttentionCallback implements  AdAttentionCallback {
+public class CommentAttentionCallback implements  AdAttentionRequest.AdAttentionCallback {
 
     final CommentActivity activity;
 

@@ -7,10 +7,10 @@ import com.prilatia.up.activity.record.ContactsActivity;
 import java.util.Map;
 
 public class ContactPhoneClickListener implements View.OnClickListener{
-	final private ContactsActivity.ContactItemHolder holder;
+	final private ContactsActivity.PinnedSectionAdapter holder;
 	final private Map item;
 	
-	public ContactPhoneClickListener(ContactsActivity.ContactItemHolder _holder, Map _item)
+	public ContactPhoneClickListener(ContactsActivity.PinnedSectionAdapter _holder, Map _item)
 	{
 		this.holder = _holder;
 		this.item = _item;

@@ -7,10 +7,10 @@ import com.prilatia.up.activity.record.ContactsSearchActivity;
 import java.util.Map;
 
 public class ContactSearchPhoneClickListener implements View.OnClickListener{
-	final private ContactsSearchActivity.ContactSearchItemHolder holder;
+	final private ContactsSearchActivity.SearchResultAdapter holder;
 	final private int position;
 	
-	public ContactSearchPhoneClickListener(ContactsSearchActivity.ContactSearchItemHolder _holder, int _position)
+	public ContactSearchPhoneClickListener(ContactsSearchActivity.SearchResultAdapter _holder, int _position)
 	{
 		this.holder = _holder;
 		this.position = _position;

@@ -5,13 +5,17 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.trinea.android.common.util.ScreenUtils;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
 import com.prilatia.up.activity.other.MyActivity;
 
 /**
  * Builds the single swipe action shown on each row. The width is given in dp and converted to
  * pixels, so 90 dp scales with screen density.
  */
-public class DeleteMenuCreator implements MenuCreator {
+public class DeleteMenuCreator implements SwipeMenuCreator {
 
     final MyActivity activity;
 

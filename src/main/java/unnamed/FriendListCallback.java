@@ -9,7 +9,7 @@ import com.prilatia.up.fragment.UperFragment;
 
 import java.util.ArrayList;
 
-public class FriendListCallback implements FriendListRequest2.FriendListListener {
+public class FriendListCallback implements FriendListRequest2.FriendListCallback {
 	/**
 	 * 说明：获取到推荐好友后显示“发现好友推荐”列表
 	 */

@@ -6,7 +6,7 @@ import com.prilatia.up.fragment.HaoYouRecommendFragment;
 
 import java.util.List;
 
-public class FriendsLoadedCallback implements FriendsRequest.FriendsListener {
+public class FriendsLoadedCallback implements ContactUploader.FriendsCallback {
     final HaoYouRecommendActivity activity;
 
     public FriendsLoadedCallback(HaoYouRecommendActivity activity) {

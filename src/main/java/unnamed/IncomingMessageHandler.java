@@ -41,7 +41,7 @@ public class IncomingMessageHandler extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		switch (msg.what) {
 		case 1:
-			UpService.setDbManager(service, DatabaseManager.getInstance(UpService.getContext(service)));
+			UpService.setDbManager(service, BlackDbManager.getInstance(UpService.getContext(service)));
 			UpService.setSourceType(service, UpService.getPrefs(service).getString("is_push_direct_msg", ""));
 			UpService.setSendType(service, UpService.getPrefs(service).getString("is_push_msg", ""));
 			UpService.setLastInfo(service, UpService.getPrefs(service).getString("is_push_remindMe_msg", ""));

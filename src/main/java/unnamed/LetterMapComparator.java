@@ -6,9 +6,9 @@ import java.util.Comparator;
 import java.util.Map;
 
 public class LetterMapComparator implements Comparator{
-	final private ContactsActivity.ContactSorter sorter;
+	final private ContactsActivity sorter;
 	
-	public LetterMapComparator(ContactsActivity.ContactSorter _sorter)
+	public LetterMapComparator(ContactsActivity _sorter)
 	{
 		this.sorter = _sorter;
 	}

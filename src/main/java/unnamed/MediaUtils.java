@@ -471,7 +471,7 @@ public class MediaUtils {
 		return flag;
 	}
 
-	public static void putCommonParams(LocationInfo locationInfo,
+	public static void putCommonParams(AesCipher locationInfo,
 			AjaxParams ajaxParams, Context context) throws Exception {
 
 		String osVersion = android.os.Build.VERSION.RELEASE;
@@ -519,7 +519,7 @@ public class MediaUtils {
 	 * Must send the same keys as the AjaxParams overload. "loc" is added only when locationInfo is
 	 * non-null.
 	 */
-	public static void putCommonParams(LocationInfo locationInfo,
+	public static void putCommonParams(AesCipher locationInfo,
 			Map<String, String> ajaxParams, Context context) throws Exception {
 
 		String osVersion = android.os.Build.VERSION.RELEASE;

@@ -4,12 +4,13 @@ import android.view.View;
 
 import cn.trinea.android.common.util.StringUtils;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.prilatia.up.activity.main.MessageActivity;
 import com.prilatia.up.domain.SDCardMessageDAO;
 import com.prilatia.up.domain.XMPPCommendDAO;
 
-public class MessageDeleteListener implements SwipeMenuListView.a {
+public class MessageDeleteListener implements SwipeMenuListView.OnMenuItemClickListener {
     final MessageActivity activity;
 
     public MessageDeleteListener(MessageActivity activity) {
@@ -17,7 +18,7 @@ public class MessageDeleteListener implements SwipeMenuListView.a {
     }
 
     @Override
-    public boolean a(int aPosition, SwipeMenu aMenu, int aIndex) {
+    public boolean onMenuItemClick(int aPosition, SwipeMenu aMenu, int aIndex) {
         int position = aPosition;
         int count = 0;
         if (activity.mTag == 2) {

@@ -129,7 +129,7 @@ public class MessageListAdapter2 extends BaseAdapter implements View.OnClickList
             holder.contentView.setText("[语音]");
         } else if(Constants.MODE_6.equals(cType)){
             if(Constants.MODE_INT_1 == is_send){
-                FancEntity fance = dataManager.getFaceByPath(content);
+                com.prilatia.up.domain.FaceDAO fance = dataManager.getFaceByPath(content);
                 String fanDes = fance.getDesc();
                 holder.contentView.setText("["+ fanDes + "]");
             }else{

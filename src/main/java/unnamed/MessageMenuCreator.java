@@ -5,7 +5,11 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.prilatia.up.activity.main.MessageActivity;
 
-public class MessageMenuCreator implements MenuCreator {
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
+public class MessageMenuCreator implements SwipeMenuCreator {
     final MessageActivity activity;
 
     public MessageMenuCreator(MessageActivity activity) {
@@ -13,7 +17,7 @@ public class MessageMenuCreator implements MenuCreator {
     }
 
     @Override
-    public void createMenu(SwipeMenu menu) {
+    public void create(SwipeMenu menu) {
         // create "delete" item
            SwipeMenuItem openItem = new SwipeMenuItem(activity.getApplicationContext());
            // set item background

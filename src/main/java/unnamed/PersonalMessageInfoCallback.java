@@ -227,8 +227,8 @@ public class PersonalMessageInfoCallback extends AjaxCallBack<Object> {
 
                 // Both head layouts get a new listener with the same arguments, built from this
                 // response's user data.
-                activity.leftLayout.setOnClickListener(activity.new HeadButtonClickListener(activity.headleftText, activity.bar, userId, nickName, imageUrl));
-                activity.rightLayout.setOnClickListener(activity.new HeadButtonClickListener(activity.headleftText, activity.bar, userId, nickName, imageUrl));
+                activity.leftLayout.setOnClickListener(activity.new FollowClickListener(activity.headleftText, activity.bar, userId, nickName, imageUrl));
+                activity.rightLayout.setOnClickListener(activity.new FollowClickListener(activity.headleftText, activity.bar, userId, nickName, imageUrl));
 
                 /* init more pop window */
                 activity.popWindow = new PersonMessagePopup(activity, activity.new MoreMenuClickListener(), is_black, follow_type);

@@ -124,7 +124,7 @@ public class PublishResultHandler extends Handler {
 								|| Constants.TYPE_2.equals(sub_category)) {
 							FriendListRequest2 hander = new FriendListRequest2();
 							String userId = activity.getmUserId();
-							hander.requestFriendList(userId, activity, fragment.loginCallback);
+							hander.requestFriendList(userId, activity, fragment.friendListListener);
 						}
 						
 						// Clearing the selection makes the next publish fall back to list entry 0.

@@ -6,7 +6,7 @@ import com.prilatia.up.business.ShareBusiness;
 import com.prilatia.up.fragment.UperFragment;
 import com.prilatia.up.nums.ShareByType;
 
-public class SinaShareCallback2 implements Callback {
+public class SinaShareCallback2 implements LoadCallback {
 
 	final UperFragment fragment;
 	final ShareBusiness.ShareResultListener listener;
@@ -23,7 +23,7 @@ public class SinaShareCallback2 implements Callback {
 	 * sequence moves on.
 	 */
 	@Override
-	public void onLoadError(SinaShareHelper.LoginUserInfo _info) {
+	public void onLoadError(ThirdPartyLogin.LoginUserInfo _info) {
 		UperFragment.getLoadingDialog(fragment).dismiss();
 		if (listener != null) {
 			listener.onShareResult(ShareByType.SINA);

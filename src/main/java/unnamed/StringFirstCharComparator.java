@@ -5,9 +5,9 @@ import com.prilatia.up.activity.record.ContactsActivity;
 import java.util.Comparator;
 
 public class StringFirstCharComparator implements Comparator{
-	final private ContactsActivity.ContactSorter sorter;
+	final private ContactsActivity sorter;
 	
-	public StringFirstCharComparator(ContactsActivity.ContactSorter _sorter)
+	public StringFirstCharComparator(ContactsActivity _sorter)
 	{
 		this.sorter = _sorter;
 	}

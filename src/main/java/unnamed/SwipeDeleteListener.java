@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.prilatia.up.activity.other.MyActivity;
 
 public class SwipeDeleteListener implements
-        SwipeMenuListView.a {
+        SwipeMenuListView.OnMenuItemClickListener {
 
     final MyActivity activity;
 
@@ -15,7 +16,7 @@ public class SwipeDeleteListener implements
     }
 
     @Override
-    public boolean a(int position, SwipeMenu menu,
+    public boolean onMenuItemClick(int position, SwipeMenu menu,
                             int index) {
         // Defers the cancel by 300 ms on this thread's looper; position is captured now.
         Handler handler = new CancelRequestHandler(this, position);

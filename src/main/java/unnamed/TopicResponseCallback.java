@@ -44,7 +44,7 @@ class TopicResponseCallback extends AjaxCallBack<Object> {
         String failMsg = context.getString(R.string.message_exception);
         ViewTextTopicModel viewTopicModel = null;
         try {
-			viewTopicModel = new JsonParser().fromJson(json, ViewTextTopicModel.class);
+			viewTopicModel = new JsonMapper().fromJson(json, ViewTextTopicModel.class);
 			
 			if (viewTopicModel != null) {
 				if (viewTopicModel.getCode() == AppConstants.PAGE_LIMIT) {

@@ -46,7 +46,7 @@ public class WatermarkDaoManager {
 		}
 		return instance;
 	}
-	private WatermarkDaoManager(Context context){
+	protected WatermarkDaoManager(Context context){
 		helper = new DatabaseHelper(context);
 		writableDb = helper.getWritableDatabase();
 		readableDb = helper.getReadableDatabase();

@@ -153,7 +153,7 @@ public class WatermarkMenuAdapter extends BaseAdapter {
 			}
 			if (update) {
 				WatermarkDatabase database = WatermarkDatabase.getInstance(this.context);
-				database.watermarkValues(categoryModel);
+				database.updatePackage(categoryModel);
 			}
 			convertView.setActivated(true);
 		} else {

@@ -7,9 +7,9 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.prilatia.up.R;
 
 import unnamed.ScrollCallback;
-import unnamed.ScrollableView;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
-public abstract class FlexibleSpaceWithImageBaseFragment<S extends ScrollableView> extends BaseFragment implements ScrollCallback {
+public abstract class FlexibleSpaceWithImageBaseFragment<S extends Scrollable> extends BaseFragment implements ScrollCallback {
 
     public void setScrollYArgument(int scrollY) {
         if (scrollY < 0) {
@@ -27,12 +27,12 @@ public abstract class FlexibleSpaceWithImageBaseFragment<S extends ScrollableVie
             return;
         }
 
-        final ScrollableView scroll = (ScrollableView) view.findViewById(R.id.scroll);
+        final Scrollable scroll = (Scrollable) view.findViewById(R.id.scroll);
         if (scroll == null) {
             return;
         }
 
-        scroll.scrollToY(scrollYToScrollTo);
+        scroll.scrollVerticallyTo(scrollYToScrollTo);
     }
 
     public void updateScrollY(int scrollY) {

@@ -145,7 +145,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 			String share_str = currentAttention.getGoShare();
 			if (share_str != null && !"".equals(share_str)) {
-				shareTypes = AppSecurityUtil.split(share_str, ",");
+				shareTypes = AppSecurityUtil.splitToIntegerList(share_str, ",");
 			}
 		}
 	}
@@ -294,7 +294,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 		HorizontalListView chanelList = (HorizontalListView) rootLayout
 				.findViewById(R.id.listview);
-		placeholderDrawable = AppSecurityUtil.loadBitmap(hostContext,
+		placeholderDrawable = AppSecurityUtil.decodeRawResource(hostContext,
 				R.drawable.select_zhanwei);
 		channelAdapter = new ChannelListAdapter(hostContext, channelList,
 				placeholderDrawable);

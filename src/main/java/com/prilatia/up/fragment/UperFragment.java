@@ -57,7 +57,7 @@ import unnamed.FollowBroadcastReceiver;
 import unnamed.FollowClickListener;
 import unnamed.FollowStateCallback;
 import unnamed.FriendListCallback;
-import unnamed.FriendListRequest;
+import unnamed.FriendListRequest2;
 import unnamed.GuanZhuClickListener;
 import unnamed.HttpClientWrapper;
 import unnamed.JsonResponseParser;
@@ -126,7 +126,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
 
     private Handler resultHandler = new PublishResultHandler(UperFragment.this);
 
-    public FriendListRequest.FriendListListener friendListListener = new FriendListCallback(UperFragment.this);
+    public FriendListRequest2.FriendListCallback friendListListener = new FriendListCallback(UperFragment.this);
 
     // 关注用户后需要更新UI的BroadCastReceiver
     private BroadcastReceiver followReceiver = new FollowBroadcastReceiver(UperFragment.this);

@@ -257,8 +257,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			}
 			String responseJson = MultipartUploadUtil.upload(filesList,
 					ApiUrls.UPLOAD_HEAD_URL, params, null,
-                    AppSecurityUtil.getDeviceHeader(this),
-                    AppSecurityUtil.getAppHeader(this));
+                    AppSecurityUtil.getScreenWidth(this),
+                    AppSecurityUtil.getScreenHeight(this));
 			msg.obj = responseJson;
 			msg.what = 1;
 		} catch (Exception e) {

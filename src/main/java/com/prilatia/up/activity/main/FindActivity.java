@@ -33,7 +33,7 @@ import unnamed.FindScrollHandler;
 import unnamed.FindSearchClickListener;
 import unnamed.FindTabTranslator;
 import unnamed.FindTouchListener;
-import unnamed.ScrollableView;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import unnamed.ViewAnimatorHelper;
 import unnamed.ViewOffsetHelper;
 import unnamed.ViewTreeHelper;
@@ -102,7 +102,7 @@ public class FindActivity extends BaseActivity {
 
 	}
 
-	public void onScrollChanged(int scrollY, ScrollableView s) {
+	public void onScrollChanged(int scrollY, Scrollable s) {
 		FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) mPagerAdapter
 				.getCachedFragment(mPager.getCurrentItem());
 		if (f == null)
@@ -111,7 +111,7 @@ public class FindActivity extends BaseActivity {
 		if (view == null)
 			return;
 
-		ScrollableView scrollable = (ScrollableView) view.findViewById(R.id.scroll);
+		Scrollable scrollable = (Scrollable) view.findViewById(R.id.scroll);
 		if (scrollable == null)
 			return;
 		if (scrollable == s) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.FinishActivityListener;
-import unnamed.ScrollableView;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import unnamed.SharePopup;
 import unnamed.TitleAnimHandler;
 import unnamed.UpFragmentRefreshReceiver;
@@ -123,7 +123,7 @@ public class UpActivity extends BaseActivity {
 		
 		registSending();
 	}
-	public void onScrollChanged(int scrollY, ScrollableView sv1) {
+	public void onScrollChanged(int scrollY, Scrollable sv1) {
 		/* 移动黑色隐藏逻辑 */
 		if (!hasArgs) {
 			FragmentManager fm = getSupportFragmentManager();
@@ -139,7 +139,7 @@ public class UpActivity extends BaseActivity {
 				mScrollY = scrollY;
 				return;
 			}
-			ScrollableView sv2 = (ScrollableView) rootView.findViewById(R.id.scroll);
+			Scrollable sv2 = (Scrollable) rootView.findViewById(R.id.scroll);
 			if (sv2 == null) {
 				mScrollY = scrollY;
 				return;

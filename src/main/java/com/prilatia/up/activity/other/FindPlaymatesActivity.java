@@ -60,7 +60,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AtUserSpan;
+import unnamed.UserMentionSpan2;
 import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DatePickerFragment;
@@ -745,8 +745,8 @@ public class FindPlaymatesActivity extends BaseActivity implements
 						Color.parseColor("#6d7282"));
 				ss.setSpan(foregroundColorSpan, currentLenth, currentLenth
 						+ value.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(new AtUserSpan(FindPlaymatesActivity.this,
-						user_id, value), currentLenth,
+				ss.setSpan(new UserMentionSpan2(FindPlaymatesActivity.this,
+						user_id, "@" + value), currentLenth,
 						currentLenth + value.length() + 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				currentLenth = currentLenth + value.length() + 1;

@@ -68,7 +68,7 @@ public class CameraShowPhotoActivity extends BaseActivity implements View.OnClic
 		openTag = getIntent().getIntExtra("openTag", -1);
 		if(openTag == 1){
 			fileList = getIntent().getStringArrayListExtra("filelist");
-			bitmap = AppSecurityUtil.decodeScaledBitmap(fileList.get(0), (float) AppSecurityUtil.getScreenHeight(this), (float) AppSecurityUtil.getScreenWidth(this));
+			bitmap = AppSecurityUtil.decodeSampledBitmap(fileList.get(0), (float) AppSecurityUtil.getScreenHeight(this), (float) AppSecurityUtil.getScreenWidth(this));
 		} else {
 			fileList = getIntent().getStringArrayListExtra("filelist");
 			bitmap = BitmapFactory.decodeFile(fileList.get(0));

@@ -357,6 +357,7 @@ public class ContactsActivity extends BaseActivity implements
 	
 	public class PinnedSectionAdapter extends ArrayAdapter<ListEntry>
 		implements PinnedSectionListView.PinnedSectionListAdapter {
+		public final ContactsActivity outer = ContactsActivity.this;
 	
 		public PinnedSectionAdapter(Context context, int resource,
 				int textViewResourceId) {

@@ -118,6 +118,7 @@ public class ContactsSearchActivity extends BaseActivity implements
 
 	// SimpleAdapter类里加中重定义它的getView方法，同时也启用的监听事件
 	public class SearchResultAdapter extends SimpleAdapter {
+		public final ContactsSearchActivity outer = ContactsSearchActivity.this;
 
 		public SearchResultAdapter(Context context,
 				List<? extends Map<String, ?>> data, int resource,

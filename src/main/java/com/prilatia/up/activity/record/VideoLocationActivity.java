@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.CameraAlbumAdapter;
 import unnamed.CommonUtils;
-import unnamed.ImageFolder;
+import unnamed.AlbumItem;
 import unnamed.LocalImageLoadTask;
 import unnamed.PopWindowDismissListener;
 import unnamed.ProgressDialogHelper;
@@ -53,7 +53,7 @@ public class VideoLocationActivity extends BaseActivity implements
 	private View mPopView; // 显示pop
 	public PopupWindow mPopWin; // 显示图片文件目录
 
-	public ArrayList<ImageFolder> locallist; // 显示图片列表
+	public ArrayList<AlbumItem> locallist; // 显示图片列表
 	private int tag; // 选择的目录索引，默认为0
 	public int imageWidth; // 得到宽
 	public Dialog dialog; // 进度条
@@ -102,7 +102,7 @@ public class VideoLocationActivity extends BaseActivity implements
 	 * @param folCont
 	 */
 	private void initData(int folCont) {
-		String folname = locallist.get(folCont).folderName;
+		String folname = locallist.get(folCont).name;
 		nameText.setText(folname);
 		dialog = (ProgressDialogHelper.getSharedInstance())
 				.createProgressDialog(VideoLocationActivity.this, "加载中...");

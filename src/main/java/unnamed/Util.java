@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The name some request classes use for MediaUtils.
+ */
+public class Util extends MediaUtils {
+}
