@@ -39,6 +39,7 @@ public class ApiUrls {
 	public static String doPraisesUrl = serviceUrl + "praises/doPraises";
 	public static String praisesListUrl = serviceUrl + "praises/getpraiseslist";
 	public static String addFriendUrl = serviceV240Url + "friend/addFrind";
+	public static String FOLLOW = addFriendUrl;
 	public static String addAllFriendUrl = serviceUrl + "friend/addallfriend";
 	public static String searchUrl = serviceV240Url + "find/getSearch";
 	public static String threeLoginUrl = serviceUrl + "user/threeLogin";
@@ -57,6 +58,7 @@ public class ApiUrls {
 	public static String upChatUrl = serviceV240Url + "upload/upchat";
 	public static String updateUserPositionUrl = serviceUrl + "position/updateuserposition";
 	public static String friendListUrl = serviceUrl + "friend/getfriendslist";
+	public static String friendsListUrl = friendListUrl;
 	public static String addStarFriendUrl = serviceUrl + "friend/addstarfrind";
 	public static String delReviewUrl = apiBaseUrl + "service_v223.php/review/delReview";
 	public static String bindSnsUrl = serviceUrl + "set/bindingsns";

@@ -21,10 +21,6 @@ public class AppSecurityUtil extends MediaUtils {
 		return getFixedKeyBytes();
 	}
 
-	public static byte[] getCipherKey() {
-		return getFixedKeyBytes();
-	}
-
 	public static void addCommonParams(AesCipher cipher, AjaxParams params,
 			Context context) throws Exception {
 		putCommonParams(cipher, params, context);

@@ -46,7 +46,7 @@ public class AuthCodeCallBack extends AjaxCallBack<Object> {
         try {
             // Only a code equal to Constants.PAGE_LIMIT counts as success. A bad code and bad JSON
             // both show the same toast.
-            if (this.activity.mAnalysisJson.getResponseCode(result) == Constants.PAGE_LIMIT) {
+            if (this.activity.mAnalysisJson.parseCode(result) == Constants.PAGE_LIMIT) {
                 Intent i = new Intent(this.activity, PassWordActivity.class);
                 i.putExtra("phoneNum", this.activity.mPhoneNum);
                 i.putExtra("registType", this.activity.registType);

@@ -7,7 +7,7 @@ import com.prilatia.up.UIService.UperSurfaceView;
 /**
  * Surface callback for a video that was already cached when tapped.
  */
-class CachedSurfaceCallback implements UperSurfaceView.SurfaceCallback {
+class CachedSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
 	final AttentionClickListener parent;
 
 	CachedSurfaceCallback(AttentionClickListener parent) {

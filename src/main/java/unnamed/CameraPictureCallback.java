@@ -15,6 +15,6 @@ public class CameraPictureCallback implements Camera.PictureCallback{
 	@Override
 	public void onPictureTaken(byte[] bitmap, Camera arg1) {
 		// The captured bytes go to a new PictureSaveTask as its only argument.
-		activity.new PictureSaveTask().execute(new byte[][]{bitmap});
+		activity.new PhotoSaveTask().execute(new byte[][]{bitmap});
 	}
 }

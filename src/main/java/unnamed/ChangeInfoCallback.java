@@ -7,7 +7,7 @@ import com.prilatia.up.activity.other.ChangeInfoActivity;
 /**
  * Forwards results to myHandler: failure as what 1 with the reason in obj, success as what 2.
  */
-public class ChangeInfoCallback implements PublishCallback {
+public class ChangeInfoCallback implements SpotNewsPublisher.PublishCallback {
 	final ChangeInfoActivity activity;
 
 	public ChangeInfoCallback(ChangeInfoActivity activity) {

@@ -7,7 +7,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.other.ChatContactsActivity;
 
-public class ChatApnsCallback implements PushSettingsListener {
+public class ChatApnsCallback implements PushSettingsRequest.PushSettingsListener {
 
     final ChatContactsActivity activity;
 

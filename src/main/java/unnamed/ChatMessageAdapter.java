@@ -571,7 +571,7 @@ public class ChatMessageAdapter extends BaseAdapter implements OnClickListener,O
 			g.otherBubble.setPadding(paddingMedium, paddingTiny, paddingTiny, paddingTiny);
 			g.otherContent.setPadding(0, 0, 0, 0);//设置自定义padding以方便确定图片宽高
 			g.otherImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			g.otherHead.setParams(message.getIsSina_v(), MediaUtils.getSizedImage(headUrl, Constants.IMAGE_SIZE_HEAD), ImageLoader.getInstance(),
+			g.otherHead.setParams(message.getIsSina_v(), MediaUtils.appendJpgSuffix(headUrl, Constants.SUFFIX_100), ImageLoader.getInstance(),
 					ImageOptions.headOptions,message.getUser_id(),message.getNickName(),Constants.PHASE_1);
 			// On this side a null type is drawn as text.
 			if (null==cType||Constants.MODE_0.equals(cType)) {//文本
@@ -660,7 +660,7 @@ public class ChatMessageAdapter extends BaseAdapter implements OnClickListener,O
 			g.meBubble.setBackgroundResource(R.drawable.custom_chat_me_tv_bg);
 			g.meBubble.setPadding(paddingTiny, paddingTiny, paddingMedium, paddingTiny);
 			g.meContent.setPadding(0, 0, 0, 0);//设置自定义padding以方便确定图片宽高
-			g.meHead.setParams(message.getIsSina_v(), MediaUtils.getSizedImage(headImgUrl, Constants.IMAGE_SIZE_HEAD), ImageLoader.getInstance(),
+			g.meHead.setParams(message.getIsSina_v(), MediaUtils.appendJpgSuffix(headImgUrl, Constants.SUFFIX_100), ImageLoader.getInstance(),
 					ImageOptions.headOptions,message.getUser_id(),message.getNickName(),Constants.PHASE_1);
 			if (Constants.MODE_0.equals(cType)) {//文本
 				g.meActionLayout.setVisibility(View.GONE);

@@ -364,4 +364,20 @@ public class Constants {
 	
 	
 	public static int MAX_LEVEL = 5;
+
+	// Other names the callers use for the values above.
+	public static String PREFS_NAME = KEY_USER;
+	public static String SHARED_PREFERENCE_NAME = KEY_USER;
+	public static String SP_NAME = KEY_VERSION;
+	public static int RESULT_OK = PAGE_LIMIT;
+	public static String FOLLOW_TYPE_FOLLOWING = CODE_2_B;
+	public static String STATUS_FOLLOWED = CODE_2_B;
+	public static String FOLLOW_TYPE_NOT_FOLLOWING = CODE_3_B;
+	public static String SN_TYPE_VIDEO = STATUS_2;
+	public static String SPOT_NEWS_REQUEST_TYPE = TYPE_0;
+	public static String TYPE_COMMENT_ADD = GROUP_3;
+	public static String TYPE_COMMENT_DELETE = GROUP_4;
+	public static int THEME_0 = PHASE_1;
+	public static int THEME_1 = PHASE_2;
+	public static int THEME_2 = PHASE_3;
 }

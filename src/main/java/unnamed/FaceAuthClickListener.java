@@ -37,7 +37,7 @@ public class FaceAuthClickListener implements View.OnClickListener {
                         activity.initCamera();
                         activity.surfaceView.getHolder().setKeepScreenOn(true);
                         activity.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-                        activity.surfaceView.getHolder().addCallback(activity.new SurfaceCallback());
+                        activity.surfaceView.getHolder().addCallback(activity.new CameraSurfaceCallback());
                     } else {
                         if (activity.mCamera != null) {
                             activity.mCamera.startPreview();

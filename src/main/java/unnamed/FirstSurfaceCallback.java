@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.prilatia.up.UIService.UperSurfaceView;
 
-class FirstSurfaceCallback implements UperSurfaceView.SurfaceCallback {
+class FirstSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
 	final VideoLoadCallback parent;
 
 	FirstSurfaceCallback(VideoLoadCallback parent) {

@@ -29,9 +29,9 @@ public class LocalImageLoadTask implements Runnable{
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
         ArrayList<String> durations = new ArrayList<String>();
 
-        int count = activity.locallist.get(index).imagePaths.size();
+        int count = activity.locallist.get(index).paths.size();
         for(int j= 0; j < count; j++) {
-            String path = activity.locallist.get(index).imagePaths.get(j);
+            String path = activity.locallist.get(index).paths.get(j);
             // A video that fails is skipped, so each bitmap stays at the same index as its
             // duration.
             try {

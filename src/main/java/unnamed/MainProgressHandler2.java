@@ -55,7 +55,7 @@ public class MainProgressHandler2 extends Handler
 				if (activity.popWindow != null)
 					activity.popWindow.dismiss();
 				activity.popWindow = new PublishPopup(activity,
-						activity.new PopupClickListener());
+						activity.new PublishClickListener());
 				activity.popWindow
 						.showAtLocation(
 								activity.findViewById(R.id.rl_parent),

@@ -15,7 +15,7 @@ class MarkFirstLaunchRunnable implements Runnable {
     // Clears the isFirst flag with a blocking commit, then stops background services. Any
     // exception from stopping is only logged.
     SharedPreferences sharedpreferences =
-        callback.activity.getSharedPreferences(Constants.LOGIN_MARK_PREFS, 0);
+        callback.activity.getSharedPreferences(Constants.KEY_LOGIN, 0);
     android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
     editor.putBoolean("isFirst", false);
     editor.commit();

@@ -1293,4 +1293,22 @@ public class MediaUtils {
 		}
 		return result;
 	}
+
+	// Other names the callers use for the methods above.
+	public static String createVideoThumbnail(String baseUrl, String suffix) {
+		return appendJpgSuffix(baseUrl, suffix);
+	}
+
+	public static String buildImageUrl(String baseUrl, String suffix) {
+		return appendJpgSuffix(baseUrl, suffix);
+	}
+
+	public static byte[] getCipherKey() {
+		return getFixedKeyBytes();
+	}
+
+	public static void appendCommonParams(AesCipher cipher,
+			AjaxParams ajaxParams, Context context) throws Exception {
+		putCommonParams(cipher, ajaxParams, context);
+	}
 }

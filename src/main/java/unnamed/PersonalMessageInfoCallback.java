@@ -231,7 +231,7 @@ public class PersonalMessageInfoCallback extends AjaxCallBack<Object> {
                 activity.rightLayout.setOnClickListener(activity.new FollowClickListener(activity.headleftText, activity.bar, userId, nickName, imageUrl));
 
                 /* init more pop window */
-                activity.popWindow = new PersonMessagePopup(activity, activity.new MoreMenuClickListener(), is_black, follow_type);
+                activity.popWindow = new PersonMessagePopup(activity, activity.new BlackListClickListener(), is_black, follow_type);
 
                 if (!TextUtils.isEmpty(bg_img_url)) {
                     ImageLoader.getInstance().displayImage(bg_img_url, activity.setImage, ImageOptions.avatarOptions);

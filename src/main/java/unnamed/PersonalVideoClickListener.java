@@ -18,9 +18,9 @@ public class PersonalVideoClickListener implements android.view.View.OnClickList
     final PersonalActionActivity activity;
     final AttentionDAO dao;
     final PersonalActionActivity.ItemHolder holder;
-    final VideoDownloader videoDownloader;
+    final PicGridLayout videoDownloader;
 
-    public PersonalVideoClickListener(PersonalActionActivity personalActionActivity, VideoDownloader videoDownloader, AttentionDAO attentionDAO, PersonalActionActivity.ItemHolder itemHolder) {
+    public PersonalVideoClickListener(PersonalActionActivity personalActionActivity, PicGridLayout videoDownloader, AttentionDAO attentionDAO, PersonalActionActivity.ItemHolder itemHolder) {
         this.activity = personalActionActivity;
         this.videoDownloader = videoDownloader;
         this.dao = attentionDAO;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilatia.up.R;
 import com.prilatia.up.UIService.UperSurfaceView;
 
-class PersonalVideoDownloadCallback implements VideoDownloader.VideoLoadCallback {
+class PersonalVideoDownloadCallback implements PicGridLayout.DownloadListener {
     final PersonalVideoClickListener parent;
 
     PersonalVideoDownloadCallback(PersonalVideoClickListener personalVideoClickListener) {

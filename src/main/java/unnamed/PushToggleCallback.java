@@ -6,7 +6,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.prilatia.up.activity.me.PushSetupActivity;
 
-public class PushToggleCallback implements PushSettingRequest.PushToggleListener
+public class PushToggleCallback implements PushSettingsRequest.PushSettingsListener
 {
     final PushSetupActivity activity;
 

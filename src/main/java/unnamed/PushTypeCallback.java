@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.prilatia.up.activity.other.FindFriendActionActivity;
 
-public class PushTypeCallback implements PushSettingsRequest.PushToggleListener {
+public class PushTypeCallback implements PushSettingsRequest.PushSettingsListener {
 	final FindFriendActionActivity activity;
 
 	public PushTypeCallback(FindFriendActionActivity activity) {

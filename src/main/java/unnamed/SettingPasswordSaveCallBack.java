@@ -40,7 +40,7 @@ public class SettingPasswordSaveCallBack extends AjaxCallBack<Object> {
         JSONObject object;
         try {
             // Read before JSONObject parsing; either step can throw and reach the shared toast.
-            int responCode = this.activity.mAnalysisJson.getResponseCode(result);
+            int responCode = this.activity.mAnalysisJson.parseCode(result);
             object = new JSONObject(result);
             // parseLoginInfo runs for every well-formed response, including non-success codes.
             JsonResponseParser.getInstance().parseLoginInfo(object, this.activity);

@@ -23,5 +23,5 @@ public interface ShareActionListener {
     /** Method to be implemented for the listener to communicate result.
      * @param result the share result
      */
-    void onShareResult(ShareBusiness.ShareResult result);
+    void onShareResult(ShareBusiness.ShareVideo result);
 }

@@ -21,9 +21,9 @@ public class ShareTopicClickListener implements View.OnClickListener{
 		if(activity.textTopicModel != null){
 			ArrayList<String> array = new ArrayList<String>();
 			array.add(activity.textTopicModel.getTopic_main_img());
-			ShareDialog.ShareContentBuilder shareContentBuilder = new ShareDialog.ShareContentBuilder();
+			ShareDialog.ShareInfo shareContentBuilder = new ShareDialog.ShareInfo();
 			shareContentBuilder.setBaseUrl(activity.textTopicModel.getShare_url());
-			shareContentBuilder.setText("竟然有" + activity.textTopicModel.getActivity_count() + "人在uper里讨论" + MediaUtils.formatPercent(activity.textTopicModel.getTopic_title()) + "的话题");
+			shareContentBuilder.setText("竟然有" + activity.textTopicModel.getActivity_count() + "人在uper里讨论" + MediaUtils.wrapWithHashes(activity.textTopicModel.getTopic_title()) + "的话题");
 			shareContentBuilder.setSourceType(AppConstants.STATUS_1);
 			shareContentBuilder.setUrl(activity.nick_name);
 			// The dialog is kept on the activity, and the topic's main image is the only image

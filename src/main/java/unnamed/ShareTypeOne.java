@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ShareTypeOne extends ShareHelper {
 
-    public ShareTypeOne(Context context, ShareResultCallback callback) {
+    public ShareTypeOne(Context context, ShareBase.ShareListener callback) {
         super(context, callback);
     }
 

@@ -11,7 +11,7 @@ public class ShareTypeZero extends ShareHelper {
         this(context, null);
     }
 
-    public ShareTypeZero(Context context, ShareResultCallback callback) {
+    public ShareTypeZero(Context context, ShareBase.ShareListener callback) {
         super(context, callback);
     }
 

@@ -119,7 +119,7 @@ public class ThirdPartyLogin {
     }
 
     /*提交第三方登录的用户信息*/
-    private void postUserInfo(LoginUserInfo userInfo) {
+    void postUserInfo(LoginUserInfo userInfo) {
         AjaxParams params = new AjaxParams();
         try {
             AesCipher aes = new AesCipher(CommonUtils.getFixedKeyBytes());
@@ -269,7 +269,7 @@ public class ThirdPartyLogin {
         JSONObject userObject;
 
         public QQUserInfoListener(Context context, JSONObject userObject) {
-            mHandler = new QqAuthHandler(this);
+            mHandler = new QqAuthHandler(ThirdPartyLogin.this, this);
             this.mContext = context;
             this.userObject = userObject;
         }

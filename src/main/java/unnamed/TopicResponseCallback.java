@@ -11,11 +11,11 @@ class TopicResponseCallback extends AjaxCallBack<Object> {
 	
 	final TextTopicDataRequest parent;
 	
-	final RequestCallback listener;
+	final ResultCallback listener;
 	final Integer tag;
 	final Context context;
 	
-	TopicResponseCallback(TextTopicDataRequest parent, RequestCallback listener, Integer tag, Context context) {
+	TopicResponseCallback(TextTopicDataRequest parent, ResultCallback listener, Integer tag, Context context) {
 		this.parent = parent;
 		this.listener = listener;
 		this.tag = tag;

@@ -100,6 +100,6 @@ public class UpdateChecker {
         }
         System.out.println("Update 下  GetUserInfoById ");
         new HttpClientWrapper()
-            .post(ApiConfig.USER_INFO_BY_ID_URL, params, new UserInfoCallBack(this, userId));
+            .post(ApiConfig.userInfoByIdUrl, params, new UserInfoCallBack(this, userId));
     }
 }

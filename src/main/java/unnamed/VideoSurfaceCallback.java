@@ -10,20 +10,20 @@ import com.prilatia.up.UIService.UperSurfaceView;
  * and only pauses when the surface goes away.
  */
 class VideoSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
-    final VideoPlayer owner;
+    final PersonalVideoClickListener owner;
 
-    VideoSurfaceCallback(VideoPlayer owner) {
+    VideoSurfaceCallback(PersonalVideoClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSurfaceCreated(UperSurfaceView surfaceView,
             SurfaceHolder holder) {
-        owner.viewHolder.videoPlayLayout.setVisibility(View.VISIBLE);
+        owner.holder.videoPlayLayout.setVisibility(View.VISIBLE);
         // The path is downLoadVideoPath plus the file name with no separator added, so
         // downLoadVideoPath must already end with one.
-        String fileName = new VideoDownloader.FileNameBuilder(
-                owner.context, owner.activity.downLoadVideoPath).prepare().getFileName();
+        String fileName = new PicGridLayout.VideoFileInfo(
+                owner.dao, owner.activity.downLoadVideoPath).prepare().getFileName();
 
         surfaceView.setParams(owner.activity.phoneWdith, owner.activity.downLoadVideoPath
                 + fileName);
@@ -37,7 +37,7 @@ class VideoSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
         } catch (Exception e) {
         }
 
-        owner.activity.swichPlayer(owner.viewHolder);
+        owner.activity.swichPlayer(owner.holder);
 
     }
 

@@ -29,7 +29,7 @@ public class VoteCallback implements VoteSubmitter.VoteCallback {
         // Receivers of DO_PRAISES_ACTION identify the item by workId and the change by type.
         localIntent.setAction(Constants.DO_PRAISES_ACTION);
         localIntent.putExtra("workId", this.activity.mDao.getSpot_news_id());
-        localIntent.putExtra("type", Constants.TYPE_VOTE);
+        localIntent.putExtra("type", Constants.GROUP_5);
         this.activity.sendBroadcast(localIntent);
     }
 

@@ -31,7 +31,7 @@ public class WatermarkShareListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadSucceeded(LoginUserInfo data) {
+	public void onLoadError(ThirdPartyLogin.LoginUserInfo data) {
 		// Only the user-info success path goes on to share. The string variant just toasts the
 		// code.
 		activity.dispathShare(listener,shareType,shareView,model);

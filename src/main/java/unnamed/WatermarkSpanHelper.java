@@ -183,7 +183,7 @@ public class WatermarkSpanHelper {
    * Uses the same layout as showActionWaters, driven by the collected items. Items must be in the
    * order their titles were appended. An empty title leaves the text empty.
    */
-  private void showWatermarkItems(String title,
+  void showWatermarkItems(String title,
                                   ArrayList<WatermarkItem> watermarks) {
     if (!StringUtils.isEmpty(title)) {
       title = CommonUtils.toHalfWidth(title);

@@ -13,7 +13,7 @@ import com.prilatia.up.domain.WatermarkModel;
 /**
  * Same unlock flow as the Weibo callback, but driven by a generic share result.
  */
-public class WatermarkUnlockCallback2 implements ShareCallback {
+public class WatermarkUnlockCallback2 implements QQShare.ShareCallback {
 
 	final WatermarkAddActivity activity;
 	final View view;

@@ -360,6 +360,10 @@ public class ExtendableListView extends AdapterView<ListAdapter> {
 			onItemPlaced(p, column);
 		}
 		placedCount++;
+		if (bottoms[p] <= scrollY) {
+			// Above the view: its view can serve the next item.
+			scrapActiveView(p);
+		}
 	}
 
 	private void ensureCapacity(int size) {

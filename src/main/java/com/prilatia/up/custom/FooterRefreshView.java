@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.prilatia.up.R;
 
 /**
- * 上拉加载更多：holds a list (an AdapterView) or a ScrollView as its first child and puts a footer
- * under it. Pulling up at the end of the content shows the footer; released past the footer's
- * height it loads more through OnFooterRefreshListener, until the load is reported complete.
+ * 上拉加载更多：holds a list (an AdapterView) or a ScrollView and puts a footer under it.
+ * Pulling up at the end of the content shows the footer; released past the footer's height it
+ * loads more through OnFooterRefreshListener, until the load is reported complete.
  */
 public class FooterRefreshView extends LinearLayout {
 
@@ -27,7 +27,6 @@ public class FooterRefreshView extends LinearLayout {
 		void onFooterRefresh(FooterRefreshView view);
 	}
 
-	private View content;
 	private AdapterView<?> adapterView;
 	private ScrollView scrollView;
 	private View footerView;
@@ -37,6 +36,7 @@ public class FooterRefreshView extends LinearLayout {
 	private int footerHeight;
 	private int touchSlop;
 	private int lastY;
+	private boolean pulling;
 	private boolean loading;
 	private boolean hasMore = true;
 	private boolean footerHidden;
@@ -60,7 +60,6 @@ public class FooterRefreshView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		content = getChildAt(0);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child instanceof AdapterView) {
@@ -73,8 +72,10 @@ public class FooterRefreshView extends LinearLayout {
 		footerImage = (ImageView) footerView.findViewById(R.id.pull_to_load_image);
 		footerText = (TextView) footerView.findViewById(R.id.pull_to_load_text);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.pull_to_load_progress);
-		footerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		int fixedHeight = footerView.getLayoutParams() != null ? footerView.getLayoutParams().height : 0;
+		footerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), fixedHeight > 0
+				? MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.EXACTLY)
+				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		footerHeight = footerView.getMeasuredHeight();
 		addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
 		showIdle();
@@ -110,6 +111,7 @@ public class FooterRefreshView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			if (y - lastY <= -touchSlop && canPullUp()) {
 				lastY = y;
+				pulling = true;
 				return true;
 			}
 			break;
@@ -120,6 +122,15 @@ public class FooterRefreshView extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int y = (int) event.getRawY();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// A touch on no child, e.g. below a short list.
+			lastY = y;
+			pulling = canPullUp();
+			return true;
+		}
+		if (!pulling) {
+			return true;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			int margin = getContentMargin() + (y - lastY) / 2;
@@ -131,6 +142,7 @@ public class FooterRefreshView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			pulling = false;
 			if (-getContentMargin() >= footerHeight) {
 				startLoading();
 			} else {
@@ -219,15 +231,15 @@ public class FooterRefreshView extends LinearLayout {
 		}
 	}
 
+	/**
+	 * How far the content is pulled up, as a negative offset: the view scrolls by that much and
+	 * shows the footer under the content.
+	 */
 	private int getContentMargin() {
-		return ((LayoutParams) content.getLayoutParams()).topMargin;
+		return -getScrollY();
 	}
 
 	private void setContentMargin(int margin) {
-		LayoutParams params = (LayoutParams) content.getLayoutParams();
-		if (params.topMargin != margin) {
-			params.topMargin = margin;
-			content.setLayoutParams(params);
-		}
+		scrollTo(0, -margin);
 	}
 }

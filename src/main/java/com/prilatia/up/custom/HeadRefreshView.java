@@ -34,6 +34,7 @@ public class HeadRefreshView extends LinearLayout {
 	private ScrollView scrollView;
 	private int touchSlop;
 	private int lastY;
+	private boolean pulling;
 	private boolean refreshing;
 	private HeaderRefreshListener headerListener;
 
@@ -57,8 +58,10 @@ public class HeadRefreshView extends LinearLayout {
 		if (updated != null) {
 			updated.setVisibility(GONE);
 		}
-		headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		int fixedHeight = headerView.getLayoutParams() != null ? headerView.getLayoutParams().height : 0;
+		headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), fixedHeight > 0
+				? MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.EXACTLY)
+				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = headerView.getMeasuredHeight();
 		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
 		params.topMargin = -headerHeight;
@@ -92,6 +95,7 @@ public class HeadRefreshView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			if (y - lastY >= touchSlop && canPullDown()) {
 				lastY = y;
+				pulling = true;
 				return true;
 			}
 			break;
@@ -102,6 +106,15 @@ public class HeadRefreshView extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int y = (int) event.getRawY();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// A touch on no child, e.g. below a short list.
+			lastY = y;
+			pulling = canPullDown();
+			return true;
+		}
+		if (!pulling) {
+			return true;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			int margin = getHeaderMargin() + (y - lastY) / 2;
@@ -116,6 +129,7 @@ public class HeadRefreshView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			pulling = false;
 			if (getHeaderMargin() >= 0) {
 				startRefreshing();
 			} else {

@@ -61,7 +61,7 @@ import unnamed.ObjectAnimatorCompat;
 import unnamed.PropertyValue;
 import unnamed.RefreshHandler5;
 import unnamed.RemoveHeadViewListener;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ScrollToPositionTask;
 import unnamed.SignUtils;
 import unnamed.ApiUrls;
@@ -75,7 +75,7 @@ import unnamed.ViewTreeHelper;
 public class FindMasterFragment extends
 		FlexibleSpaceWithImageBaseFragment<ObservableListView> implements
 		AdapterView.OnItemClickListener, PullToRefreshView.RefreshListener,
-		GuanZhuClickListener, ResultCallback {
+		GuanZhuClickListener, RequestCallback {
 
 	private PullToRefreshView pullToRefreshView;
 	private ObservableListView listView;

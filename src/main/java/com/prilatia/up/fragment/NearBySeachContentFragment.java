@@ -151,7 +151,7 @@ public class NearBySeachContentFragment extends Fragment implements FooterRefres
             e.printStackTrace();
 
         }
-        new HttpRequestClient().sendRequest(ApiUrls.SEARCH_CONTENT, params, new SearchContentCallback(this,progressDialog,type,spot_news_id));
+        new HttpRequestClient().sendRequest(ApiUrls.searchUrl, params, new SearchContentCallback(this,progressDialog,type,spot_news_id));
 
     }
 

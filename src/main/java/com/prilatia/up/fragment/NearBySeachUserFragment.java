@@ -140,7 +140,7 @@ public class NearBySeachUserFragment extends Fragment implements AdapterView.OnI
             e.printStackTrace();
 
         }
-        new HttpRequestClient().sendRequest(ApiUrls.SEARCH_USER, params, new SearchUserCallback(this, progressDialog, type));
+        new HttpRequestClient().sendRequest(ApiUrls.searchUserUrl, params, new SearchUserCallback(this, progressDialog, type));
 
     }
 

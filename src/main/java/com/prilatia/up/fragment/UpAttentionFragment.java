@@ -648,6 +648,18 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		}
 	}
 
+	public static ArrayList<Integer> getShareTypes(UpAttentionFragment fragment) {
+		return fragment.shareTypes;
+	}
+
+	public static Dialog getProgressDialog(UpAttentionFragment fragment) {
+		return fragment.progressDialog;
+	}
+
+	public static void loadAttentionPage(UpAttentionFragment fragment, String spotId) {
+		fragment.requestAttentionPage(spotId, fragment.joinLookIds(), fragment.joinPlayIds(), fragment.typeId);
+	}
+
 	@Override
 	public void onMyClick() {
 		// The flag is reset before the thread starts so repeated clicks do not launch duplicate

@@ -66,7 +66,7 @@ import unnamed.AesCipher;
 import unnamed.AppSecurityUtil;
 
 @SuppressLint("ValidFragment")
-public class UpHotFragment extends Fragment implements MainActivity.MainUpListener, PullToRefreshView.OnRefreshListener, OnGuanZhuClickListener {
+public class UpHotFragment extends Fragment implements MainActivity.MainUpListener, PullToRefreshView.RefreshListener, OnGuanZhuClickListener {
 
 	private Context context;
 	private ListView listView;
@@ -489,7 +489,7 @@ public class UpHotFragment extends Fragment implements MainActivity.MainUpListen
 
 		// 发送Hot榜列表请求
 		HttpRequestClient httpClient = new HttpRequestClient();
-		httpClient.post(ApiUrls.HOT_LIST, params, new HotListCallback(this));
+		httpClient.post(ApiUrls.hotListUrl, params, new HotListCallback(this));
 	}
 
 	@Override

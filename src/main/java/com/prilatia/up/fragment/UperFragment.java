@@ -545,7 +545,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
                 content = "";
             }
             // 图片
-            if (Constants.SN_TYPE_IMAGE.equals(sn_type)) {// 如果是图片
+            if (Constants.STATUS_1.equals(sn_type)) {// 如果是图片
                 ArrayList<String> imgPathList = new ArrayList<String>();
                 imgPathList.add(main_img_url);
                 imgPathList.addAll(currentAttention.getOther_imgs_url());
@@ -686,7 +686,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
             if (blackDAO != null) {
                 blackDAO.getBlack();
                 String type = blackDAO.getType();
-                if (Constants.BLACK_TYPE_RESTRICTED.equals(type)) {
+                if (Constants.FLAG_1_D.equals(type)) {
                     ToastUtils.show(actitivity, "该用户设置了权限，无法进行此操作");
                     return;
                 }
@@ -803,6 +803,6 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
     }
 
     private boolean isTargetCategory(AttentionDAO dao) {
-        return dao.getSub_category().equals(Constants.TARGET_SUB_CATEGORY);
+        return dao.getSub_category().equals(Constants.TYPE_5);
     }
 }

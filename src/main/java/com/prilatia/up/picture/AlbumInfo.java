@@ -1,16 +1,12 @@
 package com.prilatia.up.picture;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * One album (bucket) of the phone's pictures with its cover and its photos. Handed between screens
- * both as a parcelable list and as a serializable one.
+ * One album (bucket) of the phone's pictures: its name, its cover picture and its photos.
  */
-public class AlbumInfo implements Serializable, Parcelable {
+public class AlbumInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -59,41 +55,4 @@ public class AlbumInfo implements Serializable, Parcelable {
 	public void setList(List<PhotoInfo> list) {
 		this.list = list;
 	}
-	public AlbumInfo() {
-	}
-
-	private AlbumInfo(Parcel in) {
-		image_id = in.readInt();
-		name_album = in.readString();
-		path_absolute = in.readString();
-		path_file = in.readString();
-		list = in.createTypedArrayList(PhotoInfo.CREATOR);
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(image_id);
-		dest.writeString(name_album);
-		dest.writeString(path_absolute);
-		dest.writeString(path_file);
-		dest.writeTypedList(list);
-	}
-
-	public static final Parcelable.Creator<AlbumInfo> CREATOR = new Parcelable.Creator<AlbumInfo>() {
-		@Override
-		public AlbumInfo createFromParcel(Parcel in) {
-			return new AlbumInfo(in);
-		}
-
-		@Override
-		public AlbumInfo[] newArray(int size) {
-			return new AlbumInfo[size];
-		}
-	};
-
 }

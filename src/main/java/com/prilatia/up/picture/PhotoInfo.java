@@ -1,15 +1,12 @@
 package com.prilatia.up.picture;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import java.io.Serializable;
 
 /**
- * One picture of the phone's albums: its MediaStore id, its path and a file:// path for the image
- * loader, whether it is picked and how many times it is picked.
+ * One picture of the phone's albums: its MediaStore id, its path, its file:// address for the
+ * image loader, whether it is picked and its pick count.
  */
-public class PhotoInfo implements Serializable, Parcelable {
+public class PhotoInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -58,41 +55,4 @@ public class PhotoInfo implements Serializable, Parcelable {
 	public void setCount(int count) {
 		this.count = count;
 	}
-	public PhotoInfo() {
-	}
-
-	private PhotoInfo(Parcel in) {
-		image_id = in.readInt();
-		path_absolute = in.readString();
-		path_file = in.readString();
-		choose = in.readInt() == 1;
-		count = in.readInt();
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(image_id);
-		dest.writeString(path_absolute);
-		dest.writeString(path_file);
-		dest.writeInt(choose ? 1 : 0);
-		dest.writeInt(count);
-	}
-
-	public static final Parcelable.Creator<PhotoInfo> CREATOR = new Parcelable.Creator<PhotoInfo>() {
-		@Override
-		public PhotoInfo createFromParcel(Parcel in) {
-			return new PhotoInfo(in);
-		}
-
-		@Override
-		public PhotoInfo[] newArray(int size) {
-			return new PhotoInfo[size];
-		}
-	};
-
 }

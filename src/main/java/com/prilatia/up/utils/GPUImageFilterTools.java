@@ -33,7 +33,7 @@ public class GPUImageFilterTools {
 	}
 
 	/**
-	 * Changes the strength of an adjustable filter.
+	 * Strength control of a filter; the filter bar has none to offer, so it holds nothing.
 	 */
 	public static class FilterAdjuster {
 	}

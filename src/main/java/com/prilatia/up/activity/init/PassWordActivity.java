@@ -107,7 +107,7 @@ public class PassWordActivity extends Activity implements View.OnClickListener{
 					sign.substring(5,
 							sign.length() - 5));
 
-			params.put("register_type", AppConstants.TYPE_TWO);
+			params.put("register_type", String.valueOf(AppConstants.TYPE_TWO));
 			params.put("country", Country);
 			params.put("countrycode", CountryCode);
 

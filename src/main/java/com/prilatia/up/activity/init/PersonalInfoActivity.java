@@ -201,7 +201,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.terms_of_service:
 			Intent i2 = new Intent(this, BundleWebViewActivity.class);
-			i2.putExtra("url", ApiUrls.H5_BASE_URL
+			i2.putExtra("url", ApiUrls.siteUrl
 					+ "agreement.html");
 			i2.putExtra("title", "服务条款");
 			startActivity(i2);
@@ -256,7 +256,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				filesList.add(imagePath);
 			}
 			String responseJson = MultipartUploadUtil.upload(filesList,
-					ApiUrls.UPLOAD_HEAD_URL, params, null,
+					ApiUrls.userPerfectInfoUrl, params, null,
                     AppSecurityUtil.getScreenWidth(this),
                     AppSecurityUtil.getScreenHeight(this));
 			msg.obj = responseJson;
@@ -315,7 +315,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		switch (requestCode) {
 		case PHOTO_PICKED_WITH_DATA:
 			// 相冊返回
-			path = BitmapLoader.getPathFromUri(this, intent.getData());
+			path = BitmapLoader.getImagePath(this, intent.getData());
 			if (!AbStrUtil.isEmpty(path)) {
 				intent1 = new Intent(PersonalInfoActivity.this,
 						CropImageActivity.class);

@@ -224,7 +224,7 @@ public class PhoneAuthCodeActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		// 请求回调
-		new HttpRequestClient().post(ApiUrls.GET_AUTH_CODE_URL, params,
+		new HttpRequestClient().post(ApiUrls.sendSmsUrl, params,
 				new GetAuthCodeCallback(this));
 	}
 
@@ -259,7 +259,7 @@ public class PhoneAuthCodeActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		// 请求回调
-		new HttpRequestClient().post(ApiUrls.VERIFY_AUTH_CODE_URL, params,
+		new HttpRequestClient().post(ApiUrls.phoneVerifyUrl, params,
 				new VerifyAuthCodeCallback(this));
 	}
 
@@ -305,7 +305,7 @@ public class PhoneAuthCodeActivity extends Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		// 请求回调
-		new HttpRequestClient().post(ApiUrls.FIND_PWD_URL, params,
+		new HttpRequestClient().post(ApiUrls.findPwdUrl, params,
 				new FindPwdCallback(this));
 	}
 }

@@ -635,7 +635,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
     private void video() {
         Intent intent = new Intent(this, FFmpegRecorderActivity.class);
         Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        ArrayList<AlbumInfo> list = (ArrayList<AlbumInfo>) util
+        ArrayList list = (ArrayList) util
                 .getImageFolders(mImageUri);
         intent.putParcelableArrayListExtra("data", list);
         startActivity(intent);
@@ -809,6 +809,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
                 }
             }
         }
+    }
+
+    public interface MainUpListener {
+        void onMyClick();
     }
 
     public class PublishClickListener implements View.OnClickListener {

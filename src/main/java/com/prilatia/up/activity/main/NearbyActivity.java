@@ -762,7 +762,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				}
 
 				Bitmap bgBitmap = findBgBitmap(centerIcon);
-				Bitmap marker = BitmapLoader.mergeBitmap(this, bgBitmap, source, noPaddingLeft, noPaddingRight,
+				Bitmap marker = BitmapLoader.createRoundedImage(this, bgBitmap, source, noPaddingLeft, noPaddingRight,
 						noPaddingTop, padding_bottom, false);
 
 				marker = mergeTag(marker, text);
@@ -822,7 +822,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				String text = "找玩伴";
 
 				// 背景加中间图片生成
-				Bitmap dentity = BitmapLoader.mergeBitmap(this, bgBitmap, dest, playPaddingLeft, playPaddingRight, playPaddingTop,
+				Bitmap dentity = BitmapLoader.createRoundedImage(this, bgBitmap, dest, playPaddingLeft, playPaddingRight, playPaddingTop,
 						playPaddingBottom, false);
 
 				dentity = mergeTag(dentity, text);
@@ -975,7 +975,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 					if (!loadedImage.isRecycled()) {
 						setMarkerDrawbleByLocalPath(loadedImage, tag.model, options);
 					} else if (localPath != null) {
-						setMarkerDrawbleByLocalPath(BitmapLoader.decodeFile(localPath), tag.model, options);
+						setMarkerDrawbleByLocalPath(BitmapLoader.decodeSampledBitmap(localPath), tag.model, options);
 					}
 
 					if (tag.marker != null) {
@@ -1363,7 +1363,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 			String worksCount = "";
 			try {
-				worksCount = MediaUtils.formatDistanceInfo(model.getDistance() + "/" + MediaUtils.formatTime(MediaUtils.getDateFormat().format(new Date(model.getLoc_up_time()))));
+				worksCount = MediaUtils.formatMeters(model.getDistance() + "") + "/" + MediaUtils.getTimeAgo(MediaUtils.getDateTimeFormat().format(new Date(model.getLoc_up_time())));
 			} catch (Exception e) {
 				worksCount = "";
 			}

@@ -188,7 +188,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 			String sign = md5.substring(5, md5.length() - 5);
 			params.put("sign", sign);
 			AppSecurityUtil.addSecurityParams(aes, params, this);
-			String url = ApiUrls.RECOMMEND_BY_PHONE_LIST;
+			String url = ApiUrls.newFriendsUrl;
 			HttpPost post = new HttpPost(url);
 			post.setEntity(params.getEntity());
 			HttpClient httpClient = new DefaultHttpClient();
@@ -478,7 +478,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		}catch (Exception e){
 		}
 		HttpRequestClient client = new HttpRequestClient();
-		client.post(ApiUrls.BINDING_SNS, params, new BindingCallback(this));
+		client.post(ApiUrls.bindSnsUrl, params, new BindingCallback(this));
 	}
 	
 	public final void binding(boolean is_bindin){
@@ -530,7 +530,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		}catch (Exception e){
 		}
 		HttpRequestClient client = new HttpRequestClient();
-		client.post(ApiUrls.CANCEL_BINDING_SNS, params, new CancelBindingCallback(this,push_type));
+		client.post(ApiUrls.cancelBindSnsUrl, params, new CancelBindingCallback(this,push_type));
 	}
 
 }

@@ -70,7 +70,7 @@ public class PushSetupActivity extends BaseActivity {
     /**
      * Created once with the activity and shared by both chat requests.
      */
-    PushSettingsRequest.PushToggleListener returnPushListener = new PushToggleCallback(
+    PushSettingsRequest.PushSettingsListener returnPushListener = new PushToggleCallback(
             PushSetupActivity.this);
 
     @Override

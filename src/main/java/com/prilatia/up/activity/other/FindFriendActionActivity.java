@@ -443,7 +443,7 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 			dialog.show(); 
 		}
 		
-		public PushSettingsRequest.PushSettingsCallback returnPushListener=new PushTypeCallback(this);
+		public PushSettingsRequest.PushSettingsListener returnPushListener=new PushTypeCallback(this);
 		
 		 /**
 		  * Requires a non-null mDao. Integer.parseInt throws NumberFormatException on a

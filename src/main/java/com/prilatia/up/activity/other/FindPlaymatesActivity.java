@@ -184,7 +184,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 				Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		mUserId = sp.getString("user_id", "");
 		// 本地缓存上层目录
-		String photoDir = Constants.PHOTO_ROOT_DIR + mUserId + "/";
+		String photoDir = Constants.ROOT_DIR + mUserId + "/";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// PHOTO_DIR stays null when no storage is mounted. doPickPhotoAction checks the mount
@@ -202,7 +202,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 				itemsOnClick);
 		// 设置相遇超时时间
 		SharedPreferences timeSp = getSharedPreferences(
-				Constants.TIME_PREFERENCE_NAME, Context.MODE_PRIVATE);
+				Constants.KEY_VERSION, Context.MODE_PRIVATE);
 		// The stored value is in seconds and becomes milliseconds here. For example "30" gives
 		// 30000 and the default "0" gives 0. A non-numeric stored string throws
 		// NumberFormatException.
@@ -481,7 +481,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 					null, latLonPoint.getLatitude() + "",
 					latLonPoint.getLongitude() + "", editText, mapText, null,
 					1, urlOrPath, selectedMeetTag.getTag_id() + "", time,
-					genderCode, Constants.MEET_PUBLISH_TYPE,
+					genderCode, Constants.TYPE_1,
 					selectedMeetTag.getTag_name(),
 					selectedMeetTag.getTag_image());
 			break;

@@ -82,7 +82,7 @@ import unnamed.PlaymatesNameSpan3;
 import unnamed.ProgressDialogHelper;
 import unnamed.Prefetcher;
 import unnamed.PublishBusiness;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ThemePlaymatesNoOpDialogListener;
 import unnamed.DialogDismissFinishListener;
 import unnamed.HttpClientWrapper;
@@ -93,7 +93,7 @@ import unnamed.SignUtils;
 import unnamed.CommonUtils;
 
 public class FindThemePlaymatesActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener,
-		GuanZhuClickListener, ResultCallback
+		GuanZhuClickListener, RequestCallback
 {
 	private String mUserId;
 	private ImageView selectIV;
@@ -726,7 +726,7 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			holder.nameTV.setText(temp.getNick_name());
 			holder.crownIV.setVisibility(View.GONE);
 			holder.headView.setParams(temp.isIs_sina_v() ? "1" : "0",
-					CommonUtils.getImageUrl(temp.getHead_img_url(), Constants.HEAD_IMAGE_SIZE), ImageLoader.getInstance(),
+					CommonUtils.appendJpgSuffix(temp.getHead_img_url(), Constants.SUFFIX_100), ImageLoader.getInstance(),
 					ImageOptions.headOptions, temp.getUser_id(), temp.getNick_name(), Constants.PHASE_1);
 			holder.workTV.setText(temp.getCompany());
 			holder.work2TV.setText("ＵＰ推荐");

@@ -1830,7 +1830,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
 
     private JSONObject atJson = new JSONObject();
 
-    CommentRequest.SendCallback sendlistener = new CommentSubmitListener(this);
+    CommentRequest.CommentListener sendlistener = new CommentSubmitListener(this);
 
     private void SendReview(String content, String relation, String type, String atContext, String secret,String facedec) {
         if (mDao != null) {

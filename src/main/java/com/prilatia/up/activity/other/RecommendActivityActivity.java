@@ -67,7 +67,7 @@ public class RecommendActivityActivity extends BaseActivity {
     private MeetListAdapter adapter;
     public Dialog dialog;
     public ArrayList<MeetModel> meetModels;
-    public PushSettingsRequest.ResultListener returnPushListener = new PushToggleCallback2(this);
+    public PushSettingsRequest.PushSettingsListener returnPushListener = new PushToggleCallback2(this);
     public Dialog actionDialog = null;
 
     @Override

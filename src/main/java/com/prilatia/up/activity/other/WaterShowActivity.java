@@ -47,7 +47,7 @@ import unnamed.WatermarkImageFetcher;
  * Topic detail with paged posts. The participate button leads to album loading, and onPostResult
  * uses that result to pick the next screen.
  */
-public class WaterShowActivity extends BaseActivity implements FooterRefreshView.OnFooterRefreshListener,AlbumLoader.OnPostResultListener{
+public class WaterShowActivity extends BaseActivity implements FooterRefreshView.OnFooterRefreshListener,AlbumLoader.AlbumLoadListener{
 
 	private TextView middleText;
 	public FooterRefreshView footView;

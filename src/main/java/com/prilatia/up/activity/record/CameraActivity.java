@@ -474,7 +474,7 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 					Intent intent = new Intent(CameraActivity.this, PublishPicActivity.class);
 					intent.putExtra("filelist", imageUrls);
 					intent.putExtra("pictureType",0);
-					intent.putExtra("publishTag",Constants.PUBLISH_TAG);
+					intent.putExtra("publishTag",Constants.STATUS_1);
 					if(paramModel != null){
 						intent.putExtra("param_key",paramModel);
 					}

@@ -118,7 +118,7 @@ public class CameraShowPhotoActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		File diskCache = imageLoader.getDiscCache().get(walks.get(position).getWatermark_img_url());
 		if(diskCache != null){
-			waterBitmap = BitmapLoader.loadBitmap(diskCache.getAbsolutePath());
+			waterBitmap = BitmapLoader.decodeSampledBitmap(diskCache.getAbsolutePath());
 			WaterImageView waterView = new WaterImageView(this,waterBitmap);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			params.setMargins(10, 0, 0, 10);
@@ -171,7 +171,7 @@ public class CameraShowPhotoActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         HttpRequestClient client = new HttpRequestClient();
-        client.post(ApiUrls.WATERMARK_LIST, params,
+        client.post(ApiUrls.markListUrl, params,
                    new MarkListCallback(this));
      }
 

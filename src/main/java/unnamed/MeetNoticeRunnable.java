@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Keeps the find-friend notice on screen for a while, then posts what 1, which hides it.
+ */
+public class MeetNoticeRunnable implements Runnable {
+    final MeetBroadcastReceiver receiver;
+
+    public MeetNoticeRunnable(MeetBroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(5000L);
+        } catch (InterruptedException e) {
+        }
+        Message message = new Message();
+        message.what = 1;
+        receiver.activity.myHandler.sendMessage(message);
+    }
+}
