@@ -1,16 +1,17 @@
 package unnamed;
 
 import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 import com.up.proto.ActivityChunk;
 
 /**
  * Hands the built file descriptor to ActivityChunk.
  */
 public final class ActivityChunkDescriptorAssigner
-    implements Descriptors.d.a {
+    implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
   @Override
-  public cS a(Descriptors.d root) {
-    ActivityChunk.setDescriptor(root);
+  public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
+    ActivityChunk.setFileDescriptor(root);
     // No extension registry is returned.
     return null;
   }

@@ -1,16 +1,17 @@
 package unnamed;
 
 import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 import com.up.proto.ActivityProgress;
 
 /**
  * Hands the built file descriptor to ActivityProgress.
  */
 public final class ActivityProgressDescriptorAssigner
-    implements Descriptors.d.a {
+    implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
   @Override
-  public cS a(Descriptors.d root) {
-    ActivityProgress.setDescriptor(root);
+  public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
+    ActivityProgress.setFileDescriptor(root);
     // No extension registry is returned.
     return null;
   }

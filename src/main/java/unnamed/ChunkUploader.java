@@ -17,6 +17,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -54,8 +60,8 @@ public class ChunkUploader {
     private byte[] buffer = null;
     private JSONObject requestJson;
 
-    private AN session;
-    private BA channel;
+    private Channel session;
+    private EventLoopGroup channel;
 
     public ChunkUploader( Context c,ShareCallback callback,String taskId ){
         this.context = c;
@@ -113,16 +119,16 @@ public class ChunkUploader {
         this.params = params;
         retryCount = 0;
         try {
-            channel = new BS();
-            zw bootstrap = new zw();
-            bootstrap.a( channel )
-                    .a( BZ.class )
-                    .a( new ProgressChannelInitializer(ChunkUploader.this));
+            channel = new NioEventLoopGroup();
+            Bootstrap bootstrap = new Bootstrap();
+            bootstrap.group( channel )
+                    .channel( NioSocketChannel.class )
+                    .handler( new ProgressChannelInitializer(ChunkUploader.this));
 
-            session = bootstrap.a(InetAddress.getByName(
-                    ApiUrls.serverHost).getHostAddress(),
-                    ApiUrls.altPort)
-                    .e().d();
+            session = bootstrap.connect(InetAddress.getByName(
+                    System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
+                    Integer.getInteger("up.upload.port", ApiUrls.altPort))
+                    .sync().channel();
 
             startUpload( filePaths,params );
         } catch (Exception e) {
@@ -158,23 +164,23 @@ public class ChunkUploader {
                     // The old channel and session are closed before reconnecting, so a retry never
                     // writes to the previous connection.
                     if( channel != null ){
-                        channel.j();
+                        channel.shutdownGracefully();
                         channel = null;
                     }
                     if( session != null ){
-                        session.g();
+                        session.close();
                         session = null;
                     }
-                    channel = new BS();
-                    zw bootstrap = new zw();
-                    bootstrap.a( channel )
-                            .a( BZ.class )
-                            .a( new ProgressChannelInitializer(ChunkUploader.this));
+                    channel = new NioEventLoopGroup();
+                    Bootstrap bootstrap = new Bootstrap();
+                    bootstrap.group( channel )
+                            .channel( NioSocketChannel.class )
+                            .handler( new ProgressChannelInitializer(ChunkUploader.this));
 
-                    session = bootstrap.a(InetAddress.getByName(
-                            ApiUrls.serverHost).getHostAddress(),
-                            ApiUrls.altPort)
-                            .e().d();
+                    session = bootstrap.connect(InetAddress.getByName(
+                            System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
+                            Integer.getInteger("up.upload.port", ApiUrls.altPort))
+                            .sync().channel();
 
                     sendCurrentChunk();
                 }
@@ -335,18 +341,18 @@ public class ChunkUploader {
         fileIndex = 0;
         chunkIndex = 0;
         ActivityChunk.ActivityChunkMesg chunk = ActivityChunk.ActivityChunkMesg.newBuilder()
-                .setTaskId(taskId)
-                .setContent(cp.a(json.toString().getBytes("utf-8")))
+                .setUuid(taskId)
+                .setContent(com.google.protobuf.ByteString.copyFrom(json.toString().getBytes("utf-8")))
                 .setFileIndex(fileIndex)
-                .setFinished(finished)
-                .setChunkIndex(chunkIndex)
-                .f();
-        session.a(chunk);
+                .setContentType(finished)
+                .setContentIndex(chunkIndex)
+                .build();
+        session.writeAndFlush(chunk);
     }
 
     private void sendCurrentChunk() throws Exception {
         ActivityChunk.ActivityChunkMesg chunk = this.advanceChunk();
-        session.a(chunk);
+        session.writeAndFlush(chunk);
     }
 
     /**
@@ -405,15 +411,15 @@ public class ChunkUploader {
         // The buffer is reused between chunks. Only the first len bytes are sent, so a final chunk
         // is shorter than chunkSize.
         len = fileStream.read(buffer);
-        cp bb = cp.a(buffer,0,len);
+        com.google.protobuf.ByteString bb = com.google.protobuf.ByteString.copyFrom(buffer,0,len);
 
         ActivityChunk.ActivityChunkMesg chunk = ActivityChunk.ActivityChunkMesg.newBuilder()
-                .setTaskId(taskId)
+                .setUuid(taskId)
                 .setContent(bb)
                 .setFileIndex(fileIndex)
-                .setFinished(finished)
-                .setChunkIndex(chunkIndex)
-                .f();
+                .setContentType(finished)
+                .setContentIndex(chunkIndex)
+                .build();
 
         return chunk;
     }
@@ -430,19 +436,19 @@ public class ChunkUploader {
         this.requestJson = null;
         closeStream();
         if( channel != null ){
-            channel.j();
+            channel.shutdownGracefully();
         }
         this.buffer = null;
         try {
-            if( session != null && session.k() != null ){
-                session.k().e();
+            if( session != null && session.closeFuture() != null ){
+                session.closeFuture().sync();
             }
         } catch (Exception e) {
-            // If closing through session.k() fails, session.g() below is not reached.
+            // If waiting on session.closeFuture() fails, session.close() below is not reached.
             throw new Exception(e.getMessage());
         }
         if( session != null ){
-            session.g();
+            session.close();
         }
     }
 

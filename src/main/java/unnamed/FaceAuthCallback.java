@@ -7,13 +7,13 @@ import com.prilatia.up.activity.init.FaceAuthActivity;
 /**
  * Turns the callback into handler messages: what 1 with the url as obj, and what 2 on failure.
  */
-public class FaceAuthCallback implements ShareHelper.ShareCallback {
+public class FaceAuthCallback implements SpotNewsPublisher.PublishCallback {
   public FaceAuthCallback(FaceAuthActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void onSuccess(String url) {
+  public void onFailed(String url) {
     Message msg = new Message();
     msg.obj = url;
     msg.what = 1;
@@ -21,7 +21,7 @@ public class FaceAuthCallback implements ShareHelper.ShareCallback {
   }
 
   @Override
-  public void onFailure() {
+  public void onPublished() {
     Message msg = new Message();
     msg.what = 2;
     activity.myHandler.sendMessage(msg);

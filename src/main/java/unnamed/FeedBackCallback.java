@@ -7,7 +7,7 @@ import com.prilatia.up.activity.me.FeedBackActivity;
 /**
  * FeedBackCallback
  */
-public class FeedBackCallback implements UploadTask.PublishCallback
+public class FeedBackCallback implements SpotNewsPublisher.PublishCallback
 {
 	final FeedBackActivity	activity;
 	

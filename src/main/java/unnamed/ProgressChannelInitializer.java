@@ -2,11 +2,24 @@ package unnamed;
 
 import com.up.proto.ActivityProgress;
 
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.codec.protobuf.ProtobufDecoder;
+import io.netty.handler.codec.protobuf.ProtobufEncoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
 import io.netty.handler.timeout.IdleState;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
+import io.netty.handler.timeout.ReadTimeoutHandler;
+import io.netty.handler.timeout.WriteTimeoutHandler;
 
 import java.util.concurrent.TimeUnit;
 
-public class ProgressChannelInitializer extends Ba<BX>
+public class ProgressChannelInitializer extends ChannelInitializer<SocketChannel>
 {
 
     private ChunkUploader uploader;
@@ -19,57 +32,57 @@ public class ProgressChannelInitializer extends Ba<BX>
      * Initialisation errors also go through the retry path and count against its three attempts.
      */
     @Override
-    public void a(AX ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         uploader.sendNextChunk();
     }
 
     @Override
-    public void b(AX ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
 
     }
     @Override
-    public void c(AX arg0) throws Exception {
+    public void channelInactive(ChannelHandlerContext arg0) throws Exception {
 
     }
 
     @Override
-    protected void a(BX ch) throws Exception
+    protected void initChannel(SocketChannel ch) throws Exception
     {
-        Bk pipeline = ch.a();
-        ch.a(new Exception(""));
-        pipeline.a("frameDecoder", new Ck());
+        ChannelPipeline pipeline = ch.pipeline();
+        ch.newFailedFuture(new Exception(""));
+        pipeline.addLast("frameDecoder", new ProtobufVarint32FrameDecoder());
         // Incoming frames are parsed as ActivityProgressMsg, the only type ProgressHandler
         // accepts.
-        pipeline.a("protobufDecoder", new Ci(ActivityProgress.ActivityProgressMsg.getDefaultInstance()));
-        pipeline.a("frameEncoder", new Cl());
-        pipeline.a("protobufEncoder", new Cj());
-        pipeline.a("idleStateHandler", new Cn(15,15,15));
-        pipeline.a("socketTimeoutHandler", new IdleTimeoutHandler());
+        pipeline.addLast("protobufDecoder", new ProtobufDecoder(ActivityProgress.ActivityProgressMsg.getDefaultInstance()));
+        pipeline.addLast("frameEncoder", new ProtobufVarint32LengthFieldPrepender());
+        pipeline.addLast("protobufEncoder", new ProtobufEncoder());
+        pipeline.addLast("idleStateHandler", new IdleStateHandler(15,15,15));
+        pipeline.addLast("socketTimeoutHandler", new IdleTimeoutHandler());
         // The read and write limits are both 15 seconds.
-        pipeline.a("readSocketTimeoutHandler", new Cp(15L, TimeUnit.SECONDS));
-        pipeline.a("writeSocketTimeoutHandler", new Cq(15L, TimeUnit.SECONDS));
-        pipeline.a("handler", new ProgressHandler( uploader ));
+        pipeline.addLast("readSocketTimeoutHandler", new ReadTimeoutHandler(15L, TimeUnit.SECONDS));
+        pipeline.addLast("writeSocketTimeoutHandler", new WriteTimeoutHandler(15L, TimeUnit.SECONDS));
+        pipeline.addLast("handler", new ProgressHandler( uploader ));
 
     }
 
-    public class IdleTimeoutHandler extends AP{
+    public class IdleTimeoutHandler extends ChannelInboundHandlerAdapter{
 
         /**
          * Reader, writer and all-idle events all trigger the same retry, and each one uses up one
          * of ChunkUploader's three attempts.
          */
         @Override
-        public void a_(AX ctx, Object evt) throws Exception{
-            if(evt instanceof Cm){
-                Cm s = (Cm) evt;
+        public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception{
+            if(evt instanceof IdleStateEvent){
+                IdleStateEvent s = (IdleStateEvent) evt;
 
-                if (s.a() == IdleState.READER_IDLE) {
+                if (s.state() == IdleState.READER_IDLE) {
                     uploader.sendNextChunk();
                 }
-                else if (s.a() == IdleState.WRITER_IDLE) {
+                else if (s.state() == IdleState.WRITER_IDLE) {
 
                     uploader.sendNextChunk();
-                } else if (s.a() == IdleState.ALL_IDLE) {
+                } else if (s.state() == IdleState.ALL_IDLE) {
                     uploader.sendNextChunk();
                 }
             }

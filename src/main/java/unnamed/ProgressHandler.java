@@ -2,9 +2,12 @@ package unnamed;
 
 import com.up.proto.ActivityProgress;
 
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+
 import org.json.JSONObject;
 
-public class ProgressHandler extends BH<ActivityProgress.ActivityProgressMsg>{
+public class ProgressHandler extends SimpleChannelInboundHandler<ActivityProgress.ActivityProgressMsg>{
 
     private ChunkUploader uploader;
 
@@ -15,21 +18,21 @@ public class ProgressHandler extends BH<ActivityProgress.ActivityProgressMsg>{
      * A connection error is handled like a lost chunk, through the uploader's retry path.
      */
     @Override
-    public void a(AX ctx, final Throwable cause)
+    public void exceptionCaught(ChannelHandlerContext ctx, final Throwable cause)
             throws Exception {
         uploader.sendNextChunk();
-        ctx.l();
+        ctx.close();
     }
 
     @Override
-    public void a(AX ctx) {
-        ctx.n();
+    public void channelReadComplete(ChannelHandlerContext ctx) {
+        ctx.flush();
     }
 
     @Override
-    protected void a(AX arg0, ActivityProgress.ActivityProgressMsg msg) throws Exception {
-        cp b = msg.getContent();
-        String s = b.f();
+    protected void channelRead0(ChannelHandlerContext arg0, ActivityProgress.ActivityProgressMsg msg) throws Exception {
+        com.google.protobuf.ByteString b = msg.getContent();
+        String s = b.toStringUtf8();
         // The payload is JSON text. A parse failure throws out of this method instead of reaching
         // handleResponse.
         JSONObject json = new JSONObject(s);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.prilatia.up.activity.me.PersonalMessageActivity;
 
-public class ResultMessenger implements ShareHelper.ShareCallback {
+public class ResultMessenger implements SpotNewsPublisher.PublishCallback {
 	final PersonalMessageActivity activity;
 
 	public ResultMessenger(PersonalMessageActivity activity) {

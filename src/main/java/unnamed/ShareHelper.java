@@ -96,6 +96,27 @@ public abstract class ShareHelper implements ShareActionListener {
         return text.toString();
     }
 
+    /**
+     * Result of an upload (HttpUploader, ChunkUploader). The two methods keep the names of
+     * SpotNewsPublisher.PublishCallback: onFailed gets the server's answer, which the receiver
+     * parses, and onPublished reports that the upload did not go through.
+     */
+    public interface ShareCallback {
+        void onFailed(String result);
+
+        void onPublished();
+
+        /** The upload's answer, passed on to onFailed. */
+        default void onResult(String result) {
+            onFailed(result);
+        }
+
+        /** A failed upload, passed on to onPublished. */
+        default void onFailure() {
+            onPublished();
+        }
+    }
+
     private void send(Intent intent) {
         if (api == null || !api.isWXAppInstalled()) {
             ToastUtils.show(context, "请先安装微信");

@@ -2,15 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilatia.up.R;
+import com.prilatia.up.custom.ExtendableListView;
 import com.prilatia.up.custom.UperPuBuImageView;
 import com.prilatia.up.domain.AttentionDAO;
 
@@ -103,8 +106,12 @@ public class SpotNewsAdapter extends BaseAdapter {
 			height = columnWidth * model.getMain_img_height() / model.getMain_img_width();
 		}
 		holder.image.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, height));
+		holder.image.setFixWidth(true);
 		holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		holder.image.setTag(model);
+		// The picture takes the touches, so a tap on it is reported to the grid as an item click.
+		holder.image.setParams(new ItemTapListener(parent, convertView), position, null, null, null,
+				null, holder.image);
 
 		String url = CommonUtils.buildImageUrl(model.getMain_img_url(), Constants.STATE_INT_0, Constants.KIND_2);
 		imageLoader.displayImage(url, holder.image, displayOptions);
@@ -114,6 +121,33 @@ public class SpotNewsAdapter extends BaseAdapter {
 			holder.play.setVisibility(View.GONE);
 		}
 		return convertView;
+	}
+
+	/**
+	 * Reports a tap on an item's picture to the grid's OnItemClickListener, with the grid
+	 * position counting the header views.
+	 */
+	class ItemTapListener implements UperPuBuImageView.TapListener {
+		final ViewGroup parent;
+		final View itemView;
+
+		ItemTapListener(ViewGroup parent, View itemView) {
+			this.parent = parent;
+			this.itemView = itemView;
+		}
+
+		@Override
+		public void onSingleTap(int position) {
+			if (parent instanceof ExtendableListView) {
+				ExtendableListView grid = (ExtendableListView) parent;
+				grid.performItemClick(itemView, position + grid.getHeaderViewsCount(), position);
+			}
+		}
+
+		@Override
+		public void onDoubleTap2(int position, MotionEvent event, ImageView autoHeightImageView,
+				ImageView imageProfile, ImageView filterImg, TextView tvdesc, UperPuBuImageView pulistItem) {
+		}
 	}
 
 	class ViewHolder {

@@ -67,7 +67,7 @@ public class SpotNewsPublisher {
         }
     }
 
-    public interface PublishCallback {
+    public interface PublishCallback extends ShareHelper.ShareCallback {
         void onPublished();
 
         void onFailed(String msg);

@@ -15,7 +15,7 @@ public class WebViewMenuShowRunnable implements Runnable {
     public void run() {
         // Shows the menu anchored to the bottom centre of the activity's content view, with no
         // offset.
-        activity.outer.menuWindow.showAtLocation(activity.outer.findViewById(android.R.id.content),
+        activity.outer.menuWindow.showAtLocation((android.view.View) activity.outer.findViewById(android.R.id.content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -1,70 +1,68 @@
 package com.up.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-import unnamed.cT;
-import unnamed.cl_2;
-import unnamed.cm;
-import unnamed.cp;
-import unnamed.cq;
-import unnamed.de_2;
-import unnamed.df;
-import unnamed.dh;
-import unnamed.di;
-import unnamed.du;
-import unnamed.hH;
-import unnamed.hI;
+import unnamed.ActivityChunkDescriptorAssigner;
+import unnamed.ActivityChunkParser;
 
 public final class ActivityChunk {
 
-  private static Descriptors.d fileDescriptor;
+  private static Descriptors.FileDescriptor fileDescriptor;
 
-  private static final Descriptors.a
+  private static final Descriptors.Descriptor
     descriptor;
 
   private static
-    GeneratedMessage.g
+    GeneratedMessage.FieldAccessorTable
       fieldAccessorTable;
   static {
     java.lang.String[] descriptorData = {
-      ""
+      DescriptorData.of("ActivityChunk.proto", "ActivityChunkMesg",
+          "uuid:string", "fileIndex:int32", "contentType:int32", "contentIndex:int32", "content:bytes")
     };
-    hH assigner = new hH();
-    Descriptors.d
-      .a(descriptorData,
-        new Descriptors.d[0], assigner);
+    ActivityChunkDescriptorAssigner assigner = new ActivityChunkDescriptorAssigner();
+    Descriptors.FileDescriptor
+      .internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[0], assigner);
     descriptor =
-      getFileDescriptor().g().get(0);
-    fieldAccessorTable = new GeneratedMessage.g(
+      getFileDescriptor().getMessageTypes().get(0);
+    fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
         descriptor,
         new java.lang.String[] { "Uuid", "FileIndex", "ContentType", "ContentIndex", "Content", });
   }
-  public static Descriptors.d setFileDescriptor(Descriptors.d newFileDescriptor) {fileDescriptor =
+  public static Descriptors.FileDescriptor setFileDescriptor(Descriptors.FileDescriptor newFileDescriptor) {fileDescriptor =
     newFileDescriptor;
     return newFileDescriptor;
   }
-  public static Descriptors.d getFileDescriptor() {
+  public static Descriptors.FileDescriptor getFileDescriptor() {
     return fileDescriptor;
   }
   public static interface ActivityChunkOrBuilder
-      extends dh {
+      extends MessageOrBuilder {
   }
   public static final class ActivityChunkMesg extends
       GeneratedMessage
       implements ActivityChunkOrBuilder {
     // Use ActivityChunkMesg.newBuilder() to construct.
-    private ActivityChunkMesg(GeneratedMessage.a<?> builder) {
+    private ActivityChunkMesg(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private ActivityChunkMesg(boolean noInit) { this.unknownFields = du.b();}
+    private ActivityChunkMesg(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance();}
 
     // Entry point used by the parser; the last argument only selects this overload.
-    public ActivityChunkMesg(cq input, cT extensionRegistry, hH tag)
+    public ActivityChunkMesg(CodedInputStream input, ExtensionRegistryLite extensionRegistry, ActivityChunkDescriptorAssigner tag)
         throws InvalidProtocolBufferException {
       this(input, extensionRegistry);
     }
@@ -78,23 +76,23 @@ public final class ActivityChunk {
       return defaultInstance;
     }
 
-    private final du unknownFields;
+    private final UnknownFieldSet unknownFields;
     @java.lang.Override
-    public final du
+    public final UnknownFieldSet
         getUnknownFields() {
       return this.unknownFields;
     }
     private ActivityChunkMesg(
-        cq input,
-        cT extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       initFields();
-      du.a unknownFields =
-          du.a();
+      UnknownFieldSet.Builder unknownFields =
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -107,29 +105,29 @@ public final class ActivityChunk {
               break;
             }
             case 10: {
-              cp bs = input.m();
+              ByteString bs = input.readBytes();
               bitField0_ |= 0x00000001;
               uuid_ = bs;
               break;
             }
             case 16: {
               bitField0_ |= 0x00000002;
-              fileIndex_ = input.g();
+              fileIndex_ = input.readInt32();
               break;
             }
             case 24: {
               bitField0_ |= 0x00000004;
-              contentType_ = input.g();
+              contentType_ = input.readInt32();
               break;
             }
             case 32: {
               bitField0_ |= 0x00000008;
-              contentIndex_ = input.g();
+              contentIndex_ = input.readInt32();
               break;
             }
             case 42: {
               bitField0_ |= 0x00000010;
-              content_ = input.m();
+              content_ = input.readBytes();
               break;
             }
           }
@@ -140,26 +138,26 @@ public final class ActivityChunk {
         throw new InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        this.unknownFields = unknownFields.a();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.a
+    public static final Descriptors.Descriptor
         getDescriptor() {
       return ActivityChunk.descriptor;
     }
 
-    protected GeneratedMessage.g
+    protected GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return ActivityChunk.fieldAccessorTable
-          .a(
+          .ensureFieldAccessorsInitialized(
               ActivityChunkMesg.class, Builder.class);
     }
 
-    public static di<ActivityChunkMesg> PARSER =
-        new hI();
+    public static Parser<ActivityChunkMesg> PARSER =
+        new ActivityChunkParser();
     @java.lang.Override
-    public di<ActivityChunkMesg> getParserForType() {
+    public Parser<ActivityChunkMesg> getParserForType() {
       return PARSER;
     }
 
@@ -174,25 +172,25 @@ public final class ActivityChunk {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        cp bs = 
-            (cp) ref;
-        java.lang.String s = bs.f();
-        if (bs.g()) {
+        ByteString bs = 
+            (ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           uuid_ = s;
         }
         return s;
       }
     }
-    public cp
+    public ByteString
         getUuidBytes() {
       java.lang.Object ref = uuid_;
       if (ref instanceof java.lang.String) {
-        cp b = 
-            cp.a((java.lang.String) ref);
+        ByteString b = 
+            ByteString.copyFromUtf8((java.lang.String) ref);
         uuid_ = b;
         return b;
       } else {
-        return (cp) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -224,11 +222,11 @@ public final class ActivityChunk {
     }
 
     public static final int CONTENT_FIELD_NUMBER = 5;
-    private cp content_;
+    private ByteString content_;
     public boolean hasContent() {
       return ((bitField0_ & 0x00000010) == 0x00000010);
     }
-    public cp getContent() {
+    public ByteString getContent() {
       return content_;
     }
 
@@ -237,7 +235,7 @@ public final class ActivityChunk {
       fileIndex_ = 0;
       contentType_ = 0;
       contentIndex_ = 0;
-      content_ = cp.a;
+      content_ = ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -273,19 +271,19 @@ public final class ActivityChunk {
                         throws IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getUuidBytes());
+        output.writeBytes(1, getUuidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, fileIndex_);
+        output.writeInt32(2, fileIndex_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.a(3, contentType_);
+        output.writeInt32(3, contentType_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.a(4, contentIndex_);
+        output.writeInt32(4, contentIndex_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.a(5, content_);
+        output.writeBytes(5, content_);
       }
       getUnknownFields().writeTo(output);
     }
@@ -298,23 +296,23 @@ public final class ActivityChunk {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += com.google.protobuf.CodedOutputStream
-          .c(1, getUuidBytes());
+          .computeBytesSize(1, getUuidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += com.google.protobuf.CodedOutputStream
-          .e(2, fileIndex_);
+          .computeInt32Size(2, fileIndex_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         size += com.google.protobuf.CodedOutputStream
-          .e(3, contentType_);
+          .computeInt32Size(3, contentType_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         size += com.google.protobuf.CodedOutputStream
-          .e(4, contentIndex_);
+          .computeInt32Size(4, contentIndex_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
         size += com.google.protobuf.CodedOutputStream
-          .c(5, content_);
+          .computeBytesSize(5, content_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -328,53 +326,53 @@ public final class ActivityChunk {
       return super.writeReplace();
     }
 
-    public static ActivityChunkMesg parseFrom(cp data)
+    public static ActivityChunkMesg parseFrom(ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
-    public static ActivityChunkMesg parseFrom(cp data,
-        cT extensionRegistry)
+    public static ActivityChunkMesg parseFrom(ByteString data,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ActivityChunkMesg parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ActivityChunkMesg parseFrom(byte[] data,
-        cT extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ActivityChunkMesg parseFrom(java.io.InputStream input)
         throws IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static ActivityChunkMesg parseFrom(
         java.io.InputStream input,
-        cT extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ActivityChunkMesg parseDelimitedFrom(java.io.InputStream input)
         throws IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static ActivityChunkMesg parseDelimitedFrom(
         java.io.InputStream input,
-        cT extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
-    public static ActivityChunkMesg parseFrom(cq input)
+    public static ActivityChunkMesg parseFrom(CodedInputStream input)
         throws IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static ActivityChunkMesg parseFrom(
-        cq input,
-        cT extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder() { return Builder.create(); }
@@ -386,91 +384,35 @@ public final class ActivityChunk {
 
     @java.lang.Override
     protected Builder newBuilderForType(
-        GeneratedMessage.b parent) {
+        GeneratedMessage.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
     public static final class Builder extends
-        GeneratedMessage.a
+        GeneratedMessage.Builder
         implements ActivityChunkOrBuilder {
       @java.lang.Override
-      public cl_2.a a() {
-        return cloneBuilder();
-      }
-
-      @java.lang.Override
-      public cl_2.a a(
-          cq input,
-          cT extensionRegistry)
+      public Builder mergeFrom(
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return mergeFromStream(input, extensionRegistry);
       }
 
       @java.lang.Override
-      public cl_2.a a(de_2 other) {
+      public Builder mergeFrom(Message other) {
         return mergeFromMessage(other);
       }
 
       @java.lang.Override
-      public cm.a b() {
+      public Builder clone() {
         return cloneBuilder();
       }
 
-      @java.lang.Override
-      public cm.a b(
-          cq input,
-          cT extensionRegistry)
-          throws IOException {
-        return mergeFromStream(input, extensionRegistry);
-      }
-
-      @java.lang.Override
-      public de_2.a c(de_2 other) {
-        return mergeFromMessage(other);
-      }
-
-      @java.lang.Override
-      public df.a c(
-          cq input,
-          cT extensionRegistry)
-          throws IOException {
-        return mergeFromStream(input, extensionRegistry);
-      }
-
-      @java.lang.Override
-      public java.lang.Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @java.lang.Override
-      public GeneratedMessage.a n() {
-        return cloneBuilder();
-      }
-
-      @java.lang.Override
-      public de_2 o() {
-        return buildPartial();
-      }
-
-      @java.lang.Override
-      public de_2 p() {
-        return build();
-      }
-
-      @java.lang.Override
-      public df q() {
-        return buildPartial();
-      }
-
-      @java.lang.Override
-      public df r() {
-        return build();
-      }
-
-      protected GeneratedMessage.g
-          c() {
+      protected GeneratedMessage.FieldAccessorTable
+          internalGetFieldAccessorTable() {
         return ActivityChunk.fieldAccessorTable
-            .a(ActivityChunkMesg.class,
+            .ensureFieldAccessorsInitialized(ActivityChunkMesg.class,
                       Builder.class);
       }
 
@@ -480,7 +422,7 @@ public final class ActivityChunk {
       }
 
       private Builder(
-          GeneratedMessage.b parent) {
+          GeneratedMessage.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -496,7 +438,7 @@ public final class ActivityChunk {
         return create().mergeFromMesg(buildPartial());
       }
 
-      public Descriptors.a
+      public Descriptors.Descriptor
           getDescriptorForType() {
         return ActivityChunk.descriptor;
       }
@@ -508,7 +450,7 @@ public final class ActivityChunk {
       public ActivityChunkMesg build() {
         ActivityChunkMesg result = buildPartial();
         if (!result.isInitialized()) {
-          throw b(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -538,15 +480,15 @@ public final class ActivityChunk {
         }
         result.content_ = content_;
         result.bitField0_ = to_bitField0_;
-        u();
+        onBuilt();
         return result;
       }
 
-      public Builder mergeFromMessage(de_2 other) {
+      public Builder mergeFromMessage(Message other) {
         if (other instanceof ActivityChunkMesg) {
           return mergeFromMesg((ActivityChunkMesg)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -556,7 +498,7 @@ public final class ActivityChunk {
         if (other.hasUuid()) {
           bitField0_ |= 0x00000001;
           uuid_ = other.uuid_;
-          y();
+          onChanged();
         }
         if (other.hasFileIndex()) {
           setFileIndex(other.getFileIndex());
@@ -570,7 +512,7 @@ public final class ActivityChunk {
         if (other.hasContent()) {
           setContent(other.getContent());
         }
-        c(other.getUnknownFields());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
       }
 
@@ -599,12 +541,12 @@ public final class ActivityChunk {
       }
 
       public Builder mergeFromStream(
-          cq input,
-          cT extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         ActivityChunkMesg parsedMessage = null;
         try {
-          parsedMessage = ActivityChunkMesg.PARSER.d(input, extensionRegistry);
+          parsedMessage = ActivityChunkMesg.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (ActivityChunkMesg) e.getUnfinishedMessage();
           throw e;
@@ -629,7 +571,7 @@ public final class ActivityChunk {
   }
   bitField0_ |= 0x00000001;
         uuid_ = value;
-        y();
+        onChanged();
         return this;
       }
 
@@ -641,7 +583,7 @@ public final class ActivityChunk {
       public Builder setFileIndex(int value) {
         bitField0_ |= 0x00000002;
         fileIndex_ = value;
-        y();
+        onChanged();
         return this;
       }
 
@@ -653,7 +595,7 @@ public final class ActivityChunk {
       public Builder setContentType(int value) {
         bitField0_ |= 0x00000004;
         contentType_ = value;
-        y();
+        onChanged();
         return this;
       }
 
@@ -665,22 +607,22 @@ public final class ActivityChunk {
       public Builder setContentIndex(int value) {
         bitField0_ |= 0x00000008;
         contentIndex_ = value;
-        y();
+        onChanged();
         return this;
       }
 
       
-      private cp content_ = cp.a;
+      private ByteString content_ = ByteString.EMPTY;
       public boolean hasContent() {
         return ((bitField0_ & 0x00000010) == 0x00000010);
       }
-      public Builder setContent(cp value) {
+      public Builder setContent(ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
   bitField0_ |= 0x00000010;
         content_ = value;
-        y();
+        onChanged();
         return this;
       }
 

@@ -5,19 +5,17 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+
 import java.io.IOException;
 
-import unnamed.AbstractMessage;
-import unnamed.AbstractMessageLite;
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
-import unnamed.DescriptorAssigner;
-import unnamed.ExtensionRegistryLite;
-import unnamed.Message;
-import unnamed.MessageLite;
-import unnamed.MessageOrBuilder;
-import unnamed.Parser;
-import unnamed.UnknownFieldSet;
+import unnamed.ActivityProgressDescriptorAssigner;
 import unnamed.ActivityProgressParser;
 
 public final class ActivityProgress {
@@ -36,7 +34,7 @@ public final class ActivityProgress {
       implements ActivityProgressOrBuilder {
     public ActivityProgressMsg(CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry,
-                DescriptorAssigner assigner)
+                ActivityProgressDescriptorAssigner assigner)
                 throws InvalidProtocolBufferException {
       this(input, extensionRegistry);
     }
@@ -48,7 +46,7 @@ public final class ActivityProgress {
       this.unknownFields = builder.getUnknownFields();
     }
     private ActivityProgressMsg(boolean noInit) {
-      this.unknownFields = UnknownFieldSet.b();
+      this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
     private static final ActivityProgressMsg defaultInstance;
     public static ActivityProgressMsg getDefaultInstance() {
@@ -69,11 +67,11 @@ public final class ActivityProgress {
         throws InvalidProtocolBufferException {
       initFields();
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.a();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -86,14 +84,14 @@ public final class ActivityProgress {
               break;
             }
             case 10: {
-              ByteString bs = input.m();
+              ByteString bs = input.readBytes();
               bitField0_ |= 0x00000001;
               uuid_ = bs;
               break;
             }
             case 18: {
               bitField0_ |= 0x00000002;
-              content_ = input.m();
+              content_ = input.readBytes();
               break;
             }
           }
@@ -104,7 +102,7 @@ public final class ActivityProgress {
         throw new InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        this.unknownFields = unknownFields.a();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
@@ -137,8 +135,8 @@ public final class ActivityProgress {
       } else {
         ByteString bs = 
             (ByteString) ref;
-        String s = bs.f();
-        if (bs.g()) {
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           uuid_ = s;
         }
         return s;
@@ -166,7 +164,7 @@ public final class ActivityProgress {
     }
     private void initFields() {
       uuid_ = "";
-      content_ = ByteString.a;
+      content_ = ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     @Override
@@ -190,10 +188,10 @@ public final class ActivityProgress {
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getUuidBytes());
+        output.writeBytes(1, getUuidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, content_);
+        output.writeBytes(2, content_);
       }
       getUnknownFields().writeTo(output);
     }
@@ -205,11 +203,11 @@ public final class ActivityProgress {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .c(1, getUuidBytes());
+          .computeBytesSize(1, getUuidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream
-          .c(2, content_);
+          .computeBytesSize(2, content_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -224,53 +222,53 @@ public final class ActivityProgress {
     public static ActivityProgressMsg parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ActivityProgressMsg parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ActivityProgressMsg parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ActivityProgressMsg parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ActivityProgressMsg parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static ActivityProgressMsg parseFrom(
         java.io.InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ActivityProgressMsg parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static ActivityProgressMsg parseDelimitedFrom(
         java.io.InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ActivityProgressMsg parseFrom(CodedInputStream input)
         throws java.io.IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static ActivityProgressMsg parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static Builder newBuilder() { return Builder.create(); }
     @Override
@@ -290,63 +288,12 @@ public final class ActivityProgress {
        implements ActivityProgressOrBuilder {
       // Overrides of the base builder methods, forwarding to the typed versions below.
       @Override
-      public AbstractMessage.Builder a() {
+      public Builder clone() {
         return cloneBuilder();
-      }
-      @Override
-      public AbstractMessage.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-      @Override
-      public AbstractMessage.Builder a(Message other) {
-        return mergeFrom(other);
-      }
-      @Override
-      public AbstractMessageLite.Builder b() {
-        return cloneBuilder();
-      }
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-      @Override
-      public Message.Builder c(Message other) {
-        return mergeFrom(other);
-      }
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-      @Override
-      public GeneratedMessage.Builder n() {
-        return cloneBuilder();
-      }
-      @Override
-      public Message o() {
-        return buildPartial();
-      }
-      @Override
-      public Message p() {
-        return build();
-      }
-      @Override
-      public MessageLite q() {
-        return buildPartial();
-      }
-      @Override
-      public MessageLite r() {
-        return build();
       }
       @Override
           protected GeneratedMessage.FieldAccessorTable
-          c() {
+          internalGetFieldAccessorTable() {
         return ActivityProgress.fieldAccessorTable
             .ensureFieldAccessorsInitialized(ActivityProgressMsg.class, com.up.proto.ActivityProgress.ActivityProgressMsg.Builder.class);
       }
@@ -380,7 +327,7 @@ public final class ActivityProgress {
       public ActivityProgressMsg build() {
         ActivityProgressMsg result = buildPartial();
         if (!result.isInitialized()) {
-          throw b(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -397,14 +344,14 @@ public final class ActivityProgress {
         }
         result.content_ = content;
         result.bitField0_ = to_bitField0_;
-        u();
+        onBuilt();
         return result;
       }
       public Builder mergeFrom(Message other) {
         if (other instanceof ActivityProgressMsg) {
           return mergeFrom((ActivityProgressMsg)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -413,12 +360,12 @@ public final class ActivityProgress {
         if (other.hasUuid()) {
           bitField0 |= 0x00000001;
           uuid = other.uuid_;
-          y();
+          onChanged();
         }
         if (other.hasContent()) {
           setContent(other.getContent());
         }
-        c(other.getUnknownFields());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
       }
       @Override
@@ -437,7 +384,7 @@ public final class ActivityProgress {
           throws java.io.IOException {
         ActivityProgressMsg parsedMessage = null;
         try {
-          parsedMessage = PARSER.d(input, extensionRegistry);
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (ActivityProgressMsg) e.getUnfinishedMessage();
           throw e;
@@ -453,7 +400,7 @@ public final class ActivityProgress {
       public boolean hasUuid() {
         return ((bitField0 & 0x00000001) == 0x00000001);
       }
-      private ByteString content = ByteString.a;
+      private ByteString content = ByteString.EMPTY;
       public boolean hasContent() {
         return ((bitField0 & 0x00000002) == 0x00000002);
       }
@@ -463,7 +410,7 @@ public final class ActivityProgress {
   }
   bitField0 |= 0x00000002;
         content = value;
-        y();
+        onChanged();
         return this;
       }
     }
@@ -480,13 +427,13 @@ public final class ActivityProgress {
       fieldAccessorTable;
   static {
     String[] descriptorData = {
-      ""
+      DescriptorData.of("ActivityProgress.proto", "ActivityProgressMsg", "uuid:string", "content:bytes")
     };
-    DescriptorAssigner assigner = new DescriptorAssigner();
+    ActivityProgressDescriptorAssigner assigner = new ActivityProgressDescriptorAssigner();
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
       new Descriptors.FileDescriptor[] {
       }, assigner);
-          descriptor = (Descriptors.Descriptor) getFileDescriptor().g()
+          descriptor = (Descriptors.Descriptor) getFileDescriptor().getMessageTypes()
             .get(0);
           fieldAccessorTable = new
             GeneratedMessage.FieldAccessorTable(

@@ -238,7 +238,7 @@ public class ShareBusiness {
 	}
 
 	/**
-	 * 要分享的视频：imageUrl/imagePath 是封面，videoUrl 是视频地址
+	 * 要分享的视频：imageUrl/imagePath 是封面，savedPath 是封面的本地副本，videoUrl 是视频地址
 	 */
 	public static class ShareVideo implements Serializable {
 		private static final long serialVersionUID = 1L;
@@ -247,6 +247,7 @@ public class ShareBusiness {
 		public String actionUrl;
 		public String imageUrl;
 		public String imagePath;
+		public String savedPath;
 		public String videoUrl;
 		public String qqUrl;
 		public String weixinUrl;

@@ -22,7 +22,6 @@ import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.FileDownloader;
 import unnamed.LocationHandler2;
-import unnamed.LocationHelper;
 import unnamed.LocationRequestCallBack;
 import unnamed.LocationTimerTask;
 import unnamed.MediaUtils;
@@ -65,7 +64,6 @@ public class LocationService extends Service implements AMapLocationListener {
 			timer.cancel();
 			timer = null;
 		}
-		LocationHelper.getInstance().stopLocation();
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class BaseActivity extends FragmentActivity  {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		//android动态注册广播 监听网络         
@@ -265,7 +265,7 @@ public class BaseActivity extends FragmentActivity  {
     }
     
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// ImageLoader is a singleton, so this clears the memory cache for every screen, not just
 		// this one.
@@ -279,14 +279,14 @@ public class BaseActivity extends FragmentActivity  {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Paired with releaseActivity in onPause.
 		Prefetcher.prefetchActivity(this);
 	}
 	
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		Prefetcher.releaseActivity(this);
 	}

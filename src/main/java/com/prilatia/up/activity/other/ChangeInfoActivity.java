@@ -407,7 +407,7 @@ public class ChangeInfoActivity extends BaseActivity implements
 			// full-screen as a one-item gallery.
 			if (this.dao == null) {
 				CommonUtils.hideKeyboard(this);
-				menuWindow.showAtLocation(this.findViewById(R.id.rl_parent),
+				menuWindow.showAtLocation((View) this.findViewById(R.id.rl_parent),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} else {// 点击头像对该头像放大
 				Intent intent = new Intent(this,

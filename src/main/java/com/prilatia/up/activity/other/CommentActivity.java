@@ -368,7 +368,7 @@ public class CommentActivity extends BaseActivity implements
 			if (mUserId.equals(user_id)) {// 判断id是否相同来决定是删除评论还是回复
 				hideKeyboard(View.GONE);
 				deletPop = new DeletePopupWindow(this, new DeletePopClickListener(reviewPosition));
-				deletPop.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				deletPop.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}else {
 				sendTag = "1";
 				otherName = mData.get(reviewPosition).getNick_name();

@@ -487,7 +487,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			break;
 		case R.id.find_playmates_select_llayout:
 			CommonUtils.hideKeyboard((Context) this);
-			menuWindow.showAtLocation(findViewById(android.R.id.content),
+			menuWindow.showAtLocation((View) findViewById(android.R.id.content),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.find_playmates_meettags_selected_llayout:

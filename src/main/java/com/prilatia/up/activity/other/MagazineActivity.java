@@ -690,7 +690,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                 // The listener captures the index at creation, so the popup always acts on the
                 // comment that was tapped.
                 deletPop = new DeletePopupWindow(this, new DeletePopClickListener(reviewPosition));
-                deletPop.showAtLocation(this.findViewById(android.R.id.content),
+                deletPop.showAtLocation((View) this.findViewById(android.R.id.content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {// 其他人评论,可回复
                 // Entering reply mode for another user's comment. The comment's secret flag "1"

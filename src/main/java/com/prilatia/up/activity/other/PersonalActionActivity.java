@@ -776,7 +776,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
             // private when that comment was private.
             if (mUserId.equals(commendUserId)) {
                 deletPop = new DeletePopupWindow(this, new DeleteClickListener(reviewPosition));
-                deletPop.showAtLocation(findViewById(R.id.ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                deletPop.showAtLocation((View) findViewById(R.id.ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else{
                 sendTag = "1";
                 otherName = showLists.get(reviewPosition).getNick_name();
