@@ -7,7 +7,7 @@ import com.prilatia.up.activity.me.AboutUpActivity;
 /**
  * AboutUpDialogListener
  */
-public class AboutUpDialogListener implements UpdateDialog.UpdateListener
+public class AboutUpDialogListener implements AppUpdater.UpdateListener
 {
 	final AboutUpActivity	activity;
 	

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Appends each loaded page of attention items to the list shown on the personal time screen.
  */
-public class AttentionListCallback implements ADandAttentionListRequest.ADandAttentionListener {
+public class AttentionListCallback implements ADandAttentionRequest.ADandAttentionListener {
 	final PersonalTimeActivity activity;
 
 	public AttentionListCallback(PersonalTimeActivity activity) {
@@ -29,7 +29,7 @@ public class AttentionListCallback implements ADandAttentionListRequest.ADandAtt
 			// the append and before picLists goes to the adapter.
 			activity.mShowAttentionLists.addAll(addata);
 			activity.reckonPicTime();
-			activity.timeAdapter.setData(activity.picLists);
+			activity.timeAdapter.setPhotos(activity.picLists);
 		} else {
 			// A null or empty page means nothing more to load ("All loaded").
 			ToastUtils.show(activity, "已全部加载");

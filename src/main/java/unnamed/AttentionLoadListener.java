@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles a page of UP-life results. pageType "1" is a refresh that replaces the list, and any
  * other value appends.
  */
-public class AttentionLoadListener implements RefreshHelper.LoadListener {
+public class AttentionLoadListener implements PosterRequestManager.PosterListener {
 	
 	final UperFragment fragment;
 	

@@ -1,13 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.prilatia.up.activity.other.FindFreindRecommedListActivity;
-
 public class BackClickListener implements View.OnClickListener {
-	final FindFreindRecommedListActivity activity;
+	final Activity activity;
 
-	public BackClickListener(FindFreindRecommedListActivity activity) {
+	public BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -17,7 +17,7 @@ public class BindingCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadError(SnsAuthManager.LoginUserInfo user) {
+    public void onLoadError(ThirdPartyLogin.LoginUserInfo user) {
 
         // Binding type is always "2", since both String.valueOf calls just yield that text. The
         // error callback carries the user's SNS data used here.

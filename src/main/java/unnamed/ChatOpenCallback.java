@@ -2,7 +2,7 @@ package unnamed;
 
 import com.prilatia.up.activity.other.FindFriendActionActivity;
 
-public class ChatOpenCallback implements ChatRequest.ActivityActionListener {
+public class ChatOpenCallback implements ActivityActionApi.ActivityActionListener {
 
 	final FindFriendActionActivity activity;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.other.FindFriendActionActivity;
 
-public class CloseWorkCallback implements CloseActionRequest.ActivityTypeListener {
+public class CloseWorkCallback implements ActivityTypeApi.ActivityTypeListener {
 
 	final FindFriendActionActivity activity;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindFriendLoadCallback implements FindFriendRequest.ActivityJoinListener {
+public class FindFriendLoadCallback implements ActivityJoinApi.ActivityJoinListener {
 	final FindFriendShowActivity activity;
 
 	public FindFriendLoadCallback(FindFriendShowActivity activity) {

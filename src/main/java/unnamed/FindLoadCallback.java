@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindLoadCallback implements HttpPoster.PosterListener {
+public class FindLoadCallback implements PosterRequestManager.PosterListener {
 
 	/**
 	 * 说明：发现列表加载结果的回调

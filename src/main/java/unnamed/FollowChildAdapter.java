@@ -26,7 +26,7 @@ public class FollowChildAdapter extends BaseAdapter implements View.OnClickListe
     private String userId;
     private LayoutInflater inflater;
     /**
-     * Starts empty. setAtList may replace it with null, which getCount treats as zero rows.
+     * Starts empty. setData may replace it with null, which getCount treats as zero rows.
      */
     private ArrayList<AtDAO> atList = new ArrayList<AtDAO>();
     private Context context;
@@ -47,7 +47,7 @@ public class FollowChildAdapter extends BaseAdapter implements View.OnClickListe
         this.listener = listener;
     }
 
-    public void setAtList(ArrayList<AtDAO> atList) {
+    public void setData(ArrayList<AtDAO> atList) {
         // Keeps the given list itself rather than a copy.
         this.atList = atList;
         notifyDataSetChanged();

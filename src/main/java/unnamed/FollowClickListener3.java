@@ -23,7 +23,7 @@ public class FollowClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(FindMapFragment.NearbyUserAdapter.getListener(adapter)!=null)
-			FindMapFragment.NearbyUserAdapter.getListener(adapter).onGuanZhuClick(v, position, userId);
+		if(adapter.getListener()!=null)
+			adapter.getListener().onGuanZhuClick(v, position, userId);
 	}
 }

@@ -75,7 +75,7 @@ public class FollowListCallBack extends AjaxCallBack<Object> {
                         ToastUtils.show(activity, "没有数据");
                     }
                 }
-                activity.mAdatper.updateList(activity.showList);
+                activity.mAdatper.setData(activity.showList);
 
             }
 

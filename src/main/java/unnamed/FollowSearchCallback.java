@@ -38,7 +38,7 @@ public class FollowSearchCallback implements RequestCallback {
         activity.searchList = new ArrayList<AtDAO>();
         activity.searchList.addAll(resp);
         activity.isSearch = true;
-        activity.mAdatper.updateList(activity.searchList);
+        activity.mAdatper.setData(activity.searchList);
 
     }
 

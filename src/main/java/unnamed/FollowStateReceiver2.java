@@ -32,7 +32,7 @@ public class FollowStateReceiver2 extends BroadcastReceiver {
                     if (atDAO.getUser_id().equals(targetId)) {
                         atDAO.setFollow_type(totalAttention);
                         if (activity.mAdatper != null) {
-                            activity.mAdatper.updateList(activity.showList);
+                            activity.mAdatper.setData(activity.showList);
                         }
 
                         break;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import net.tsz.afinal.http.AjaxParams;
 
-public class HotTopicFetcher<T> {
+public class HotTopicFetcher<K, V> {
     public void fetchHotTopics(Context context, Integer requestId, String userId,
                                String nextId,
                                ResultCallback listener) {

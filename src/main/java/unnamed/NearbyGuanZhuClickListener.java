@@ -27,7 +27,7 @@ public class NearbyGuanZhuClickListener implements View.OnClickListener
 	{
 		// Position and item id are fixed when the listener is built. The click is dropped while
 		// the adapter has no listener.
-		if (holder.listener != null)
-			holder.listener.onGuanZhuClick(v, position, itemId);
+		if (holder.getListener() != null)
+			holder.getListener().onGuanZhuClick(v, position, itemId);
 	}
 }

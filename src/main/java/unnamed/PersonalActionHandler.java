@@ -18,6 +18,6 @@ public class PersonalActionHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		holder.onPraiseTick(PersonalActionActivity.PraiseGestureListener.getLastEvent(holder));
+		holder.onPraiseTick(holder.getLastEvent());
 	}
 }

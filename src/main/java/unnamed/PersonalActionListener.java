@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Both callbacks ignore their lists, so picture messages and sizes delivered here never reach the
  * activity.
  */
-public class PersonalActionListener implements VideoDownloader.PicMessageCallback {
+public class PersonalActionListener implements PicGridLayout.LayoutCallback {
     final PersonalActionActivity activity;
 
     public PersonalActionListener(PersonalActionActivity personalActionActivity) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilatia.up.activity.other.PersonalActionActivity;
 import com.prilatia.up.domain.AttentionDAO;
 
-public class PersonalGestureBinder implements VideoDownloader.ViewBinder {
+public class PersonalGestureBinder implements PicGridLayout.ImageClickBinder {
     final PersonalActionActivity activity;
     final AttentionDAO dao;
     final PersonalActionActivity.ItemHolder holder;

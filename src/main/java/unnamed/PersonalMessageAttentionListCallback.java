@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Applies a loaded page of the attention list.
  */
-public class PersonalMessageAttentionListCallback implements AttentionListLoader.ADandAttentionListener {
+public class PersonalMessageAttentionListCallback implements ADandAttentionRequest.ADandAttentionListener {
     final PersonalMessageActivity activity;
 
     public PersonalMessageAttentionListCallback(PersonalMessageActivity activity) {

@@ -25,7 +25,7 @@ class ShareCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadError(SnsAuthManager.LoginUserInfo data) {
+    public void onLoadError(ThirdPartyLogin.LoginUserInfo data) {
         host.shareTo(imagePath, shareType);
         host.loadingDialog.dismiss();
     }

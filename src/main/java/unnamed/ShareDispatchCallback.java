@@ -5,7 +5,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.prilatia.up.activity.me.RecommendActivity;
 import com.prilatia.up.nums.ShareByType;
 
-public class ShareDispatchCallback implements BindingCallback {
+public class ShareDispatchCallback implements LoadCallback {
     final RecommendActivity activity;
     final String shareContent;
     final ShareByType shareType;
@@ -17,7 +17,7 @@ public class ShareDispatchCallback implements BindingCallback {
 	}
 
 	@Override
-	public void onLoadError(ResponseWrapper.BindingInfo info) {
+	public void onLoadError(ThirdPartyLogin.LoginUserInfo info) {
 		// The share proceeds on the error path. Every path dismisses the dialog, so it must exist
 		// before any callback arrives.
 		activity.dispathShare(shareContent, shareType);

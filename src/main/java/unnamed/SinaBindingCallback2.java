@@ -4,7 +4,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.prilatia.up.activity.me.PushSetupActivity;
 
-public class SinaBindingCallback2 implements BindingCallback
+public class SinaBindingCallback2 implements LoadCallback
 {
     final PushSetupActivity activity;
 
@@ -14,7 +14,7 @@ public class SinaBindingCallback2 implements BindingCallback
     }
 
     @Override
-    public void onLoadError(ResponseWrapper.BindingInfo info)
+    public void onLoadError(ThirdPartyLogin.LoginUserInfo info)
     {
         // The error path is the one that sends the bind request, as type "2" with the id, verified
         // flag and nickname taken from info.

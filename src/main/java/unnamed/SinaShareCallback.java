@@ -15,7 +15,7 @@ public class SinaShareCallback implements LoadCallback {
     final ShareBusiness.ShareResultListener shareResultListener;
 
     @Override
-    public void onLoadError(final SinaUserApi.LoginUserInfo loginUserInfo) {
+    public void onLoadError(final ThirdPartyLogin.LoginUserInfo loginUserInfo) {
         if (this.shareResultListener != null) {
             this.shareResultListener.onShareResult(ShareByType.SINA);
         }

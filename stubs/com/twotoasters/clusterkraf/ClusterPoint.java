@@ -3,6 +3,7 @@
 package com.twotoasters.clusterkraf;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,18 @@ public class ClusterPoint {
 	double screenX;
 	double screenY;
 
+	/** The marker that shows this cluster on the map, once it is added. */
+	private Marker marker;
+
 	ClusterPoint() {
+	}
+
+	public Marker getMarker() {
+		return marker;
+	}
+
+	public void setMarker(Marker marker) {
+		this.marker = marker;
 	}
 
 	void add(InputPoint point, double x, double y) {

@@ -9,16 +9,17 @@ import android.net.NetworkInfo;
 import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -43,6 +44,9 @@ public class UPApplication extends MultiDexApplication {
     public float density = 0;
 
     private boolean foreground = false;
+
+    /** The image disk cache: 50 MiB in the folder given to setCacheDirectory. */
+    private DiskCache diskCache;
 
     public static UPApplication getInstance() {
         return sInstance;
@@ -86,7 +90,12 @@ public class UPApplication extends MultiDexApplication {
      * loader configuration again.
      */
     public void setCacheDirectory(String currrentid) {
-        StorageUtils.setExternalCacheDirs(currrentid);
+        try {
+            diskCache = new LruDiskCache(StorageUtils.getOwnCacheDirectory(getApplicationContext(), currrentid),
+                    new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         initImageLoader(getApplicationContext());
 
     }
@@ -96,9 +105,8 @@ public class UPApplication extends MultiDexApplication {
      */
     public void initImageLoader(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Bitmaps are capped to a square of the longer screen side; 1080x1920 gives 1920x1920.
+        // Images are decoded to at most a square of the longer screen side; 1080x1920 gives 1920x1920.
         int max = Math.max(dm.widthPixels, dm.heightPixels);
-        ImageSizeUtils.setMaxBitmapSize(new ImageSize(max, max));
 
         int memoryCacheSize;
         // freeMemory is the unused part of the current heap, not the maximum heap, so this varies
@@ -121,6 +129,8 @@ public class UPApplication extends MultiDexApplication {
                 .denyCacheImageMultipleSizesInMemory() // 图片尺寸更改则缓存失效
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator()) // md5存储文件名称
                 .diskCacheSize(50 * 1024 * 1024) // 50MiB
+                .diskCache(diskCache)
+                .memoryCacheExtraOptions(max, max)
                 .memoryCacheSizePercentage(10) // 内存缓存区域大小占比
                 .memoryCacheSize(memoryCacheSize)
                 // 设置线程池大小

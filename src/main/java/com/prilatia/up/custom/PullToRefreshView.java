@@ -169,7 +169,7 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 		}
 	}
 
-	private void attachObservableScroll(ObservableListView view) {
+	public void attachObservableScroll(ObservableListView view) {
 		view.setOnScrollListener(new PullRefreshScrollListener(this));
 	}
 
@@ -345,6 +345,14 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 		new PullRefreshHandler(this).sendEmptyMessageDelayed(0, 300);
 	}
 
+	public void onRefreshComplete() {
+		onRefreshComplete(null);
+	}
+
+	public void onHeaderRefreshComplete() {
+		onRefreshComplete(null);
+	}
+
 	/**
 	 * State 2 returns to idle only when the hide animation started here finishes, in FlingRunner.
 	 */
@@ -418,6 +426,14 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 				refreshListener.onLoadMore();
 			}
 		}
+	}
+
+	public void onLoadMoreComplete() {
+		onLoadMoreComplete(null);
+	}
+
+	public void onFooterRefreshComplete() {
+		onLoadMoreComplete(null);
 	}
 
 	public void onLoadMoreComplete(String strDateTime) {

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdPagerAdapter;
+import unnamed.ImagePagerAdapter;
 import unnamed.AppConstants;
 import unnamed.AutoScrollHandler;
 import unnamed.Constants;
@@ -100,7 +100,7 @@ public class UPViewPager extends FrameLayout {
 				indicators.add(line);
 			}
 		}
-		viewPager.setAdapter(new AdPagerAdapter(pages));
+		viewPager.setAdapter(new ImagePagerAdapter(pages));
 		startAutoScroll(pages.size());
 	}
 

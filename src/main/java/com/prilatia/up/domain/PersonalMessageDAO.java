@@ -431,6 +431,14 @@ public class PersonalMessageDAO implements Serializable {
         this.login_name = login_name;
     }
 
+    public String getU_l() {
+        return u_l;
+    }
+
+    public void setU_l(String u_l) {
+        this.u_l = u_l;
+    }
+
     /**
      * @return the twitter_screen_name
      */

@@ -1660,8 +1660,8 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         }
 
         //===============================监听器==============================================
-        public static GuanZhuClickListener getListener(NearbyUserAdapter nearbyUserAdapter) {
-            return nearbyUserAdapter.listener;
+        public GuanZhuClickListener getListener() {
+            return listener;
         }
 
         public class ViewHolder {

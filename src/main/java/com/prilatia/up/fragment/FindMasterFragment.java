@@ -171,7 +171,7 @@ public class FindMasterFragment extends
 		refreshHeader.setClickable(false);
 		listView.addHeaderView(refreshHeader);
 
-		attachObservableScroll(listView);
+		pullToRefreshView.attachObservableScroll(listView);
 		listView.setTouchInterceptionViewGroup((ViewGroup) view
 				.findViewById(R.id.pulldownlistview));
 		Bundle args = getArguments();

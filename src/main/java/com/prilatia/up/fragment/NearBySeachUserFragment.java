@@ -85,7 +85,7 @@ public class NearBySeachUserFragment extends Fragment implements AdapterView.OnI
 
         context = getActivity();
         defaultHeadBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_moren);
-        adapter = new SearchUserAdapter(context, bitmapLoader, defaultHeadBitmap);
+        adapter = new SearchUserAdapter(context);
         listView.setAdapter(adapter);
 
         pageNo = 1;

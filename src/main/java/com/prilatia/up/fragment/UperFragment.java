@@ -135,12 +135,12 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         return fragment.listView;
     }
 
-    public static AttentionDAO setCurrentAttention(UperFragment fragment, AttentionDAO attention) {
+    public static AttentionDAO setSelectedAttention(UperFragment fragment, AttentionDAO attention) {
         fragment.currentAttention = attention;
         return attention;
     }
 
-    public static String setSpotCursor(UperFragment fragment, String cursor) {
+    public static String setLastId(UperFragment fragment, String cursor) {
         fragment.spotCursor = cursor;
         return cursor;
     }
@@ -150,27 +150,27 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         return types;
     }
 
-    public static void doUpdateFollowButton(UperFragment fragment, int startPosition, int endPosition, int position,
+    public static void updateFollowButtonFor(UperFragment fragment, int startPosition, int endPosition, int position,
                                             AttentionDAO dao) {
         fragment.updateFollowButton(startPosition, endPosition, position, dao);
     }
 
-    public static void doShareAttention(UperFragment fragment, ShareBusiness shareBusiness, Integer type,
+    public static void shareAttentionFor(UperFragment fragment, ShareBusiness shareBusiness, Integer type,
                                         AttentionDAO attentionDao) {
         fragment.shareAttention(shareBusiness, type, attentionDao);
     }
 
-    public static void doSendFollowRequest(UperFragment fragment, AttentionDAO attentionDAO, String is_add_or_cancel,
+    public static void sendFollowRequestFor(UperFragment fragment, AttentionDAO attentionDAO, String is_add_or_cancel,
                                            View view, boolean is_add_loading, int position) {
         fragment.sendFollowRequest(attentionDAO, is_add_or_cancel, view, is_add_loading, position);
     }
 
-    public static void doSendAttentionRequest(UperFragment fragment, String pic_paths, String update,
+    public static void sendAttentionFor(UperFragment fragment, String pic_paths, String update,
                                               AttentionDAO attentionDAO) {
         fragment.sendAttentionRequest(pic_paths, update, attentionDAO);
     }
 
-    public static PullToRefreshView getPullRefreshView(UperFragment fragment) {
+    public static PullToRefreshView getRefreshView(UperFragment fragment) {
         return fragment.pullRefreshView;
     }
 
@@ -183,15 +183,15 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         return fragment.attentionList;
     }
 
-    public static void doPauseVisibleVideos(UperFragment fragment) {
+    public static void pauseVisibleVideosFor(UperFragment fragment) {
         fragment.pauseVisibleVideos();
     }
 
-    public static DatabaseManager getDatabaseManager(UperFragment fragment) {
+    public static DatabaseManager getCacheManager(UperFragment fragment) {
         return fragment.databaseManager;
     }
 
-    public static ImageView getRedDotView(UperFragment fragment) {
+    public static ImageView getRedIcon(UperFragment fragment) {
         return fragment.redDotView;
     }
 
@@ -199,7 +199,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         return fragment.adapter;
     }
 
-    public static String getRefreshFlag(UperFragment fragment) {
+    public static String getPageType(UperFragment fragment) {
         return fragment.refreshFlag;
     }
 
@@ -211,11 +211,11 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         return fragment.refreshAnimation;
     }
 
-    public static AttentionDAO getCurrentAttention(UperFragment fragment) {
+    public static AttentionDAO getSelectedAttention(UperFragment fragment) {
         return fragment.currentAttention;
     }
 
-    public static Handler getResultHandler(UperFragment fragment) {
+    public static Handler getRefreshHandler(UperFragment fragment) {
         return fragment.resultHandler;
     }
 
@@ -340,7 +340,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
 
     public void scrollToTop() {
         listView.setSelection(0);
-        pullRefreshView.startHeaderRefresh();
+        pullRefreshView.startRefresh();
 
     }
 
@@ -461,7 +461,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
                 }
                 arrow_iv.setImageDrawable(getResources().getDrawable(R.drawable.refrash_head_one));
             } else {
-                pullRefreshView.onFooterLoadComplete();
+                pullRefreshView.onLoadMoreComplete();
             }
             new LoadAttentionTask(UperFragment.this, object, otherParam, actitivity).execute();
         }
@@ -477,7 +477,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
             }
             arrow_iv.setImageDrawable(getResources().getDrawable(R.drawable.refrash_head_one));
         } else {
-            pullRefreshView.onFooterLoadComplete();
+            pullRefreshView.onLoadMoreComplete();
         }
         UpActivity act = (UpActivity) getActivity();
         if(null!=act){

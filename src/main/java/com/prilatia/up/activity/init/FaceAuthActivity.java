@@ -222,7 +222,7 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 				} else {
 					CommonUtils.hideKeyboard(FaceAuthActivity.this);
 					menuWindow.showAtLocation(
-							this.findViewById(R.id.rl_parent), Gravity.BOTTOM
+							(View) this.findViewById(R.id.rl_parent), Gravity.BOTTOM
 									| Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}
@@ -568,6 +568,7 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 
 	public class ImageProcessor {
 		public JsonCallback callback = null;
+		public final FaceAuthActivity activity = FaceAuthActivity.this;
 		private ImageProcessor(){
 		}
 		public void setCallback(JsonCallback cb){

@@ -182,7 +182,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			// 检查拍照权限
             AppSecurityUtil.checkCameraPermission(this);
 			// 弹出拍照页面
-			menuWindow.showAtLocation(findViewById(R.id.rl_parent),
+			menuWindow.showAtLocation((View) findViewById(R.id.rl_parent),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btn_change_ok:

@@ -21,7 +21,7 @@ import java.util.Timer;
 import net.tsz.afinal.http.AjaxParams;
 
 import unnamed.BackClickListener;
-import unnamed.AuthCodeCountdownTask;
+import unnamed.PhoneAuthCountdownTask;
 import unnamed.GetAuthCodeCallback;
 import unnamed.VerifyAuthCodeCallback;
 import unnamed.ReGetAuthCodeCancelListener;
@@ -116,7 +116,7 @@ public class PhoneAuthCodeActivity extends Activity implements View.OnClickListe
 		// 在倒计时时禁止点击
 		getAuthCode.setEnabled(false);
 		timer = new Timer();
-		AuthCodeCountdownTask task = new AuthCodeCountdownTask(this);
+		PhoneAuthCountdownTask task = new PhoneAuthCountdownTask(this);
 		timer.schedule(task, 0);
 	}
 

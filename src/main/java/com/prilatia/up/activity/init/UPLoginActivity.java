@@ -144,7 +144,7 @@ public class UPLoginActivity extends Activity implements OnClickListener {
 
         } else if (v.getId() == R.id.tv_forget_password) {
             CommonUtils.hideKeyboard(UPLoginActivity.this);
-            menuWindow.showAtLocation(this.findViewById(R.id.rl_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) this.findViewById(R.id.rl_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         } else if (v == leftText) {
             startActivity(new Intent(UPLoginActivity.this, LoginListActivity.class));

@@ -276,7 +276,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
             new MainRefreshHandler(this).sendEmptyMessageDelayed(0, 2000);
         }
 
-        new PraiseRequest().postPraiseWithCount(MainActivity.this, 1, mUserId,
+        new PraiseRequest().postPraise(MainActivity.this, 1, mUserId,
                 loginTime, 0 + "", 0 + "", new MainResultCallback(this));
         if (AppPreferences.getInstance().getGuide(this)) {
             guideLayout.setVisibility(View.VISIBLE);

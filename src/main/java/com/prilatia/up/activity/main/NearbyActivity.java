@@ -1204,8 +1204,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 		private GuanZhuClickListener listener;
 
-		public static GuanZhuClickListener getListener(MeetListAdapter adapter) {
-			return adapter.listener;
+		public GuanZhuClickListener getListener() {
+			return listener;
 		}
 
 		@Override

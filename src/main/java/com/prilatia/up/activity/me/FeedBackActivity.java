@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity implements
 			// picker opens only when none is set.
 			if (imagePath == null) {
 				CommonUtils.hideKeyboard(this);
-				menuWindow.showAtLocation(this.findViewById(android.R.id.content),
+				menuWindow.showAtLocation((View) this.findViewById(android.R.id.content),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		} else if (cancel == v) {

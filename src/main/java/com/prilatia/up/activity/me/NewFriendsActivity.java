@@ -52,7 +52,7 @@ import unnamed.AppSecurityUtil;
 import unnamed.ApiUrls;
 import unnamed.AddFriendCallback;
 import unnamed.BackClickListener;
-import unnamed.BindingCallback;
+import unnamed.NewFriendsBindingCallback;
 import unnamed.BlackDaoHelper;
 import unnamed.CancelAttentionListener;
 import unnamed.CancelBindingCallback;
@@ -61,12 +61,12 @@ import unnamed.CancelUnbindListener;
 import unnamed.ContactsAllowListener;
 import unnamed.ContactsDenyListener;
 import unnamed.EmptyButtonListener;
-import unnamed.FollowClickListener;
+import unnamed.NewFriendsFollowListener;
 import unnamed.HttpRequestClient;
 import unnamed.LoginListener;
 import unnamed.NewFriendsTask;
 import unnamed.OnGuanZhuClickListener;
-import unnamed.PhoneMatchCallback;
+import unnamed.NewFriendsPhoneMatchCallback;
 import unnamed.PhoneMatchHelper;
 import unnamed.SinaLoginHelper;
 import unnamed.UnbindPhoneListener;
@@ -169,7 +169,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 	public final void getPhoneMatchFriends() {
 		
 		PhoneMatchHelper business = new PhoneMatchHelper(this, mUserId, loginTime);
-		business.callback = new PhoneMatchCallback(this);
+		business.callback = new NewFriendsPhoneMatchCallback(this);
 		business.start();
 	}
 	public final void requestNewFriends(){
@@ -220,7 +220,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 
 		private List<FriendsModel> friends;
 		private LayoutInflater inflater;
-		private OnGuanZhuClickListener listener;
+		public OnGuanZhuClickListener listener;
 		private ImageLoader imageLoader;
 		private DisplayImageOptions displayOptions;
 		public FriendsAdapter(Context context,List<FriendsModel> friends,OnGuanZhuClickListener tempListener){
@@ -315,7 +315,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 				viewHolder.attentionLayout.setBackgroundResource(R.drawable.up_fragment_one_attention);
 			}
 			viewHolder.attentionLayout.setTag(model);
-			viewHolder.attentionLayout.setOnClickListener(new FollowClickListener(this, position, type));
+			viewHolder.attentionLayout.setOnClickListener(new NewFriendsFollowListener(this, position, type));
 			return convertView;
 		}
 		
@@ -478,7 +478,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		}catch (Exception e){
 		}
 		HttpRequestClient client = new HttpRequestClient();
-		client.post(ApiUrls.bindSnsUrl, params, new BindingCallback(this));
+		client.post(ApiUrls.bindSnsUrl, params, new NewFriendsBindingCallback(this));
 	}
 	
 	public final void binding(boolean is_bindin){

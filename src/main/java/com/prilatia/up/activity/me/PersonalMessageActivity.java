@@ -104,7 +104,7 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
     public ArrayList<AttentionDAO> mShowAttentionLists;
     public PersonalMessageDAO dao;
     public int tag, showPosition;
-    public long t;
+    public long timestamp;
     public TextView actionText;
     public TextView mapText;
     public TextView goneActionText, goneMapText, gonePicText;
@@ -766,7 +766,7 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
                     startActivity(intent2);
                 } else {
                     if (popWindow != null) {
-                        popWindow.showAtLocation(findViewById(R.id.rl_parent),
+                        popWindow.showAtLocation((View) findViewById(R.id.rl_parent),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
@@ -774,7 +774,7 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
 
             case R.id.iv_personal_head_set:
 
-                menuWindow.showAtLocation(this.findViewById(R.id.rl_parent),
+                menuWindow.showAtLocation((View) this.findViewById(R.id.rl_parent),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_is_star:

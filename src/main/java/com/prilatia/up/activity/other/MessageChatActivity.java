@@ -1215,7 +1215,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
         sdCardMessageDAO.setXmppGUID(guid);
         sdCardMessageDAO.setLength((int) recodeTime);
 
-        if (UPApplication.getInstance().getNetWorkState(this) == 0) {
+        if (UPApplication.getInstance().getNetworkType(this) == 0) {
             sdCardMessageDAO.setIsSuccess(Constants.LEVEL_INT_1);
         } else {
             sdCardMessageDAO.setIsSuccess(Constants.LEVEL_INT_2);

@@ -22,8 +22,8 @@ import com.prilatia.up.fragment.NearBySeachUserFragment;
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
 
-import unnamed.SearchTextWatcher;
-import unnamed.SearchKeyListener;
+import unnamed.NearbySearchTextWatcher;
+import unnamed.NearbySearchKeyListener;
 import unnamed.AppConstants;
 import unnamed.DialogUtils;
 import unnamed.AppSecurityUtil;
@@ -55,8 +55,8 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
 		TextView searchBtn = (TextView) findViewById(R.id.iv_nearby_lable);
 		searchBtn.setOnClickListener(this);
 		contentEdit = (EditText) findViewById(R.id.et_search_content );
-		contentEdit.addTextChangedListener(new SearchTextWatcher(this,searchBtn));
-		contentEdit.setOnKeyListener(new SearchKeyListener(this));
+		contentEdit.addTextChangedListener(new NearbySearchTextWatcher(this,searchBtn));
+		contentEdit.setOnKeyListener(new NearbySearchKeyListener(this));
 		group.check(R.id.rb_search_one);
 	}
 	@Override
@@ -110,7 +110,7 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
 					userFragment.searchUsers("1",1, dialog);
 					AppSecurityUtil.hideSoftInput(this);
 				} else if(mTag == 2){
-					contetnFragment.searchContent("0",1, dialog);
+					contetnFragment.search("0",1, dialog);
 					AppSecurityUtil.hideSoftInput(this);
 				}
 			}

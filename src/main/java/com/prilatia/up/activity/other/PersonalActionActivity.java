@@ -423,8 +423,8 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         private Vibrator vibrator = null;
         private int pressCount = 0;
 
-        public static MotionEvent getLastEvent(PraiseGestureListener mListener) {
-            return mListener.lastEvent;
+        public MotionEvent getLastEvent() {
+            return lastEvent;
         }
 
         private int[] mFilings = {R.drawable.daxiao, R.drawable.duduzui, R.drawable.duduzui2, R.drawable.hehe,

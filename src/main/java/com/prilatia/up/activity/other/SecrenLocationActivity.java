@@ -206,7 +206,7 @@ public class SecrenLocationActivity extends BaseActivity implements View.OnClick
     public final void requestLocation() {
         locationManagerBusiness = LocationHelper.getInstance();
         // 开始定位
-        locationManagerBusiness.startLocation(this, this);
+        locationManagerBusiness.requestLocation(this, this);
     }
 
     /**

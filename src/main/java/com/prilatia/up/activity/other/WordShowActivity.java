@@ -176,7 +176,7 @@ public class WordShowActivity extends BaseActivity implements
 		// Activity results go to the share login session only when a share dialog exists and holds
 		// one.
 		if (share != null && share.loginSession != null) {
-			share.loginSession.handleActivityResult(requestCode, resultCode, data);
+			share.loginSession.onActivityResult(requestCode, resultCode, data);
 		}
 		
 	}

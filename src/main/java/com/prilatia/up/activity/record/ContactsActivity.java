@@ -232,8 +232,8 @@ public class ContactsActivity extends BaseActivity implements
 			mLetters.addAll(letter);
 			// The adapter maps rows back into mLists by index, so mLists must end up grouped by
 			// letter in exactly the order of mLetters; both comparators have to agree.
-			Collections.sort(mLetters, new StringFirstCharComparator(this));
-			Collections.sort(mLists, new LetterMapComparator(this));
+			Collections.sort(mLetters, new StringFirstCharComparator(ContactsActivity.this));
+			Collections.sort(mLists, new LetterMapComparator(ContactsActivity.this));
 			return null;
 		}
 

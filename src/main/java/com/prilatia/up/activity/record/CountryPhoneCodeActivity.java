@@ -289,7 +289,7 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 		String[] li = new String[this.mLetters.size()];
 		this.mLetters.toArray(li);
 		
-		letterListView.setLetters(li);
+		letterListView.setB(li);
 		letterListView.invalidate();
 
 	}

@@ -106,7 +106,7 @@ public class WatermarkProviewActivity extends BaseActivity implements View.OnCli
 	     super.onActivityResult(requestCode, resultCode, data);
 	     // Results are forwarded only while a share dialog with a login session exists.
 	     if(share!=null&&share.loginSession!=null){
-	    	 share.loginSession.handleActivityResult(requestCode, resultCode, data);
+	    	 share.loginSession.onActivityResult(requestCode, resultCode, data);
 	     }
 	}
 	
