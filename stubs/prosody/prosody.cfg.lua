@@ -9,7 +9,7 @@ interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 modules_disabled = { "s2s" }
 modules_enabled = {
-	"roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "offline"; "carbons";
+	"roster"; "saslauth"; "disco"; "ping"; "presence"; "message"; "iq"; "offline"; "carbons"; "posix";
 }
 
 -- No certificates: no STARTTLS is offered, and PLAIN sign-in is allowed on the plain loopback

@@ -22,16 +22,16 @@ class Accounts {
 	static class User {
 		String id, loginName, password = "", phone = "", areaCode = "", email = "";
 		String nick = "", gender = "", birthday = "", signature = "", location = "", head = "";
-		String userType = "1", snsId = "", isSinaV = "0";
+		String userType = "1", snsId = "", isSinaV = "0", sinaId = "";
 		String loginUuid = "", loginTime = "", mobileType = "", deviceName = "", osVersion = "";
 		String created = String.valueOf(System.currentTimeMillis() / 1000);
 		String latitude = "", longitude = "";
-		boolean perfect, firstLogin = true;
+		boolean perfect, firstLogin = true, phoneBound;
 		final Set<String> following = new LinkedHashSet<String>();
 		final Map<String, String> contacts = new LinkedHashMap<String, String>(); // phone -> name
 
 		int bindingType() {
-			return ("2".equals(userType) ? 1 : 0) | (phone.length() > 0 ? 2 : 0);
+			return (sinaId.length() > 0 ? 1 : 0) | (phoneBound ? 2 : 0);
 		}
 	}
 
@@ -117,7 +117,9 @@ class Accounts {
 				String type = r.p("user_type_id"), snsId = r.dec("sns_id");
 				User u = null;
 				for (User x : s.users.values()) {
-					if (x.snsId.equals(snsId) && x.userType.equals(type)) u = x;
+					if ((x.snsId.equals(snsId) && x.userType.equals(type)) || ("2".equals(type) && x.sinaId.equals(snsId))) {
+						u = x;
+					}
 				}
 				if (u == null) {
 					u = create(s, "", "");
@@ -128,6 +130,7 @@ class Accounts {
 					u.signature = r.p("signature");
 					u.gender = r.p("gender");
 					u.isSinaV = r.p("is_sina_v");
+					if ("2".equals(type)) u.sinaId = snsId;
 				}
 				return login(s, u, r, r.p("udid"));
 			}
@@ -231,7 +234,7 @@ class Accounts {
 					if (x == u || (minId > 0 && id >= minId)) continue;
 					String desc = "";
 					if ("2".equals(category)) {
-						if (!"2".equals(x.userType)) continue;
+						if (x.sinaId.length() == 0) continue;
 						desc = "新浪微博好友";
 					} else if ("4".equals(category)) {
 						String name = contactName(u, x);
@@ -246,6 +249,31 @@ class Accounts {
 				String snsName = "2".equals(category) ? u.nick : "4".equals(category) ? u.phone : "";
 				return ApiServer.ok(new JSONObject().put("user_sns_name", snsName).put("next_min_id", next)
 						.put("users", list));
+			}
+		});
+		// Bind a Weibo account (push_type 2) to the user.
+		s.on(ApiUrls.bindSnsUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "rmd_sns_id")) return badSign();
+				User u = s.users.get(r.dec("user_id"));
+				if (u == null) return fail(105, "用户不存在");
+				String snsId = r.dec("rmd_sns_id");
+				for (User x : s.users.values()) {
+					if (x != u && x.sinaId.equals(snsId)) return fail(108, "该微博已绑定其他账号");
+				}
+				u.sinaId = snsId;
+				return ApiServer.answer(ApiServer.OK, "绑定成功");
+			}
+		});
+		// Unbind Weibo (push_type 2) or the phone (4).
+		s.on(ApiUrls.cancelBindSnsUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "push_type")) return badSign();
+				User u = s.users.get(r.dec("user_id"));
+				if (u == null) return fail(105, "用户不存在");
+				if ("2".equals(r.dec("push_type"))) u.sinaId = "";
+				if ("4".equals(r.dec("push_type"))) u.phoneBound = false;
+				return ApiServer.answer(ApiServer.OK, "取消绑定成功");
 			}
 		});
 		// The phone book (phone_list: [{name, phone}]); data: the users found in it.
@@ -316,6 +344,7 @@ class Accounts {
 		if (name.length() == 0) return fail(107, "账号不能为空");
 		if (byLogin(s, name) != null) return fail(103, "该账号已注册");
 		User u = create(s, name, r.dec("password"));
+		s.verified.remove(name);
 		if (name.contains("@")) {
 			u.email = name;
 		} else {
@@ -324,6 +353,7 @@ class Accounts {
 			u.areaCode = area;
 			u.phone = name.startsWith(area) ? name.substring(area.length()) : name;
 			u.userType = "5";
+			u.phoneBound = true;
 		}
 		if (r.p("user_type_id").length() > 0) u.userType = r.p("user_type_id");
 		profile(s, u, r);
@@ -383,7 +413,7 @@ class Accounts {
 		for (JSONObject spot : s.spots) {
 			if (u.id.equals(spot.optString("user_id"))) works++;
 		}
-		String sina = "2".equals(u.userType) ? "1" : "0";
+		String sina = u.sinaId.length() > 0 ? "1" : "0";
 		JSONObject j = brief(u, viewer);
 		String[][] more = { { "login_name", u.loginName }, { "phone_area_code", u.areaCode }, { "user_name", u.nick },
 				{ "phone", u.phone }, { "location", u.location }, { "location_code", "" },
@@ -391,7 +421,7 @@ class Accounts {
 				{ "constellation", "" }, { "twitter_screen_name", "" }, { "works_count", String.valueOf(works) },
 				{ "works_localtion_count", "0" }, { "all_browse_count", "0" },
 				{ "follow_count", String.valueOf(u.following.size()) }, { "fans_count", String.valueOf(fans) },
-				{ "is_binding_phone", u.phone.length() > 0 ? "1" : "0" }, { "is_rmd_sina", "1" },
+				{ "is_binding_phone", u.phoneBound ? "1" : "0" }, { "is_rmd_sina", "1" },
 				{ "is_rmd_contact", "1" }, { "is_rmd_facebook", "0" }, { "is_rmd_twitter", "0" },
 				{ "is_push_direct_msg", "1" }, { "is_push_msg", "1" }, { "is_push_remindMe_msg", "1" },
 				{ "is_push_nearby_msg", "1" }, { "social_id", u.snsId }, { "binding_social_id", u.snsId },

@@ -44,7 +44,7 @@ public class ActionCallBack extends AjaxCallBack<Object> {
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
             if (code == Constants.PAGE_LIMIT) {
-                activity.pullToRefreshView.e();
+                activity.pullToRefreshView.startRefresh();
             } else {
                 ToastUtils.show(activity, msg);
             }

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ActionCallBack2 extends AjaxCallBack<Object> {
-    private final RefreshHelper.LoadListener listener;
+    private final PosterRequestManager.PosterListener listener;
 
-    ActionCallBack2(RefreshHelper.LoadListener loadListener) {
+    ActionCallBack2(PosterRequestManager manager, PosterRequestManager.PosterListener loadListener) {
         listener = loadListener;
     }
 

@@ -512,7 +512,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		}
 	}
 
-	private void toggleVideoPlay(ActionHolder videoHolder) {
+	void toggleVideoPlay(ActionHolder videoHolder) {
 		UperSurfaceView uperSurfaceView = (UperSurfaceView) videoHolder.videoLayout.findViewById(R.id.activity_uper_action_surfaceview);
 		if (uperSurfaceView.mediaPlayer != null) {
 			if (uperSurfaceView.mediaPlayer.isPlaying()) {
@@ -530,7 +530,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		}
 	}
 
-	private void bindVideoSurface(ActionHolder videoHolder, UperSurfaceView uperSurfaceView) {
+	void bindVideoSurface(ActionHolder videoHolder, UperSurfaceView uperSurfaceView) {
 		uperSurfaceView.setSurfaceListener(new VideoSizeListener2(this, videoHolder));
 	}
 
@@ -565,7 +565,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		return dao.getSub_category().equals(Constants.TYPE_5);
 	}
 
-	private void openLinkWeb(String channel_url) {
+	void openLinkWeb(String channel_url) {
 		Intent intent = new Intent(context, LinkWebActivity.class);
 		intent.putExtra("video_url", channel_url);
 		context.startActivity(intent);

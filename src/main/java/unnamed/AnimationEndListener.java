@@ -23,7 +23,7 @@ public class AnimationEndListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator arg0) {
-		FindMapFragment.getRefreshView(fragment).stopRefresh();
+		FindMapFragment.getRefreshView(fragment).onRefreshComplete();
 	}
 
 	@Override

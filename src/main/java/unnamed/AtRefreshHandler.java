@@ -17,7 +17,7 @@ public class AtRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Any message stops the refresh. The null check covers a list view that is not set yet.
 		if (activity.pulldownlistview != null) {
-			activity.pulldownlistview.stopRefresh();
+			activity.pulldownlistview.onRefreshComplete();
 		}
 	}
 }

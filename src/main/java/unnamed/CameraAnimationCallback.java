@@ -18,11 +18,11 @@ class CameraAnimationCallback implements AMap.CancelableCallback {
 	@Override
 	public void onFinish() {
 		FindMapFragment.getAMap(mapLoadedListener.fragment).setOnCameraChangeListener(FindMapFragment.getCameraListener(mapLoadedListener.fragment));
-		FindMapFragment.startLocationServiceOf(mapLoadedListener.fragment);
+		FindMapFragment.locate(mapLoadedListener.fragment);
 	}
 
 	@Override
 	public void onCancel() {
 		FindMapFragment.getAMap(mapLoadedListener.fragment).setOnCameraChangeListener(FindMapFragment.getCameraListener(mapLoadedListener.fragment));
-		FindMapFragment.startLocationServiceOf(mapLoadedListener.fragment);
+		FindMapFragment.locate(mapLoadedListener.fragment);
 	}}

@@ -19,13 +19,13 @@ public class CameraMoveCallback implements AMap.CancelableCallback {
     @Override 
     public void onFinish() { 
     	FindMapFragment.getAMap(fragment).setOnCameraChangeListener(FindMapFragment.getCameraListener(fragment));
-    	FindMapFragment.requestUsersInBoundsOf(fragment, FindMapFragment.getMapBoundsOf(fragment), FindMapFragment.getShowFriendValue(fragment));
+    	FindMapFragment.requestUsers(fragment, FindMapFragment.getMapBounds(fragment), FindMapFragment.getShowFriendValue(fragment));
      } 
  
     @Override 
     public void onCancel() { 
     	FindMapFragment.getAMap(fragment).setOnCameraChangeListener(FindMapFragment.getCameraListener(fragment));
-    	FindMapFragment.requestUsersInBoundsOf(fragment, FindMapFragment.getMapBoundsOf(fragment), FindMapFragment.getShowFriendValue(fragment));
+    	FindMapFragment.requestUsers(fragment, FindMapFragment.getMapBounds(fragment), FindMapFragment.getShowFriendValue(fragment));
     } 
 
 }

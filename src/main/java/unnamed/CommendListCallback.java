@@ -20,10 +20,10 @@ public class CommendListCallback implements CommendRequest.CommendCallback {
     public void returnSuccess(CommendDAO dao, int type) {
         // Type 0 is a refresh and replaces the list. Any other type appends a page.
         if (type == 0) {
-            activity.pulldownlistview.stopRefresh();
+            activity.pulldownlistview.onRefreshComplete();
             activity.mData.clear();
         } else {
-            activity.pulldownlistview.stopLoadMore();
+            activity.pulldownlistview.onLoadMoreComplete();
         }
 
         ArrayList<CommendContentDAO> lists = dao.getCommendLists();
@@ -40,7 +40,7 @@ public class CommendListCallback implements CommendRequest.CommendCallback {
      */
     @Override
     public void returnFail() {
-        activity.pulldownlistview.stopRefresh();
-        activity.pulldownlistview.stopLoadMore();
+        activity.pulldownlistview.onRefreshComplete();
+        activity.pulldownlistview.onLoadMoreComplete();
     }
 }

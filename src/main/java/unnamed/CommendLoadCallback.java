@@ -27,7 +27,7 @@ public class CommendLoadCallback implements CommendRequest.CommendCallback {
             this.activity.loadingDialog.dismiss();
         }
         // Both paths stop the pull-to-refresh, so the spinner never stays up after a response.
-        this.activity.mRefreshView.stopRefresh();
+        this.activity.mRefreshView.onRefreshComplete();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CommendLoadCallback implements CommendRequest.CommendCallback {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
-        this.activity.mRefreshView.stopRefresh();
+        this.activity.mRefreshView.onRefreshComplete();
         this.activity.voteLists = commendDAO.getVoteLists();
         int voteCount = 0;
         // The total is the sum of each option's count; for example "3" and "4" show 7. A

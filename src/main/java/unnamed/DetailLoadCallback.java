@@ -45,7 +45,7 @@ public class DetailLoadCallback implements AdAttentionRequest.AdAttentionCallbac
         if (this.activity.actionDialog != null) {
             this.activity.actionDialog.dismiss();
         }
-        this.activity.holder.rootView.setVisibility(View.VISIBLE);
+        this.activity.holder.view.setVisibility(View.VISIBLE);
         ArrayList<AttentionDAO> attentionDAOs = paramADandAttentionListDAO.getAttentionDAO();
 
         if (attentionDAOs != null && attentionDAOs.size() > 0) {

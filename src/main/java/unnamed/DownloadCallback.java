@@ -4,11 +4,13 @@ import android.view.View;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
+import java.io.File;
+
 /**
  * The URL is removed from downloadingUrls on both success and failure, so the same video can be
  * started again.
  */
-class DownloadCallback extends AjaxCallBack<Object> {
+class DownloadCallback extends AjaxCallBack<File> {
 
     final PicGridLayout outer;
     final PicGridLayout.DownloadListener listener;
@@ -39,7 +41,7 @@ class DownloadCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(File t) {
         super.onSuccess(t);
         outer.progressText.setText("100%");
         outer.progressBar.setVisibility(View.GONE);

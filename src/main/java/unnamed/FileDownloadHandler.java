@@ -55,6 +55,6 @@ public class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 			message.setCount("1");
 			UpService.getDbManager(service).insertSDCardUnreadMessage(message);
 		}
-    	UpService.invokeBroadcastMessage(service, message, notify, biztype, fromJid, type);
+    	UpService.notifyMessage(service, message, notify, biztype, fromJid, type);
     }
 };

@@ -24,6 +24,6 @@ public class FollowConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirming always sends OFF_STATE for this master, whichever button index fired it.
-		FindMasterFragment.requestFollow(fragment, master, Constants.OFF_STATE, button, false, position);
+		FindMasterFragment.callSendFollowRequest(fragment, master, Constants.OFF_STATE, button, false, position);
 	}
 }

@@ -27,21 +27,21 @@ public class FollowStatusReceiver extends BroadcastReceiver {
             String userId = intent.getStringExtra("userId");
             // Skips the update when the hot list is missing or empty, or when the broadcast
             // carries no attention value.
-            if(FindMasterFragment.getHotList(fragment) != null && FindMasterFragment.getHotList(fragment).size() > 0 && attention != null)
+            if(FindMasterFragment.getMasterList(fragment) != null && FindMasterFragment.getMasterList(fragment).size() > 0 && attention != null)
             {
                 // Header rows are subtracted so i and j are indices into the hot list, not list
                 // view positions.
                 int i = FindMasterFragment.getListView(fragment).getFirstVisiblePosition() - FindMasterFragment.getListView(fragment).getHeaderViewsCount();
                 int j = FindMasterFragment.getListView(fragment).getLastVisiblePosition() - FindMasterFragment.getListView(fragment).getHeaderViewsCount();
-                for(int k = 0; k < FindMasterFragment.getHotList(fragment).size(); k++)
+                for(int k = 0; k < FindMasterFragment.getMasterList(fragment).size(); k++)
                 {
-                    HotDAO hot = (HotDAO)FindMasterFragment.getHotList(fragment).get(k);
+                    HotDAO hot = (HotDAO)FindMasterFragment.getMasterList(fragment).get(k);
                     // User ids are compared as strings, and the loop does not stop at the first
                     // match, so every entry for that user is updated.
                     if(("" + hot.getUser_id()).equals(userId))
                     {
                         hot.setFollow_type(attention);
-                        FindMasterFragment.updateItemView(fragment, i, j, k, hot);
+                        FindMasterFragment.callUpdateFollowIcon(fragment, i, j, k, hot);
                     }
                 }
 

@@ -176,7 +176,7 @@ public class FootPrintsPopupMarkerListener implements OnMarkerClickDownstreamLis
     /**
      * 在地图上点击大头针弹起Popwindow显示所有图片
      */
-    private void showPopup(List<InputPoint> pointslocal) {
+    void showPopup(List<InputPoint> pointslocal) {
 	// The context must be an Activity; the casts further down depend on it.
 	final PopupWindow window = new PopupWindow(contextRef.get());
 	window.setFocusable(true);
@@ -219,7 +219,7 @@ public class FootPrintsPopupMarkerListener implements OnMarkerClickDownstreamLis
 	window.setWidth(CommonUtils.getScreenWidth((Activity) contextRef.get()));
 	window.setHeight(CommonUtils.getScreenHeight((Activity) contextRef.get()));
 	window.setContentView(contentView);
-	window.showAtLocation(((Activity) contextRef.get()).findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+	window.showAtLocation((View) ((Activity) contextRef.get()).findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
 	set.startNow();
     }
 

@@ -31,7 +31,7 @@ public class GridScrollRunnable implements Runnable {
 			}
 		}
 
-		DraggableGridView.relayoutChildren(grid, true, grid.getLeft(), grid.getTop(),grid.getRight(), grid.getBottom());
+		grid.layoutChildren(true, grid.getLeft(), grid.getTop(),grid.getRight(), grid.getBottom());
 		grid.handler.postDelayed(this, 25);	
 	}
 }

@@ -94,7 +94,7 @@ public class IncomingMessageHandler extends Handler {
 					try	{
 						JSONObject json = new JSONObject(chatContent);
 						String content = json.getString("content");
-						UpService.invokeShowCommentNotification(service, "uper", content, null, biztype, null, null);
+						UpService.notifyComment(service, "uper", content, null, biztype, null, null);
 						break;
 					}
 					catch (JSONException e) {
@@ -134,7 +134,7 @@ public class IncomingMessageHandler extends Handler {
 					service.sendBroadcast(broadCastIntent2);
 					shareContentList.add(from.substring(6, from.indexOf("@")));
 					if (UpService.getDeviceToken(service).equals(Constants.REPLY_1_B)) {
-						UpService.invokeShowCommentNotification(service, "uper", shareContentList.get(0), Constants.NORMAL_TYPE, biztype, shareContentList, null);
+						UpService.notifyComment(service, "uper", shareContentList.get(0), Constants.NORMAL_TYPE, biztype, shareContentList, null);
 					}
 					if (Constants.CODE_1701.equals(biztype)) {
 						//附近红点
@@ -166,19 +166,19 @@ public class IncomingMessageHandler extends Handler {
 					broadCastIntent.putExtra(Constants.CODE_1703, meetModel);
 					service.sendBroadcast(broadCastIntent);
 					if (UpService.getDeviceToken(service).equals(Constants.REPLY_1_B) && meetModel != null) {
-						UpService.invokeShowMeetNotification(service, biztype, "uper", meetModel);
+						UpService.notifyMeet(service, biztype, "uper", meetModel);
 					}
 				}
 				//附近页新的评论红点
 				else if (Constants.CODE_1704.equals(biztype)) {
-					if (UpService.invokeIsAppOnTop(service)) {
+					if (UpService.checkAppOnTop(service)) {
 						Intent intent = new Intent(UpService.getContext(service), MyDialogActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 						intent.putExtra("message", chatContent);
 						service.startActivity(intent);
 					} 
 					else {
-						UpService.invokeShowMyNotification(service, chatContent);
+						UpService.postMyNotification(service, chatContent);
 					}
 					NearbyActivity.getInstance();
 					break;
@@ -198,7 +198,7 @@ public class IncomingMessageHandler extends Handler {
 				if (Constants.CODE_2200.equals(biztype)) {
 					try {
 						XMPPCommendDAO xmppCommendDAO = JsonResponseParser.getInstance().parseXmppCommend(UpService.getUserId(service), chatContent, service.getBaseContext());
-						UpService.invokeHandleCommand(service, chatContent, xmppCommendDAO, type, biztype);
+						UpService.notifyCommand(service, chatContent, xmppCommendDAO, type, biztype);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -219,7 +219,7 @@ public class IncomingMessageHandler extends Handler {
 					break;
 				}
 				//是否显示推送
-				boolean isAppOnTop = UpService.invokeIsChatOnTop(service);
+				boolean isAppOnTop = UpService.checkChatOnTop(service);
 				String originMessage = message.toString();
 				//消息内容解析
 				String chatType = null;
@@ -259,7 +259,7 @@ public class IncomingMessageHandler extends Handler {
 				if (headImgUrl != null) {
 					//推送设置允许或已关注时才处理
 					if (Constants.FLAG_BIT_16 == (UpService.getFlag(service)&Constants.FLAG_BIT_16) || Constants.ON_STATE.equals(followType)) {
-						UpService.invokeHandleIncomingMessage(service, sinaV, userId, from, message, memoname, headImgUrl, chatType, chatContent, isAppOnTop, type, originMessage);
+						UpService.dispatchIncomingMessage(service, sinaV, userId, from, message, memoname, headImgUrl, chatType, chatContent, isAppOnTop, type, originMessage);
 					}
 				}
 				//账号不存在，则先获取对方信息，再广播消息
@@ -271,7 +271,7 @@ public class IncomingMessageHandler extends Handler {
 			
 			break;
 		case 2:
-			UpService.invokeReportLogin(service);
+			UpService.requestLoginCheck(service);
 			break;
 
 		default:

@@ -24,7 +24,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener { //
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Starts loading only when scrolling has stopped near the bottom, more data exists and
 		// loading more is enabled. The flag it checks is kept current by onScroll below.
-		if (PullToRefreshView.isHeaderPulled(pullToRefreshView) // 表明当前列表已经滚动到位置。
+		if (pullToRefreshView.isHeaderPulled() // 表明当前列表已经滚动到位置。
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& PullToRefreshView.hasMoreData(pullToRefreshView)
 				&& PullToRefreshView.isLoadMoreEnabled(pullToRefreshView)) {
@@ -38,9 +38,9 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener { //
 		// True once the last or second-to-last row is on screen. With 10 rows, first visible 6 and
 		// 3 visible: 6 + 3 = 9 >= 10 - 1, so the flag is set.
 		if ((firstVisibleItem + visibleItemCount) >= (totalItemCount - 1)) {
-			PullToRefreshView.setHeaderPulled(pullToRefreshView , true); // 只是改变一个标志位。
+			pullToRefreshView.setHeaderPulled(true); // 只是改变一个标志位。
 		} else {
-			PullToRefreshView.setHeaderPulled(pullToRefreshView, false); // 只是改变一个标志位。
+			pullToRefreshView.setHeaderPulled(false); // 只是改变一个标志位。
 		}
 	}
 	

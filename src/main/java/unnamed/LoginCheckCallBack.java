@@ -53,8 +53,8 @@ public class LoginCheckCallBack extends AjaxCallBack<Object> {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				UpService.invokeShowLoginNotification(service, "您的账号已在其他设备登陆");
-				UpService.invokeSyncUserInfo(service);
+				UpService.postLoginNotification(service, "您的账号已在其他设备登陆");
+				UpService.requestSyncUserInfo(service);
 			}
 			else {
 				//再次启动Message服务

@@ -29,7 +29,7 @@ public class LoginRunnable implements Runnable {
 			if (prefs.getBoolean("isFirst", false) == true) {
 				UpService.setConnection(service, XmppManager.getInstance(UpService.getContext(service)).connect());
 				UpService.getConnection(service).login(dateStr, UpService.getPassword(service), "iphone");
-				UpService.invokeRegisterListeners(service);
+				UpService.setupListeners(service);
 			}
 		} catch (Exception e) {
 			UpService.setReconnectState(service, 1);
@@ -41,7 +41,7 @@ public class LoginRunnable implements Runnable {
 				if (prefs.getBoolean("isFirst", false) == true) {
 					UpService.setConnection(service, XmppManager.getInstance(UpService.getContext(service)).connect());
 					UpService.getConnection(service).login(dateStr, UpService.getPassword(service), "iphone");	
-					UpService.invokeRegisterListeners(service);
+					UpService.setupListeners(service);
 					UpService.setReconnectState(service, 0);
 				}
 			} catch (Exception e) {

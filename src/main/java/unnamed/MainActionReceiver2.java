@@ -50,46 +50,46 @@ public class MainActionReceiver2 extends BroadcastReceiver
 			// Value 1 snaps the tab. Any other value, including the default -5 when the extra is
 			// missing, follows the scroll.
 			int motionEventType = intent.getIntExtra("motionEvent", -5);
-			float tabScrollY = fY.a(tab);
+			float tabScrollY = ViewOffsetHelper.getTranslationY(tab);
 			if (motionEventType == 1)
 			{
 				// Threshold is half of tabHeight; e.g. tabHeight 100 gives 50.
 				if (tabScrollY >= (activity.tabHeight / 2))
 				{
-					fZ.a(tab).a((float) activity.tabHeight)
-							.a(100L).a();
-					fZ.a(tab).b(0.0F)
-							.a(100L).a();
+					ViewAnimatorHelper.animate(tab).translationY((float) activity.tabHeight)
+							.setDuration(100L).start();
+					ViewAnimatorHelper.animate(tab).alpha(0.0F)
+							.setDuration(100L).start();
 				} else
 				{
-					fZ.a(tab).b(1.0F)
-							.a(100L).a();
-					fZ.a(tab).a(0.0F)
-							.a(100L).a();
+					ViewAnimatorHelper.animate(tab).alpha(1.0F)
+							.setDuration(100L).start();
+					ViewAnimatorHelper.animate(tab).translationY(0.0F)
+							.setDuration(100L).start();
 				}
 			} else
 			{// move
 				int scrollDest = intent.getIntExtra("currScrollY", 0);
-				// e.g. preScrollY 300 and currScrollY 340 give -40, so the first argument to ag.a
+				// e.g. preScrollY 300 and currScrollY 340 give -40, so the first argument to clamp
 				// grows by 40.
 				int tabScrollChange = intent.getIntExtra("preScrollY", 0)
 						- scrollDest;
-				float tabScrollTo = ag.a(tabScrollY - tabScrollChange, 0.0F,
+				float tabScrollTo = ViewTreeHelper.clamp(tabScrollY - tabScrollChange, 0.0F,
 						activity.tabHeight);
-				fY.b(tab, tabScrollTo);
+				ViewOffsetHelper.setTranslationY(tab, tabScrollTo);
 				// The value is 1 - tabScrollTo / tabHeight; e.g. 25 of 100 gives 0.75.
-				fY.a(tab, 1.0F - (tabScrollTo / activity.tabHeight));
+				ViewOffsetHelper.setAlpha(tab, 1.0F - (tabScrollTo / activity.tabHeight));
 			}
 		} else if (action.equals(Constants.ATTENTION_SHOW_TAB_ACTION))
 		{
 			ViewGroup tab = (ViewGroup) activity.radioderGroup
 					.getParent();
-			if (fY.a(tab) > 0.0F)
+			if (ViewOffsetHelper.getTranslationY(tab) > 0.0F)
 			{
-				fZ.a(tab).a(0.0F)
-						.a(100L).a();
-				fZ.a(tab).b(1.0F)
-						.a(100L).a();
+				ViewAnimatorHelper.animate(tab).translationY(0.0F)
+						.setDuration(100L).start();
+				ViewAnimatorHelper.animate(tab).alpha(1.0F)
+						.setDuration(100L).start();
 			}
 		}
 	}

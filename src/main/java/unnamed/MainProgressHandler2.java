@@ -58,7 +58,7 @@ public class MainProgressHandler2 extends Handler
 						activity.new PublishClickListener());
 				activity.popWindow
 						.showAtLocation(
-								activity.findViewById(R.id.rl_parent),
+								(View) activity.findViewById(R.id.rl_parent),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 								0);
 				activity.popWindow.setOutsideTouchable(false);

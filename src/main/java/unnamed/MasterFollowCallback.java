@@ -91,13 +91,13 @@ public class MasterFollowCallback extends AjaxCallBack<Object> {
 							this.followIcon.setImageResource(R.drawable.find_master_drawable_gz);
 						}else if(Constants.ON_STATE.equals(follow_type)){
 							this.followIcon.setImageResource(R.drawable.find_master_drawable_hxgz);
-							// onFollowed runs only for ON_STATE and CODE_2_B.
-							fragment.onFollowed(button, position);
+							// animateHeadView runs only for ON_STATE and CODE_2_B.
+							fragment.animateHeadView(button, position);
 						}else if(Constants.CODE_3_B.equals(follow_type)){
 							this.followIcon.setImageResource(R.drawable.find_master_drawable_gz);
 						}else if(Constants.CODE_2_B.equals(follow_type)){
 							this.followIcon.setImageResource(R.drawable.find_master_drawable_ygz);
-							fragment.onFollowed(button, position);
+							fragment.animateHeadView(button, position);
 						}
 						//发送广播,通知列表用户更新关注状态
 						Intent intent = new Intent();

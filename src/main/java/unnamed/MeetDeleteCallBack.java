@@ -46,10 +46,10 @@ public class MeetDeleteCallBack extends AjaxCallBack<Object> {
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
             if (code == Constants.PAGE_LIMIT) {
-                // The list is changed before pullToRefreshView.c() is called. On any other code
+                // The list is changed before the adapter is told. On any other code
                 // the list is left as is.
                 activity.meetModels.remove(meetModel);
-                activity.pullToRefreshView.c();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 // msg is null when the reply has none.
                 ToastUtils.show(activity, msg);

@@ -110,7 +110,7 @@ public class OtherContactsAdapter extends BaseAdapter {
         // The head view gets the badge flag, image URL, shared loader and options, user id and
         // nickname in one call, together with PHASE_2.
         holder.headView.setParams(is_sina_v, head_img_url, ImageLoader.getInstance(),
-                ImageOptions.options, user_id, nick_name, Constants.PHASE_2);
+                ImageOptions.headOptions, user_id, nick_name, Constants.PHASE_2);
         return convertView;
     }
 

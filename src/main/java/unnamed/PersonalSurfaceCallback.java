@@ -13,8 +13,8 @@ class PersonalSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
 
     @Override
     public void onSurfaceCreated(UperSurfaceView mSurfaceView, SurfaceHolder mSurfaceHolder) {
-        // The path is downLoadVideoPath plus the file name FileNameBuilder derives from the dao.
-        String video_path = new VideoDownloader.FileNameBuilder(this.parent.parent.dao, this.parent.parent.activity.downLoadVideoPath).build().getFileName();
+        // The path is downLoadVideoPath plus the file name VideoFileInfo derives from the dao.
+        String video_path = new PicGridLayout.VideoFileInfo(this.parent.parent.dao, this.parent.parent.activity.downLoadVideoPath).prepare().getFileName();
         mSurfaceView.setParams(this.parent.parent.activity.phoneWdith, this.parent.parent.activity.downLoadVideoPath + video_path);
         try {
             mSurfaceView.mediaPlayer.setDataSource(this.parent.parent.activity.downLoadVideoPath + video_path);

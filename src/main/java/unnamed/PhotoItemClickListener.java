@@ -144,7 +144,7 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 			int nub = activity.filelist.size();
 			// The adapter gets the photo index plus one, the same value the camera-grid branch
 			// passes as its raw position.
-			activity.mChatPhotoAdapter.updateSelection(position+1, singleInfo,
+			activity.mChatPhotoAdapter.toggleSelection(position+1, singleInfo,
 					activity.tag, activity.currentImageInfo,
 					activity.filelist);
 			// The button label shows the selection size, e.g. three chosen gives "下一步(3)".
@@ -294,7 +294,7 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 					}
 					
 					int nub = activity.filelist.size();
-					activity.mPhotoAdapter.updateSelection(position, singleInfo,
+					activity.mPhotoAdapter.toggleSelection(position, singleInfo,
 							activity.tag, activity.currentImageInfo,
 							activity.filelist);
 					activity.nextText.setText("下一步(" + nub + ")");

@@ -4,7 +4,7 @@ import com.prilatia.up.domain.PICMessageDAO;
 
 import java.util.ArrayList;
 
-class PicMessageListener implements VideoDownloader.PicMessageCallback {
+class PicMessageListener implements PicGridLayout.LayoutCallback {
     final ActionCardAdapter owner;
 
     PicMessageListener(final ActionCardAdapter owner) {

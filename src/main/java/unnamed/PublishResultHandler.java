@@ -172,7 +172,7 @@ public class PublishResultHandler extends Handler {
 			}
 			case 6: {
 				UperFragment.getRefreshView(fragment).setRefreshEnable(true);
-				UperFragment.getRefreshView(fragment).headerRefreshing();
+				UperFragment.getRefreshView(fragment).startRefresh();
 				return;
 			}
 			default:

@@ -23,8 +23,8 @@ public class PullRefreshScrollForwarder implements AbsListView.OnScrollListener 
 		if (PullToRefreshView.isLoadMoreEnabled(this.view) && scrollState == SCROLL_STATE_IDLE) {
 			if (PullToRefreshView.hasMoreData(this.view)) {
 				if (PullToRefreshView.isAutoLoadMore(this.view)) {
-					if (PullToRefreshView.isLastItemVisible(this.view)) {
-						this.view.loadMore();
+					if (this.view.isHeaderPulled()) {
+						this.view.startLoadMore();
 						
 					}
 				}
@@ -43,9 +43,9 @@ public class PullRefreshScrollForwarder implements AbsListView.OnScrollListener 
 			// Counts as last visible one item early, e.g. items 10 to 14 visible of 16 gives 15 >=
 			// 15.
 			if (firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
-				PullToRefreshView.setLastItemVisible(this.view, true);
+				this.view.setHeaderPulled(true);
 			} else {
-				PullToRefreshView.setLastItemVisible(this.view, false);
+				this.view.setHeaderPulled(false);
 			}
 		}
 		if (PullToRefreshView.getScrollListener(this.view) != null) {

@@ -20,7 +20,7 @@ public class PullToRefreshClickListener implements View.OnClickListener {
 
 		if (!PullToRefreshView.isAutoLoadMore(view)) {
 			if (PullToRefreshView.hasMoreData(view)) {
-				view.loadMore();
+				view.startLoadMore();
 			}
 		}
 	}

@@ -30,6 +30,6 @@ public class RecommendFollowConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        HaoYouRecommendFragment.updateAttentionOf(fragment, friend, Constants.OFF_STATE, view, false, position);
+        HaoYouRecommendFragment.requestUpdateAttention(fragment, friend, Constants.OFF_STATE, view, false, position);
     }
 }

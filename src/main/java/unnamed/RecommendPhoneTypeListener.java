@@ -22,6 +22,6 @@ public class RecommendPhoneTypeListener
     @Override
     public void onClick(View view)
     {
-        HaoYouRecommendFragment.setPushTypeOf(fragment, "4");
+        HaoYouRecommendFragment.requestPushType(fragment, "4");
     }
 }

@@ -22,6 +22,6 @@ public class RecommendSinaTypeListener
     @Override
     public void onClick(View view)
     {
-        HaoYouRecommendFragment.setPushTypeOf(fragment, "2");
+        HaoYouRecommendFragment.requestPushType(fragment, "2");
     }
 }

@@ -29,7 +29,7 @@ public class ReconnectTask extends TimerTask {
 				try {
 					UpService.setConnection(service, XmppManager.getInstance(UpService.getContext(service)).connect());
 					UpService.getConnection(service).login("iphone"+UpService.getUserId(service), UpService.getPassword(service), "iphone");
-					UpService.invokeRegisterListeners(service);
+					UpService.setupListeners(service);
 				} catch (Exception e) {
 					UpService.setReconnectState(service, 1);
 					e.printStackTrace();
@@ -40,7 +40,7 @@ public class ReconnectTask extends TimerTask {
 				try {
 					UpService.setConnection(service, XmppManager.getInstance(UpService.getContext(service)).connect());
 					UpService.getConnection(service).login("iphone"+UpService.getUserId(service), UpService.getPassword(service), "iphone");
-					UpService.invokeRegisterListeners(service);
+					UpService.setupListeners(service);
 					UpService.setReconnectState(service, 0);
 				} catch (Exception e) {
 					UpService.setReconnectState(service, 1);

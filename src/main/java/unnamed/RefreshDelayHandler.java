@@ -29,7 +29,7 @@ class RefreshDelayHandler extends Handler {
 		UperFragment.getRefreshView(hostReceiver.fragment).setRefreshEnable(false);
 		// With no list view the scroll reset is skipped, but the delayed insert below still runs.
 		if (UperFragment.getListView(hostReceiver.fragment) != null) {
-			UperFragment.getListView(hostReceiver.fragment).scrollToPosition(0);
+			UperFragment.getListView(hostReceiver.fragment).setSelection(0);
 			hostReceiver.fragment.updateScrollY(0);
 		}
 		Handler handler1 = new ResendFinishHandler(this);

@@ -17,6 +17,6 @@ public class RefreshHandler2 extends Handler {
      */
     @Override
     public void handleMessage(final Message message) {
-        this.activity.pullToRefreshView.stopLoadMore();
+        this.activity.pullToRefreshView.onLoadMoreComplete();
     }
 }

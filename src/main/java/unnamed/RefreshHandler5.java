@@ -23,6 +23,6 @@ public class RefreshHandler5 extends Handler {
 	   */
 	  @Override
 	  public void handleMessage(Message msg) {
-	    FindMasterFragment.getRefreshView(fragment).stopRefresh();
+	    FindMasterFragment.getPullToRefreshView(fragment).onRefreshComplete();
 	  }
 	}

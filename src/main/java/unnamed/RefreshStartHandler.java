@@ -28,7 +28,7 @@ class RefreshStartHandler extends Handler
     UperFragment.getRefreshView(this.outer.fragment).setRefreshEnable(false);
     if (UperFragment.getListView(this.outer.fragment) != null)
     {
-      UperFragment.getListView(this.outer.fragment).scrollToPosition(0);
+      UperFragment.getListView(this.outer.fragment).setSelection(0);
       this.outer.fragment.updateScrollY(0);
     }
     // With the delay in RefreshBroadcastReceiver, this step runs about 400 ms after the broadcast.

@@ -22,6 +22,6 @@ public class ScrollToPositionTask implements Runnable {
 		// Example: position 250 with count 100 gives a 50 px offset above row 0. A count of 0
 		// throws ArithmeticException.
 		int positionNew = position%count;
-		FindMasterFragment.getMasterListView(fragment).setSelectionFromTop(0, -positionNew);
+		FindMasterFragment.getListView(fragment).setSelectionFromTop(0, -positionNew);
 	}
 }

@@ -36,11 +36,11 @@ public class SearchKeyListener implements View.OnKeyListener {
 
             // mTag 1 searches users with "1"; mTag 2 searches content with "0", each from page 1.
             if (activity.mTag == 1) {
-                activity.userFragment.search(
+                activity.userFragment.searchUser(
                         "1", 1, activity.dialog,
                         content);
             } else if (activity.mTag == 2) {
-                activity.contetnFragment.search(
+                activity.contetnFragment.searchPage(
                         "0", 1, activity.dialog, content);
             }
         }

@@ -28,7 +28,7 @@ public class SearchTextWatcher3 implements TextWatcher{
 		if(StringUtils.isEmpty(activity.contetnEidt.getText().toString().trim()))
 		{
 			activity.isSearch = false;
-			activity.mAdapter.setData(activity.mLists);
+			activity.mAdapter.setList(activity.mLists);
 			activity.pulldownlistview.setRefreshEnable(true);
 			activity.pulldownlistview.setLoadMoreEnable(true);
 		}

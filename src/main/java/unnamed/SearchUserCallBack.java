@@ -102,7 +102,7 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
                 {
                     FindSeachUserFragment.getSearchTextView(fragment).setVisibility(0);
                 }
-                FindSeachUserFragment.getAdapter(fragment).setData(FindSeachUserFragment.getUserList(fragment));
+                FindSeachUserFragment.getAdapter(fragment).setUsers(FindSeachUserFragment.getUserList(fragment));
             } else
             {
                 ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), s);

@@ -58,11 +58,11 @@ class ShareImagesTask2 extends AsyncTask {
             // characters.
             String prefix = (String) image.subSequence(0, 4);
             if ("http".equals(prefix)) {
-                // With bitmapLoader, a cached bitmap is saved under savedPath with a
+                // With fb, a cached bitmap is saved under savedPath with a
                 // millisecond-based name. Without it, the image loader's disk-cache file is used
                 // directly. Remote images found in neither cache are dropped without notice.
-                if (host.bitmapLoader != null) {
-                    Bitmap bitmap = host.bitmapLoader.getBitmapFromDiskCache(image);
+                if (host.fb != null) {
+                    Bitmap bitmap = host.fb.getBitmapFromDiskCache(image);
                     if (bitmap != null) {
                         long time = System.currentTimeMillis();
                         final String name = host.savedPath + time + ".jpg";

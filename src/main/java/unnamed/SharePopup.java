@@ -119,7 +119,7 @@ public class SharePopup {
         popupWindow.setContentView(viewGroup);
 
         popupWindow.showAtLocation(((Activity) context)
-                        .findViewById(android.R.id.content), Gravity.BOTTOM
+                        .<View>findViewById(android.R.id.content), Gravity.BOTTOM
                         | Gravity.START, 0, 0);
         // The fade starts only after showAtLocation, so it runs while the popup is visible.
         alphaAnimation.startNow();

@@ -39,7 +39,7 @@ public class TagSelectHandler extends Handler {
 			// selectedMeetTag is only reassigned on a match; with no match the previous selection
 			// is still displayed.
 			ImageLoader.getInstance().displayImage(activity.selectedMeetTag.getTag_image(),
-					activity.tagIV, ImageOptions.tagIconOptions);
+					activity.tagIV, ImageOptions.avatarOptions);
 
 			activity.tagTV.setText(activity.selectedMeetTag.getTag_name());
 			// Grid positions are shifted by one header row, so tag index 2 in a 4-column grid

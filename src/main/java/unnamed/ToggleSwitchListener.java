@@ -14,6 +14,6 @@ public class ToggleSwitchListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(final CompoundButton view, final boolean checked) {
         // Same call as LocationVisibilityListener, but without the Prefetcher tag.
-        NearbySettingActivity.access$000(activity, checked);
+        activity.showDialog(checked);
     }
 }

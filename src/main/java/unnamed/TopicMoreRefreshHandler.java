@@ -17,6 +17,6 @@ public class TopicMoreRefreshHandler extends Handler {
      */
     @Override
     public void handleMessage(final Message message) {
-        this.activity.mRefreshView.stopRefresh();
+        this.activity.mRefreshView.onRefreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Confirm and cancel take no further action here.
  */
-class VersionUpdateDialogListener implements UpdateDialog.UpdateListener
+class VersionUpdateDialogListener implements AppUpdater.UpdateListener
 {
 
 	final ShareConfigCallback parent;

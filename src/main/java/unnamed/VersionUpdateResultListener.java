@@ -1,7 +1,7 @@
 package unnamed;
 
 // 是否设置头像
-class VersionUpdateResultListener implements UpdateDialog.ResultCallback
+class VersionUpdateResultListener implements AppUpdater.ResultCallback
 {
 
 	final ShareConfigCallback parent;

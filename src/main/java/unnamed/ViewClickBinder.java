@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilatia.up.domain.AttentionDAO;
 
-class ViewClickBinder implements VideoDownloader.ViewBinder {
+class ViewClickBinder implements PicGridLayout.ImageClickBinder {
     final ActionCardAdapter owner;
     final AttentionDAO dao;
     final ActionCardAdapter.ActionHolder holder;

@@ -44,6 +44,6 @@ public class VoteListListener implements VoteUsersRequest.VoteUsersListener {
             this.activity.showLists.addAll(list);
         }
         // The adapter always gets the whole accumulated showLists, even when nothing new arrived.
-        this.activity.mAdapter.setData(this.activity.showLists);
+        this.activity.mAdapter.setUsers(this.activity.showLists);
     }
 }

@@ -116,6 +116,11 @@ public class FinalBitmap {
         });
     }
 
+    /** The bitmap kept in the disk cache folder for this URL, or null when it is not there. */
+    public Bitmap getBitmapFromDiskCache(String uri) {
+        return diskCacheDir == null ? null : decode(new File(diskCacheDir, md5(uri)));
+    }
+
     public void clearMemoryCache() {
         MEMORY_CACHE.evictAll();
     }

@@ -48,10 +48,9 @@ public class UperHeadView extends RelativeLayout {
     }
 
     /**
-     * A static overload, separate from View.getContext(), returning the context stored in
-     * initView.
+     * Static accessor returning the context stored in initView.
      */
-    public static Context getContext(UperHeadView instance) {
+    public static Context getHeadContext(UperHeadView instance) {
 
         return instance.context;
     }

@@ -649,6 +649,22 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 		return autoLoadMore;
 	}
 
+	public static boolean isAutoLoadMore(PullToRefreshView view) {
+		return view.autoLoadMore;
+	}
+
+	public static boolean hasMoreData(PullToRefreshView view) {
+		return view.hasMore;
+	}
+
+	public static boolean isLoadMoreEnabled(PullToRefreshView view) {
+		return view.loadMoreEnabled;
+	}
+
+	public static AbsListView.OnScrollListener getScrollListener(PullToRefreshView view) {
+		return view.scrollListener;
+	}
+
 	public void resetFooter() {
 		// Clears the container first, because footerView cannot be added while it still has a
 		// parent.

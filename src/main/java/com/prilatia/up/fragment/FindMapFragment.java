@@ -402,7 +402,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
      * Returns the same list the adapter holds, so changes made through it show up after
      * notifyDataSetChanged.
      */
-    public static List getNearbyUsers(FindMapFragment fragment) {
+    public static List<NearbyUserModel> getNearbyUsers(FindMapFragment fragment) {
         return fragment.nearbyUsers;
     }
 

@@ -51,10 +51,10 @@ import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.DialogCloseListener;
-import unnamed.DismissDialogListener;
+import unnamed.DismissDialogListener8;
 import unnamed.ApiConfig;
 import unnamed.FollowBroadcastReceiver;
-import unnamed.FollowClickListener;
+import unnamed.FollowClickListener4;
 import unnamed.FollowStateCallback;
 import unnamed.FriendListCallback;
 import unnamed.FriendListRequest2;
@@ -66,18 +66,18 @@ import unnamed.PosterRequestManager;
 import unnamed.ProgressDialogHelper;
 import unnamed.PublishResultHandler;
 import unnamed.RefreshBroadcastReceiver;
-import unnamed.RefreshHandler;
+import unnamed.RefreshHandler6;
 import unnamed.ResultCallback;
 import unnamed.ScrollToSelectionHandler;
 import unnamed.ShareCompleteListener;
 import unnamed.SignUtils;
 import unnamed.SinaAuthManager;
-import unnamed.SinaShareCallback;
+import unnamed.SinaShareCallback2;
 import unnamed.SpotNewsListRequest;
 import unnamed.SpotNewsPublisher;
 import unnamed.ThirdPartyLogin;
 import unnamed.UperFragmentCallback;
-import unnamed.VideoScrollListener;
+import unnamed.VideoScrollListener2;
 import unnamed.VideoSurfaceListener;
 
 public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableListView> implements
@@ -287,7 +287,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
                 adapter = new ActionCardAdapter(actitivity, attentionList, 1, showPhotoDownload, netType);
                 listView.setAdapter(adapter);
                 // 需要延迟联网
-                new RefreshHandler(UperFragment.this).sendEmptyMessageDelayed(0, 200);
+                new RefreshHandler6(UperFragment.this).sendEmptyMessageDelayed(0, 200);
             }
             // 关注按钮的监听
             adapter.setItemListener(this);
@@ -317,7 +317,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         listView.setScrollViewCallbacks(this);
         applyScrollY(0,view);
 
-        pullRefreshView.setOnScrollListener(new VideoScrollListener(UperFragment.this));
+        pullRefreshView.setOnScrollListener(new VideoScrollListener2(UperFragment.this));
         // 显示红点
         if (null != actitivity && !actitivity.isHasArgs()) {
             redDotView = (ImageView) actitivity.findViewById(R.id.overlay_title_iv_red);
@@ -655,7 +655,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         final SinaAuthManager sinaAuthManager = SinaAuthManager.getInstance(getActivity());
         final boolean isSessionValid = sinaAuthManager.isSessionValid();
         if (!isSessionValid) {
-            thirdPartyLogin = new ThirdPartyLogin(getActivity(),new SinaShareCallback(UperFragment.this,shareListener));
+            thirdPartyLogin = new ThirdPartyLogin(getActivity(),new SinaShareCallback2(UperFragment.this,shareListener));
             loadingDialog = ProgressDialogHelper.getSharedInstance().createProgressDialog(getActivity(),"登陆中...");
             loadingDialog.show();
             thirdPartyLogin.loginSina();
@@ -708,8 +708,8 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         final UpActivity actitivity = (UpActivity) getActivity();
         if(null!=actitivity){
             AlertDialog.Builder dialog = new AlertDialog.Builder(actitivity).setTitle("提示").setMessage("确定取消关注吗?")
-                    .setPositiveButton("确定", new FollowClickListener(UperFragment.this,attentionDAO, view, position))
-                    .setNegativeButton("取消", new DismissDialogListener(UperFragment.this));
+                    .setPositiveButton("确定", new FollowClickListener4(UperFragment.this,attentionDAO, view, position))
+                    .setNegativeButton("取消", new DismissDialogListener8(UperFragment.this));
             dialog.create().show();
         }
     }

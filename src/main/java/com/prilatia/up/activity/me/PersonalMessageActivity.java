@@ -280,7 +280,7 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
         phoneWdith = CommonUtils.getScreenWidth(this);
         mAdapter = new ActionCardAdapter(this, mShowAttentionLists, 2, showPhotoDownLoad, netType);
         mListView.setAdapter(mAdapter);
-        mAdapter.setVideoPauseListener(new PersonalMessageVideoPauseListener(this));
+        mAdapter.setSurfaceCallback(new PersonalMessageVideoPauseListener(this));
     }
 
     @Override

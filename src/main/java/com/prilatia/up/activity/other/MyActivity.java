@@ -167,6 +167,7 @@ public class MyActivity extends BaseActivity implements PullToRefreshView.Refres
     }
 
     public class MeetAdapter extends BaseAdapter {
+        public final MyActivity myActivity = MyActivity.this;
         Context context;
         List<MeetModel> meetModels;
         long timeOutMillis = 0;

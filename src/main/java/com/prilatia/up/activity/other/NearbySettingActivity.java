@@ -256,7 +256,7 @@ public class NearbySettingActivity extends BaseActivity {
 	 * Not cancelable, so the user must either confirm pushFlag or reset the switch through the
 	 * negative button.
 	 */
-	private void showDialog(final boolean pushFlag){
+	public void showDialog(final boolean pushFlag){
 		new AlertDialog.Builder(this)
 		.setTitle("提示")
 		.setCancelable(false)

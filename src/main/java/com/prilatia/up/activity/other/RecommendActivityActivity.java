@@ -95,6 +95,7 @@ public class RecommendActivityActivity extends BaseActivity {
     }
 
     public class MeetListAdapter extends BaseAdapter {
+        public final RecommendActivityActivity activity = RecommendActivityActivity.this;
         Context context;
         List<MeetModel> meetModels;
         long meetTimeOut = 0;

@@ -119,7 +119,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
      * Child i is placed in cell i, so child order must match CollageLayout.cells. Float cell
      * bounds are truncated to pixels.
      */
-    private void layoutChildren(boolean changed, final int l, final int t, final int r, final int b) {
+    public void layoutChildren(boolean changed, final int l, final int t, final int r, final int b) {
         if (layoutManager != null && CollageLayout.cells != null) {
             for (int i = 0; i < CollageLayout.cells.size(); i++) {
                 LayoutCell cell = CollageLayout.cells.get(i);
