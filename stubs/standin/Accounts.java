@@ -330,11 +330,16 @@ class Accounts {
 		s.users.put(u.id, u);
 		if (ApiServer.isRegisterXmpp()) {
 			// The app signs in to XMPP as "iphone" + user_id with md5(md5("iphone" + user_id)) (LoginRunnable).
-			String jidUser = "iphone" + u.id;
-			Process p = new ProcessBuilder("prosodyctl", "--config", ApiServer.xmppConfig(), "register", jidUser,
-					ApiServer.xmppHost(), SignUtils.md5(SignUtils.md5(jidUser))).redirectErrorStream(true).start();
-			String out = new String(ApiServer.Dispatcher.readAll(p.getInputStream()), "UTF-8");
-			if (p.waitFor() != 0) System.err.println("standin: prosodyctl register " + jidUser + " failed: " + out);
+			String jidUser = "iphone" + u.id, out;
+			try {
+				Process p = new ProcessBuilder("prosodyctl", "--config", ApiServer.xmppConfig(), "register", jidUser,
+						ApiServer.xmppHost(), SignUtils.md5(SignUtils.md5(jidUser))).redirectErrorStream(true).start();
+				out = new String(ApiServer.Dispatcher.readAll(p.getInputStream()), "UTF-8");
+				out = p.waitFor() == 0 ? null : out;
+			} catch (java.io.IOException e) {
+				out = e.toString();
+			}
+			if (out != null) System.err.println("standin: prosodyctl register " + jidUser + " failed: " + out);
 		}
 		return u;
 	}

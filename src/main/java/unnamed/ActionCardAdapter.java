@@ -571,7 +571,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		context.startActivity(intent);
 	}
 
-	private void openFootprints(boolean isPic, AttentionDAO dao) {
+	void openFootprints(boolean isPic, AttentionDAO dao) {
 		if (dao != null) {
 			Prefetcher.prefetchWithTag(context, "动态详情到足迹地图");
 			Intent intent = new Intent(context, FootprintsActivity.class);

@@ -32,7 +32,7 @@ public class ActivityInitHandler extends Handler {
             // This is null when the extra is absent. snId, targetId and the list then stay unset.
             activity.mDao = (AttentionDAO) activity.getIntent().getSerializableExtra("AttentionDAO");
             if (activity.mDao != null) {
-                activity.holder.contentLayout.setVisibility(View.VISIBLE);
+                activity.holder.view.setVisibility(View.VISIBLE);
                 activity.snId = activity.mDao.getSpot_news_id();
                 activity.targetId = activity.mDao.getUser_id();
 
@@ -62,14 +62,14 @@ public class ActivityInitHandler extends Handler {
             // Own items always show both share buttons. Other items hide them only when sn_type is
             // STATUS_3. INVISIBLE keeps the space in the layout.
             if (activity.fromMe) {
-                ((ViewGroup) activity.holder.itemHolder.shareButton.getParent()).setVisibility(View.VISIBLE);
+                ((ViewGroup) activity.holder.itemHolder.shareText.getParent()).setVisibility(View.VISIBLE);
                 ((ViewGroup) activity.floatShareIB.getParent()).setVisibility(View.VISIBLE);
             } else if (activity.mDao != null
                     && Constants.STATUS_3.equals(activity.mDao.getSn_type())) {
-                ((ViewGroup) activity.holder.itemHolder.shareButton.getParent()).setVisibility(View.INVISIBLE);
+                ((ViewGroup) activity.holder.itemHolder.shareText.getParent()).setVisibility(View.INVISIBLE);
                 ((ViewGroup) activity.floatShareIB.getParent()).setVisibility(View.INVISIBLE);
             } else {
-                ((ViewGroup) activity.holder.itemHolder.shareButton.getParent()).setVisibility(View.VISIBLE);
+                ((ViewGroup) activity.holder.itemHolder.shareText.getParent()).setVisibility(View.VISIBLE);
                 ((ViewGroup) activity.floatShareIB.getParent()).setVisibility(View.VISIBLE);
             }
         }

@@ -54,7 +54,7 @@ public class AtSearchCallback implements RequestCallback{
 				}
 			}
 			activity.isSearch = true;
-			activity.mAdapter.setData(activity.mSearchLists);
+			activity.mAdapter.setList(activity.mSearchLists);
 		}else
 		{
 			ToastUtils.show(activity, "无相关用户");

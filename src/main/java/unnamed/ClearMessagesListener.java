@@ -32,7 +32,7 @@ public class ClearMessagesListener implements DialogInterface.OnClickListener {
                     activity.myUserId);
             DatabaseManager.getInstance(activity).deleteSDCardUnreadMessagesByUser(activity.myUserId);
 
-            activity.mSecrenAdapter.setData(null);
+            activity.mSecrenAdapter.setMessages(null);
 
             String path = Constants.ROOT_DIR + activity.myUserId + "Message/";
             CommonUtils.deleteDirectoryContents(path);

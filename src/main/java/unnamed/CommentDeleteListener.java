@@ -32,7 +32,7 @@ public class CommentDeleteListener implements ReviewDeleter.DeleteCallback {
             // Unlike the submit path, an empty total is not checked here, so parseInt throws on
             // it.
             int secretTotal = Integer.parseInt(secretReviewTotal) - 1;
-            activity.holder.itemHolder.countsText.setText(praiseCount + "个喜欢/" + reviewTotal + "条评论/" + secretTotal
+            activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢/" + reviewTotal + "条评论/" + secretTotal
                     + "条秘密");
             activity.mDao.setSecret_review_total(secretTotal + "");
             Intent intent = new Intent();
@@ -45,7 +45,7 @@ public class CommentDeleteListener implements ReviewDeleter.DeleteCallback {
             activity.sendBroadcast(intent);
         } else if ("0".equals(isSecrent)) {
             int reviewTotalInt = Integer.parseInt(reviewTotal) - 1;
-            activity.holder.itemHolder.countsText.setText(praiseCount + "个喜欢/" + reviewTotalInt + "条评论/" + secretReviewTotal
+            activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢/" + reviewTotalInt + "条评论/" + secretReviewTotal
                     + "条秘密");
             activity.mDao.setReview_total(reviewTotalInt + "");
 

@@ -63,7 +63,7 @@ public class CommentSubmitListener implements CommentRequest.CommentListener {
             if (!StringUtils.isEmpty(secretReviewTotal)) {
                 secretTotal = Integer.parseInt(secretReviewTotal) + 1;
             }
-            activity.holder.itemHolder.countsText.setText(praiseCount + "个喜欢/" + reviewTotal + "条评论/" + secretTotal
+            activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢/" + reviewTotal + "条评论/" + secretTotal
                     + "条秘密");
             activity.mDao.setSecret_review_total(secretTotal + "");
 
@@ -79,7 +79,7 @@ public class CommentSubmitListener implements CommentRequest.CommentListener {
             if (!StringUtils.isEmpty(reviewTotal)) {
                 reviewTotalInt = Integer.parseInt(reviewTotal) + 1;
             }
-            activity.holder.itemHolder.countsText.setText(praiseCount + "个喜欢/" + reviewTotalInt + "条评论/" + secretReviewTotal
+            activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢/" + reviewTotalInt + "条评论/" + secretReviewTotal
                     + "条秘密");
             activity.mDao.setReview_total(reviewTotalInt + "");
 
@@ -101,6 +101,6 @@ public class CommentSubmitListener implements CommentRequest.CommentListener {
             activity.actionDialog.dismiss();
         }
         // On error the counts line shows all zeros, whatever mDao holds.
-        activity.holder.itemHolder.countsText.setText("0个喜欢/0条评论/0条秘密");
+        activity.holder.itemHolder.commendText.setText("0个喜欢/0条评论/0条秘密");
     }
 }

@@ -19,7 +19,7 @@ class FindRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message starts the header refresh on the fragment held by outer.
-		FindActionFragment.getPullToRefreshView(outer.fragment).headerRefreshing();
+		FindActionFragment.getPullToRefreshView(outer.fragment).startRefresh();
 	}
 
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class IncomingMessageHandler extends Handler {
 			String chatContent = message.getBody();
 			String type = message.getType().name();
 			if (Constants.NORMAL_TYPE.equals(type)) {
-				String biztype = message.getBiztype();
+				String biztype = (String) JivePropertiesManager.getProperty(message, "biztype");
 				
 				//获取notice类型消息，并处理
 				Collection<PacketExtension> packetExtensions = message.getExtensions();

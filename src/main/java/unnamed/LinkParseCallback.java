@@ -49,9 +49,9 @@ public class LinkParseCallback extends AjaxCallBack<Object> {
 		String strResult = t.toString();
 		try {
 			JSONObject obj = new JSONObject(strResult);
-			ArrayList<Integer> listCodes = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
+			ArrayList<Object> listCodes = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
 			// The first entry from parseCodeAndMsg is the response code.
-			int code = listCodes.get(0);
+			int code = (Integer) listCodes.get(0);
 			if (Constants.PAGE_LIMIT == code) {
 				ArrayList<String> linkLists = JsonResponseParser.getInstance()
 						.parseImageAndTitle(obj);

@@ -78,13 +78,13 @@ public class LoadAttentionTask extends AsyncTask {
 						if (dataList != null) {
 							if (UperFragment
 									.getCacheManager(fragment)
-									.getAttentionCache(activity.getmUserId()) == null) {
+									.getPinterest(activity.getmUserId()) == null) {
 								UperFragment
 										.getCacheManager(fragment)
-										.saveAttentionCache(activity.getmUserId(),
+										.insertPinterest(activity.getmUserId(),
 												requestJson.toString());
 							} else {
-								UperFragment.getCacheManager(fragment).updateAttentionCache(
+								UperFragment.getCacheManager(fragment).updatePinterest(
 										requestJson.toString(),
 										activity.getmUserId());
 							}

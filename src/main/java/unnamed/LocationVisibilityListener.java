@@ -13,9 +13,9 @@ public class LocationVisibilityListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(final CompoundButton view, final boolean checked) {
-        // Sends the tag first, then passes the new checked state to access$000.
+        // Sends the tag first, then passes the new checked state to showDialog.
         // ToggleSwitchListener makes the same call without the tag.
         Prefetcher.prefetchWithTag(activity, "地图页筛选允许别人发现我");
-        NearbySettingActivity.access$000(activity, checked);
+        activity.showDialog(checked);
     }
 }

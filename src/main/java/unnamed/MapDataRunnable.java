@@ -13,6 +13,6 @@ public class MapDataRunnable implements Runnable {
 	
     @Override
     public void run() {
-    	FindMapFragment.requestUsersInBoundsOf(fragment, FindMapFragment.getMapBoundsOf(fragment), FindMapFragment.getShowFriendValue(fragment));
+    	FindMapFragment.requestUsers(fragment, FindMapFragment.getMapBounds(fragment), FindMapFragment.getShowFriendValue(fragment));
     }
 }

@@ -15,7 +15,7 @@ public class MapLoadedListener2 implements AMap.OnMapLoadedListener {
 
 	@Override
 	public void onMapLoaded() {
-		FindMapFragment.updateMapCenterOf(fragment);
+		FindMapFragment.centerMap(fragment);
 		// The camera listener and location service are started only after this zoom to 13 ends, in
 		// CameraAnimationCallback.
 		FindMapFragment.getAMap(fragment).animateCamera(CameraUpdateFactory.zoomTo(13), new CameraAnimationCallback(this));

@@ -18,6 +18,6 @@ public class MapRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Each message requests users inside the map bounds read at handling time, with the
 		// current friend filter.
-		FindMapFragment.requestUsersInBoundsOf(fragment, FindMapFragment.getMapBoundsOf(fragment), FindMapFragment.getShowFriendValue(fragment));
+		FindMapFragment.requestUsers(fragment, FindMapFragment.getMapBounds(fragment), FindMapFragment.getShowFriendValue(fragment));
 	}
 }

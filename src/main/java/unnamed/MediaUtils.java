@@ -979,7 +979,10 @@ public class MediaUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			mmr.release();
+			try { // release() declares IOException since API 29
+				mmr.release();
+			} catch (java.io.IOException e) {
+			}
 		}
 
 		String size = null;

@@ -29,7 +29,7 @@ public class MessageDeleteListener implements SwipeMenuListView.OnMenuItemClickL
             activity.updbService
                     .deleteSDCardUnreadMessageByUser(activity.myUserId, userId);
             activity.secrenLists.remove(position);
-            activity.mSecrenAdapter.setData(activity.secrenLists);
+            activity.mSecrenAdapter.setMessages(activity.secrenLists);
 
             activity.secrenLists = activity.updbService
                     .getSDCardUnreadMessages(activity.myUserId);

@@ -48,7 +48,7 @@ public class MessageUpdateReceiver extends BroadcastReceiver {
                     activity.secrenLists.remove(position);
                     activity.secrenLists.add(0, sDCardUnreadMessage);
                 }
-                activity.mSecrenAdapter.setData(activity.secrenLists);
+                activity.mSecrenAdapter.setMessages(activity.secrenLists);
                 if (activity.secrenLists == null
                         || activity.secrenLists.size() == 0) {
                     activity.privateLayout.setVisibility(View.VISIBLE);

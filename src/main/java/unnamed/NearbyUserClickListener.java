@@ -24,7 +24,7 @@ public class NearbyUserClickListener implements DialogInterface.OnClickListener 
 
 			// Confirming sends a follow request with OFF_STATE for this user, passing the row's
 			// view and position through.
-			FindMapFragment.requestFollowOf(fragment, model,
+			FindMapFragment.followUser(fragment, model,
 					Constants.OFF_STATE, view, false, position);
 	}
 }

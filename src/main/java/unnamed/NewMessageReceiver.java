@@ -24,10 +24,10 @@ public class NewMessageReceiver extends BroadcastReceiver {
             if (dao.getUser_id().equals(activity.otherUser_id)) {
             	dao.setIsLook(Constants.FLAG_0);
 				dao.setCount("0");
-				activity.dbService.saveMessage(dao);
+				activity.dbService.updateSDCardUnreadMessageFields(dao);
                 activity.mSecrenLists.add(dao);
                 activity.burningMe();
-                activity.mAdatpter.setData(activity.mSecrenLists);
+                activity.mAdatpter.updateMessages(activity.mSecrenLists);
                 // Always true after the add above; the selection is the last index.
                 if(activity.mSecrenLists.size()>0) {
                 	activity.mListView.setSelection(activity.mSecrenLists.size()-1);

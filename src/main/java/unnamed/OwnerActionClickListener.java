@@ -16,7 +16,7 @@ class OwnerActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.canOperate(dao)) {
-            owner.handleDelete(owner.currentUserId.equals(dao.getUser_id()), dao);
+            owner.openFootprints(owner.currentUserId.equals(dao.getUser_id()), dao);
         }
     }
 }

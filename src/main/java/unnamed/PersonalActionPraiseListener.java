@@ -37,10 +37,10 @@ public class PersonalActionPraiseListener implements View.OnClickListener {
 			// The model flag is flipped before DoPraises, which gets the new value. Any value
 			// other than ENABLED or DISABLED, null included, does nothing.
 			activity.mDao.setIs_praise(Constants.DISABLED);
-			activity.DoPraises(Constants.DISABLED, activity.mDao, activity.holder.content, false);
+			activity.DoPraises(Constants.DISABLED, activity.mDao, activity.holder.itemHolder, false);
 		} else if (Constants.DISABLED.equals(is_praise)) {
 			activity.mDao.setIs_praise(Constants.ENABLED);
-			activity.DoPraises(Constants.ENABLED, activity.mDao, activity.holder.content, false);
+			activity.DoPraises(Constants.ENABLED, activity.mDao, activity.holder.itemHolder, false);
 		}
 	}
 }

@@ -27,8 +27,8 @@ public class PersonalActionScrollListener implements AbsListView.OnScrollListene
 						 int visibleItemCount, int totalItemCount) {
 		int[] location = new int[2];
 		// With no anchor view yet, the float layout keeps whatever visibility it already has.
-		if (null != activity.holder.content.anchorView) {
-			activity.holder.content.anchorView.getLocationOnScreen(location);
+		if (null != activity.holder.itemHolder.praiseText) {
+			activity.holder.itemHolder.praiseText.getLocationOnScreen(location);
 			int y = location[1];
 			float density = UPApplication.getInstance().density;
 			// 30 dp converted to pixels and rounded. For example, a density of 2.0 gives 60 px.

@@ -27,7 +27,7 @@ class PhotoClickListener implements UperPuBuImageView.TapListener {
         long time = System.currentTimeMillis();
         if ((time - lastClickTime) > 1000) {
             lastClickTime = time;
-            FindActionFragment.openDetailAt(owner.fragment, position);
+            FindActionFragment.startDetail(owner.fragment, position);
         }
     }
 

@@ -31,10 +31,10 @@ public class PopupAnimationListener  implements Animator.AnimatorListener {
             activity.popuRootView.setVisibility(View.GONE);
         }
         if(activity.adapter != null){
-            int oldPosition = activity.adapter.getSelectedPosition();
+            int oldPosition = activity.adapter.getSelectedIndex();
             // -1 clears the selection; the old position is passed on so the bottom bar can be
             // updated for it.
-            activity.adapter.setSelectedPosition(-1);
+            activity.adapter.setSelectedIndex(-1);
             activity.updateBottomUI(oldPosition, -1);
         }
 

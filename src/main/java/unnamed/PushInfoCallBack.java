@@ -68,7 +68,7 @@ public class PushInfoCallBack extends AjaxCallBack<Object> {
 				String follow_type = userInfo.getFollow_type();
 				//判断最终推送结果
 				if (Constants.FLAG_BIT_16 == (UpService.getFlag(service)&Constants.FLAG_BIT_16) || Constants.ON_STATE.equals(follow_type)) {
-					UpService.invokeHandleIncomingMessage(service, userInfo.getIs_sina_v(), this.userId, this.fromJid, this.message, userInfo.getNick_name(), userInfo.getHead_img_url(), this.content, this.biztype, this.encrypted, this.type, this.rawXml);
+					UpService.dispatchIncomingMessage(service, userInfo.getIs_sina_v(), this.userId, this.fromJid, this.message, userInfo.getNick_name(), userInfo.getHead_img_url(), this.content, this.biztype, this.encrypted, this.type, this.rawXml);
 				}
 			}
 		}

@@ -26,15 +26,15 @@ public class TitleAnimHandler extends Handler
 	{
 		final View title = activity.findViewById(R.id.overlay_title);
 		// Threshold is minus half of titleHeight; e.g. titleHeight 80 gives -40.
-		if (fY.a(title) <= -(activity.titleHeight/2))
+		if (ViewOffsetHelper.getTranslationY(title) <= -(activity.titleHeight/2))
 		{
-			fZ.a(title).a((float) -activity.titleHeight)
-					.a(100L).a();
-			fZ.a(title).b(0.0F).a(100L).a();
+			ViewAnimatorHelper.animate(title).translationY((float) -activity.titleHeight)
+					.setDuration(100L).start();
+			ViewAnimatorHelper.animate(title).alpha(0.0F).setDuration(100L).start();
 		} else
 		{
-			fZ.a(title).a(0.0F).a(100L).a();
-			fZ.a(title).b(1.0F).a(100L).a();
+			ViewAnimatorHelper.animate(title).translationY(0.0F).setDuration(100L).start();
+			ViewAnimatorHelper.animate(title).alpha(1.0F).setDuration(100L).start();
 		}
 		
 		Intent	tabAction = new Intent();

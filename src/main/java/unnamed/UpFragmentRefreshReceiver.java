@@ -25,6 +25,6 @@ public class UpFragmentRefreshReceiver extends BroadcastReceiver
 		// The broadcast's contents are not read. It only triggers a refresh, which is skipped
 		// while uperFragment is null.
 		if (activity.uperFragment != null)
-			activity.uperFragment.refresh();
+			activity.uperFragment.scrollToTop();
 	}
 }

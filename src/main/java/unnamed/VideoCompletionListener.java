@@ -14,6 +14,6 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer mp) {
         // No null check, so a surface listener must be set before playback can end.
-        UperSurfaceView.getSurfaceListener(this.surfaceView).onPlayCompleted();
+        UperSurfaceView.getSurfaceListener(this.surfaceView).onVideoCompleted();
     }
 }

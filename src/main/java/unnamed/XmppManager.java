@@ -15,6 +15,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -122,13 +123,13 @@ public class XmppManager {
         @Override
         public void processMessage(Chat chat, Message message) {  
         	System.out.println("Received message: " + message);
-        	System.out.println("Biztype: " + message.getBiztype());
+        	System.out.println("Biztype: " + JivePropertiesManager.getProperty(message, "biztype"));
         	Collection<PacketExtension> packetExtensions = message.getExtensions();
         	for (PacketExtension packetExtension : packetExtensions) {
         		if (packetExtension instanceof DefaultPacketExtension){
         			DefaultPacketExtension dpe = (DefaultPacketExtension) packetExtension;
         			System.out.println("dpe elementName: " + dpe.getElementName());
-        			System.out.println("dpe text: " + dpe.getText());
+        			System.out.println("dpe text: " + dpe.toXML());
         		}
         	}
         	sendReceipt(message);

@@ -132,6 +132,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
     public String mUserId;
     private String userIconUrl;
     public String loginTime;
+    public String telephoneareacodePath;
 
     public RelativeLayout guideLayout;// 引导层布局
     private RelativeLayout doPariseLayout;
