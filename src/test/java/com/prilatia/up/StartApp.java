@@ -1,0 +1,72 @@
+package com.prilatia.up;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.Button;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start: the host's part of a phone. It launches the app from the manifest's
+ * launcher intent against the stand-in servers, lets it run for a few seconds, follows the screens
+ * that it opens by itself, prints the screen that shows and writes its screenshot to
+ * target/start.png. Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+	@Test
+	public void start() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity screen = Robolectric.buildActivity(type, launch).setup().get();
+		final long until = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > until);
+		while (screen.isFinishing()) {
+			screen = follow(screen);
+		}
+		View root = screen.getWindow().getDecorView();
+		System.out.println("Screen: " + screen.getClass().getName());
+		for (String text : visibleTexts(root)) {
+			System.out.println("  text: " + text);
+		}
+		printButtons(root);
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File png = new File("target/start.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screenshot: " + png.getAbsolutePath());
+	}
+
+	private static void printButtons(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof Button) {
+			System.out.println("  button: " + ((Button) view).getText());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				printButtons(group.getChildAt(i));
+			}
+		}
+	}
+}
