@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.SignUtils;
 
-class Accounts {
+public class Accounts {
 
 	static final long CODE_LIFE = 10 * 60 * 1000;
 
@@ -26,7 +26,13 @@ class Accounts {
 		String loginUuid = "", loginTime = "", mobileType = "", deviceName = "", osVersion = "";
 		String created = String.valueOf(System.currentTimeMillis() / 1000);
 		String latitude = "", longitude = "";
+		long locTime; // seconds, when the position was last uploaded
 		boolean perfect, firstLogin = true, phoneBound;
+		String company = "", profession = "", bgImg = "";
+		int apnsPushType = 51; // 1 Weibo friends' pushes, 2 phone friends' pushes, 16 anyone may write (PushSetupActivity),
+				// 32 others may find me nearby (NearbySettingActivity)
+		final Map<String, String> pushes = new LinkedHashMap<String, String>(); // is_push_... -> "0"/"1" (Profile)
+		final Set<String> blacked = new LinkedHashSet<String>(), stars = new LinkedHashSet<String>();
 		final Set<String> following = new LinkedHashSet<String>();
 		final Map<String, String> contacts = new LinkedHashMap<String, String>(); // phone -> name
 
@@ -297,6 +303,41 @@ class Accounts {
 		});
 	}
 
+	/** Test hook: a user who signed up earlier with this phone (with its area code) or email; no name: profile not complete. */
+	public static String addUser(ApiServer s, String loginName, String password, String nick) throws Exception {
+		synchronized (s) {
+			User u = create(s, loginName, password);
+			if (loginName.contains("@")) {
+				u.email = loginName;
+			} else {
+				u.areaCode = loginName.startsWith("+86") ? "+86" : "";
+				u.phone = loginName.substring(u.areaCode.length());
+				u.phoneBound = true;
+			}
+			u.nick = nick;
+			u.perfect = nick.length() > 0;
+			u.firstLogin = false;
+			return u.id;
+		}
+	}
+
+	/** Test hook: the user signed in again on another device (its device id), as the sign-in endpoint leaves it. */
+	public static void signedInElsewhere(ApiServer s, String loginName, String uuid) {
+		synchronized (s) {
+			User u = byLogin(s, loginName);
+			u.loginUuid = uuid;
+			u.loginTime = String.valueOf(System.currentTimeMillis() / 1000);
+		}
+	}
+
+	/** Test hook: the user of this login name (phone with area code, or email) as the API sends it, or null. */
+	public static JSONObject user(ApiServer s, String loginName) throws Exception {
+		synchronized (s) {
+			User u = byLogin(s, loginName);
+			return u == null ? null : userJson(s, u, u).put("password", u.password);
+		}
+	}
+
 	static void sendCode(ApiServer s, String name) {
 		String code = String.valueOf(100000 + s.random.nextInt(900000));
 		s.authCodes.put(name, new String[] { code, String.valueOf(System.currentTimeMillis()) });
@@ -365,13 +406,15 @@ class Accounts {
 		return login(s, u, r, r.p("udid"));
 	}
 
-	/** Takes the profile fields that were sent (empty ones keep the old value) and the head image. */
+	/** Takes the profile fields that were sent (absent ones keep the old value) and the head image. */
 	static void profile(ApiServer s, User u, ApiServer.Req r) {
-		if (r.p("nick_name").length() > 0) u.nick = r.p("nick_name");
-		if (r.p("gender").length() > 0) u.gender = r.p("gender");
-		if (r.p("birthday").length() > 0) u.birthday = r.p("birthday");
-		if (r.p("signature").length() > 0) u.signature = r.p("signature");
-		if (r.p("location").length() > 0) u.location = r.p("location");
+		if (r.params.containsKey("nick_name")) u.nick = r.p("nick_name");
+		if (r.params.containsKey("gender")) u.gender = r.p("gender");
+		if (r.params.containsKey("birthday")) u.birthday = r.p("birthday");
+		if (r.params.containsKey("signature")) u.signature = r.p("signature");
+		if (r.params.containsKey("location")) u.location = r.p("location");
+		if (r.params.containsKey("company")) u.company = r.p("company");
+		if (r.params.containsKey("profession")) u.profession = r.p("profession");
 		String head = r.file("0");
 		if (head != null) {
 			u.head = head;
@@ -403,8 +446,8 @@ class Accounts {
 
 	static JSONObject brief(User u, User viewer) throws Exception {
 		return new JSONObject().put("user_id", u.id).put("nick_name", u.nick).put("head_img_url", u.head)
-				.put("bg_img_url", "").put("is_sina_v", u.isSinaV).put("follow_type", followType(viewer, u))
-				.put("gender", u.gender).put("signature", u.signature).put("profession", "").put("company", "")
+				.put("bg_img_url", u.bgImg).put("is_sina_v", u.isSinaV).put("follow_type", followType(viewer, u))
+				.put("gender", u.gender).put("signature", u.signature).put("profession", u.profession).put("company", u.company)
 				.put("current_label", "").put("u_l", "0").put("user_type_id", u.userType).put("timestamp", u.created);
 	}
 
@@ -433,13 +476,17 @@ class Accounts {
 				{ "is_binding_sina", sina }, { "binding_facebook_id", "" }, { "is_binding_facebook", "0" },
 				{ "binding_twitter_id", "" }, { "is_binding_twitter", "0" }, { "is_binding_instagram", "0" },
 				{ "login_time", u.loginTime }, { "mobile_type", u.mobileType }, { "device_name", u.deviceName },
-				{ "login_uuid", u.loginUuid }, { "os_version", u.osVersion }, { "is_black", "0" },
-				{ "is_black_other", "0" }, { "is_star_friend", "0" }, { "unlock_watermark_id", "" },
+				{ "login_uuid", u.loginUuid }, { "os_version", u.osVersion }, { "is_black", viewer != null && viewer.blacked.contains(u.id) ? "1" : "0" },
+				{ "is_black_other", viewer != null && u.blacked.contains(viewer.id) ? "1" : "0" },
+				{ "is_star_friend", viewer != null && viewer.stars.contains(u.id) ? "1" : "0" }, { "unlock_watermark_id", "" },
 				{ "binding_type", String.valueOf(u.bindingType()) }, { "merchant_info", "" },
 				{ "publish_item_count", String.valueOf(works) }, { "weibo_social_url", "" } };
 		for (String[] kv : more) {
 			j.put(kv[0], kv[1]);
 		}
-		return j.put("apns_push_type", 0);
+		for (Map.Entry<String, String> p : u.pushes.entrySet()) {
+			j.put(p.getKey(), p.getValue());
+		}
+		return j.put("apns_push_type", u.apnsPushType);
 	}
 }

@@ -69,6 +69,13 @@ public class ApiServer {
 		}
 		Accounts.register(s);
 		MainStart.register(s);
+		Chat.register(s);
+		Profile.register(s);
+		Watermarks.register(s);
+		Publish.register(s);
+		Feed.register(s);
+		Nearby.register(s);
+		Find.register(s); // after Feed: it adds the event fields to Feed's posts
 		s.http.createContext("/", new Dispatcher(s));
 		s.executor = Executors.newCachedThreadPool(new ThreadFactory() {
 			public Thread newThread(Runnable r) {
@@ -94,6 +101,11 @@ public class ApiServer {
 	/** Adds an endpoint at the path of one of the app's URL constants. */
 	public void on(String url, Handler handler) {
 		handlers.put(pathOf(url), handler);
+	}
+
+	/** The endpoint at the path of one of the app's URL constants. */
+	Handler handler(String url) {
+		return handlers.get(pathOf(url));
 	}
 
 	static String pathOf(String url) {
@@ -195,6 +207,7 @@ public class ApiServer {
 					if (h == null) {
 						status = 404;
 						body = ("no endpoint " + path).getBytes("UTF-8");
+						System.err.println("standin: no endpoint " + path);
 					} else {
 						Req r = s.new Req();
 						parse(ex, r);

@@ -15,9 +15,10 @@ class MainStart {
 		s.on(ApiUrls.updateCheckUrl, new ApiServer.Handler() {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "version_code")) return Accounts.badSign();
-				String[][] settings = { { "meet_time_out", "86400" }, { "app_release_version", "1" },
-						{ "app_release_content", "" }, { "app_file", "" }, { "app_version", "1.0" },
-						{ "version_code", "1" }, { "releaseNote", "" }, { "meetTag_version", "1" },
+				Profile.Release release = Profile.release(s);
+				String[][] settings = { { "meet_time_out", "86400" }, { "app_release_version", release.minimum },
+						{ "app_release_content", release.note }, { "app_file", release.url }, { "app_version", release.name },
+						{ "version_code", release.code }, { "releaseNote", release.note }, { "meetTag_version", "1" },
 						{ "filter_type_version", "1" }, { "channel_type_version", "1" },
 						{ "channel_type_new_version", "1" }, { "home_scroll_Interval", "6" },
 						{ "video_max_length", "10" }, { "im_host_name", ApiServer.xmppHost() },
@@ -43,11 +44,13 @@ class MainStart {
 				return ApiServer.ok(data.put("image_params", params));
 			}
 		});
-		// Nobody can block anyone yet: both lists are empty.
+		// Whom the user muted (black_me) and who muted the user (black_other).
 		s.on(ApiUrls.allBlackListUrl, new ApiServer.Handler() {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
-				return ApiServer.ok(new JSONObject().put("black_me", new JSONArray()).put("black_other", new JSONArray()));
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				return Profile.blackLists(s, u);
 			}
 		});
 		s.on(ApiUrls.addScoreUrl, new ApiServer.Handler() {
@@ -71,7 +74,7 @@ class MainStart {
 					String owner = spot.optString("user_id");
 					if ((owner.equals(u.id) || u.following.contains(owner))
 							&& (minId == 0 || spot.optLong("spot_news_id") < minId)) {
-						list.put(spot);
+						list.put(Feed.view(s, spot, u));
 					}
 				}
 				return ApiServer.ok(new JSONObject().put("poster", new JSONArray()).put("spot_news_object", list)
@@ -92,6 +95,7 @@ class MainStart {
 				if (u == null) return Accounts.fail(105, "用户不存在");
 				u.latitude = r.p("latitude");
 				u.longitude = r.p("longitude");
+				u.locTime = System.currentTimeMillis() / 1000;
 				return ApiServer.answer(ApiServer.OK, "");
 			}
 		});

@@ -45,6 +45,13 @@ public class AppPreferences {
 		editor.commit();
 	}
 
+	/** 获取是否修改选择过去水印 */
+	public boolean getWater(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				Constants.KEY_GUIDE, Context.MODE_PRIVATE);
+		return preferences.getBoolean("water", true);
+	}
+
 	/** 设置是否修改选择过去水印 */
 	public void setWater(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(

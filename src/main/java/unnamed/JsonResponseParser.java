@@ -1633,10 +1633,9 @@ public class JsonResponseParser {
                 case XmlPullParser.START_TAG:
                     String tag = "message";
                     if (tag.equals(parser.getName())) {
-                        // The first attribute is taken by position, whatever its name. With
-                        // several message tags the last one wins, and null is returned when none
-                        // appears.
-                        id = parser.getAttributeValue(0);
+                        // The message's id attribute. With several message tags the last one
+                        // wins, and null is returned when none appears.
+                        id = parser.getAttributeValue(null, "id");
                     }
                     break;
 

@@ -44,7 +44,7 @@ public class LoadAttentionTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchAttentions((Void[]) params);
+		return fetchAttentions();
 	}
 
 	@Override

@@ -16,8 +16,10 @@ public class PhoneUnbindDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Recomputes the bind state and redraws the phone row without changing binding_type.
+        // Recomputes the bind state from the binding_type that BindPhoneCallback stored (the phone is
+        // bound, only contacts are not matched) and redraws the phone row.
         dialog.dismiss();
+        activity.binding_type = Integer.parseInt(activity.sp.getString("binding_type", "0"));
         activity.setSinaPhoneBundleState();
         activity.updatePhoneUI();
     }

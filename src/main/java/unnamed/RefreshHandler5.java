@@ -19,10 +19,11 @@ public class RefreshHandler5 extends Handler {
 	}
 
 	  /**
-	   * Every message, whatever its what value, just stops the refresh view.
+	   * Every message, whatever its what value, starts the refresh, as FindRefreshHandler does on the
+	   * action page.
 	   */
 	  @Override
 	  public void handleMessage(Message msg) {
-	    FindMasterFragment.getPullToRefreshView(fragment).onRefreshComplete();
+	    FindMasterFragment.getPullToRefreshView(fragment).startRefresh();
 	  }
 	}

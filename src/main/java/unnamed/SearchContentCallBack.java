@@ -76,7 +76,7 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
             String message = (String)arraylist.get(1);
             if(i == Constants.PAGE_LIMIT)
             {
-                ArrayList<AttentionDAO> attentions = ResponseParser.getInstance().parseAttentionResult(jsonobject).getAttentionDAO();
+                ArrayList<AttentionDAO> attentions = ResponseParser.getInstance().parseAttentionArray(jsonobject).getAttentionDAO();
                 // The list is cleared on page 1 even when the page is empty, so a fresh search
                 // with no results empties the list.
                 if(pageIndex == 1)

@@ -1,7 +1,9 @@
 package unnamed;
 
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 import org.jivesoftware.smack.util.XmlStringBuilder;
+import org.xmlpull.v1.XmlPullParser;
 
 public
 class SimplePacketExtension implements PacketExtension {
@@ -33,5 +35,13 @@ class SimplePacketExtension implements PacketExtension {
         XmlStringBuilder xml = new XmlStringBuilder();
         xml.element(getElementName(), this.text);
         return xml.toString();
+    }
+
+    /** Reads such an element back with its text (UpService registers it for the received ones). */
+    public static class Provider implements PacketExtensionProvider {
+        @Override
+        public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
+            return new SimplePacketExtension(parser.getName(), parser.nextText());
+        }
     }
 }

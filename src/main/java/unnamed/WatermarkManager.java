@@ -108,7 +108,7 @@ public class WatermarkManager {
 							return;
 						}
 						model.setModels(models);
-						model.setCurrentDownload(model.getPackage_size());
+						model.setCurrentDownload(0);
 						model.setDownloadStatus(WatermarkCategoryModel.DOWNLOAD_SUCCESS);
 						WatermarkDatabase.getInstance(context).savePackage(model);
 						for (DownloadListener l : new ArrayList<DownloadListener>(downloadListeners))

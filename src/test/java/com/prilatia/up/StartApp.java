@@ -16,16 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start: the host's part of a phone. It launches the app from the manifest's
  * launcher intent against the stand-in servers, lets it run for a few seconds, follows the screens
- * that it opens by itself, prints the screen that shows and writes its screenshot to
- * target/start.png. Run with: mvn -q test -Dtest=StartApp
+ * that it opens by itself, prints the screen that shows and, with Robolectric's native graphics
+ * (-Drobolectric.graphicsMode=NATIVE, which Robolectric has for x86_64 only), writes its screenshot
+ * to target/start.png. Run with: mvn -q test -Dtest=StartApp (README: Start)
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
 	@Test
@@ -46,6 +45,9 @@ public class StartApp extends AppTestBase {
 			System.out.println("  text: " + text);
 		}
 		printButtons(root);
+		if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+			return;
+		}
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		File png = new File("target/start.png");

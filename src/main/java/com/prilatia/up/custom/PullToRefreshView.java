@@ -724,7 +724,7 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 			if (animating) {
 				moveHeader(off, true);
 				lastOffset = offset;
-				post(this);
+				postOnAnimation(this);
 			} else {
 				removeCallbacks(this);
 				// A finished refresh becomes idle only after its hide animation ends.
@@ -740,7 +740,7 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 			cancelScroll();
 			lastOffset = 0;
 			scroller.startScroll(0, 0, 0, offset, duration);
-			post(this);
+			postOnAnimation(this);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class SDCardMessageDAO implements Serializable {
 	private String location;
 	private String longitude;
 	private String latitude;
-	private String burning;
+	private String burning = "0"; // "0" until the conversation moves on past it (MessageChatActivity)
 
 	public String getContent() {
 		return content;

@@ -73,6 +73,7 @@ import unnamed.MessagePacketListener;
 import unnamed.PushInfoCallBack;
 import unnamed.ReconnectTask;
 import unnamed.ResponseParser;
+import unnamed.SimplePacketExtension;
 import unnamed.StatusCheckCallBack;
 
 /**
@@ -802,6 +803,10 @@ public class UpService extends Service {
 		// 注册延时消息的解析器，使其能解析其他用户发来的延时消息
 		ProviderManager.addExtensionProvider("delay", "urn:xmpp:delay",
 				new DelayInfoProvider());
+		// The text-only elements of chat messages keep their text, so the message's XML still holds it
+		for (String element : new String[] { cTypeKey, chatTypeKey, nTypeKey, oInfoKey }) {
+			ProviderManager.addExtensionProvider(element, "jabber:client", new SimplePacketExtension.Provider());
+		}
 		// 聊天消息的监听器,用于接收消息
 		PacketTypeFilter filter = new PacketTypeFilter(
 				org.jivesoftware.smack.packet.Packet.class);

@@ -142,11 +142,11 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 		String PHOTOPATH = Constants.ROOT_DIR + mUserId + "/"; // 存放图片的路径
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) { // 判断存储卡是否存在
-			// PHOTO_DIR stays null when no card is mounted. mkdir creates only the last directory,
-			// so ROOT_DIR must already exist.
+			// PHOTO_DIR stays null when no card is mounted. mkdirs also makes ROOT_DIR, which is
+			// missing before the main screen first ran.
 			PHOTO_DIR = new File(PHOTOPATH);
 			if (!PHOTO_DIR.exists()) {
-				PHOTO_DIR.mkdir(); // 创建文件夹
+				PHOTO_DIR.mkdirs(); // 创建文件夹
 			}
 		} else {
 			ToastUtils.show(FaceAuthActivity.this, "没有可用的存储卡");

@@ -163,7 +163,7 @@ public class ChatContactsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (mLists != null && position < mLists.size()) {
+		if (mLists != null && position - 2 < mLists.size()) {
 			// Adapter positions are two ahead of mLists, so positions 0 and 1 map to no entry and
 			// are ignored.
 			int dataIndex = position-2;

@@ -127,8 +127,8 @@ public class EachAttentionActivity extends BaseActivity implements
         			.findViewById(R.id.ll_addresslist_head);
         	ll_head.setOnClickListener(this);
 
-        	// The header takes list position 0, so every item position is shifted by one.
-        	// onItemClick subtracts one to undo this.
+        	// The header comes after the pull-down view's empty header, so item positions are
+        	// shifted by the header count. onItemClick subtracts it to undo this.
         	listview.addHeaderView(contentView);
         }
 
@@ -204,8 +204,8 @@ public class EachAttentionActivity extends BaseActivity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
         		long id) {
-        	// Undo the header offset: position 1 is the first friend.
-        	int pos = position - 1;
+        	// Undo the header offset: this header and the pull-down view's empty header.
+        	int pos = position - listview.getHeaderViewsCount();
         	AtDAO dao = mLists.get(pos);
 
         	String otherUser_id = dao.getUser_id();

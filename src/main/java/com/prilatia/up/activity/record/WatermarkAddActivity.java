@@ -71,6 +71,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 import unnamed.AesCipher;
 import unnamed.AlbumLoader;
+import unnamed.AppPreferences;
 import unnamed.ApiConfig;
 import unnamed.CancelDialogKeyListener;
 import unnamed.CommonUtils;
@@ -351,6 +352,11 @@ public class WatermarkAddActivity extends BaseActivity implements
 		showPopuHandler = new Handler();
 		showPopuRunnable = new WatermarkAutoClickTask(this);
 		showPopuHandler.postDelayed(showPopuRunnable, 1000);
+
+		// 第一次进入时显示贴纸引导
+		if (AppPreferences.getInstance().getWater(this)) {
+			startActivity(new Intent(this, WaterGuidActivity.class));
+		}
 	}
 
 	@Override

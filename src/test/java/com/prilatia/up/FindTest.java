@@ -1,0 +1,348 @@
+package com.prilatia.up;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.prilatia.up.activity.main.FindActivity;
+import com.prilatia.up.activity.main.MainActivity;
+import com.prilatia.up.activity.main.UpActivity;
+import com.prilatia.up.activity.me.PersonalMessageActivity;
+import com.prilatia.up.activity.other.FindFriendActionActivity;
+import com.prilatia.up.activity.other.FindMapActivity;
+import com.prilatia.up.activity.other.FindSearchActivity;
+import com.prilatia.up.activity.other.MessageChatActivity;
+import com.prilatia.up.activity.other.MyActivity;
+import com.prilatia.up.activity.other.MyDialogActivity;
+import com.prilatia.up.domain.AttentionDAO;
+import com.prilatia.up.domain.HotDAO;
+import com.prilatia.up.fragment.FindActionFragment;
+import com.prilatia.up.fragment.FindMapFragment;
+import com.prilatia.up.fragment.FindMasterFragment;
+import com.prilatia.up.fragment.FindSeachContentFragment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AdvNavigator;
+import unnamed.AesCipher;
+import unnamed.ApiUrls;
+import unnamed.Constants;
+import unnamed.JsonResponseParser;
+import unnamed.MediaUtils;
+import unnamed.SignUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindTest extends AppTestBase {
+
+	private static int serial;
+	private static final AesCipher AES = new AesCipher(MediaUtils.getFixedKeyBytes());
+
+	/** Posts the form to the stand-in, the two named values encrypted and signed as the app does. */
+	private static JSONObject call(String url, String a, String av, String b, String bv, String more) throws Exception {
+		String md5 = SignUtils.md5(av + bv);
+		String body = a + "=" + enc(AES.encrypt(av)) + "&" + b + "=" + enc(AES.encrypt(bv)) + "&sign="
+				+ md5.substring(5, md5.length() - 5) + more;
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
+	}
+
+	private static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, "UTF-8");
+	}
+
+	/** A new user at the stand-in; signed in here as the app's sign-in stores it when signIn. */
+	private static String newUser(String nick, boolean signIn) throws Exception {
+		String name = "find" + System.nanoTime() % 100000000 + (serial++) + "@example.com";
+		JSONObject answer = call(ApiUrls.userRegisterUrl, "login_name", name, "password", "secret1",
+				"&nick_name=" + enc(nick));
+		if (signIn) {
+			Context app = RuntimeEnvironment.getApplication();
+			JsonResponseParser.getInstance().parseLoginInfo(answer, app);
+			app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true)
+					.commit();
+		}
+		return answer.getJSONObject("data").getString("user_id");
+	}
+
+	/** The user publishes a text post; gives its id. */
+	private static String post(String userId, String text) throws Exception {
+		return call(ApiUrls.addActivityUrl, "user_id", userId, "sn_uuid", String.valueOf(System.nanoTime()),
+				"&sn_type=0&description=" + enc(text)).getJSONObject("data").getString("spot_news_id");
+	}
+
+	/** The user publishes a photo post at a place, multipart as PublishTask sends it; sub "2": an event. */
+	private static String publish(String userId, String text, String sub, double lat, double lng) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		String uuid = String.valueOf(System.nanoTime()), md5 = SignUtils.md5(userId + uuid), b = "----find";
+		StringBuilder head = new StringBuilder();
+		String[][] fields = { { "user_id", AES.encrypt(userId) }, { "sn_uuid", AES.encrypt(uuid) },
+				{ "sign", md5.substring(5, md5.length() - 5) }, { "sn_type", "1" }, { "sub_category", sub },
+				{ "description", text }, { "meet_time", "20:00" }, { "latitude", "" + lat }, { "longitude", "" + lng } };
+		for (String[] f : fields) {
+			head.append("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n");
+		}
+		head.append("--" + b + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"0.png\"\r\n\r\n");
+		HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.addActivityUrl).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(head.toString().getBytes("UTF-8"));
+			out.write(png.toByteArray());
+			out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+		}
+		try (InputStream in = http.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+			return new JSONObject(sc.useDelimiter("\\A").next()).getJSONObject("data").getString("spot_news_id");
+		}
+	}
+
+	/** The phone's GPS fix. */
+	private static void placePhone(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Opens the map as a poster of level 11 does (AdvNavigator) and taps what it shows at the place. */
+	private static Activity tapOnMap(double lat, double lng) throws Exception {
+		Activity from = Robolectric.buildActivity(FindActivity.class).setup().get();
+		from.startActivity(AdvNavigator.getIntent(from, Constants.LEVEL_11, "", "", ""));
+		final FindMapActivity map = (FindMapActivity) follow(from);
+		final FindMapFragment fragment = (FindMapFragment) map.getSupportFragmentManager()
+				.findFragmentByTag("FindMapFragment");
+		final MapView view = (MapView) fragment.getView().findViewById(R.id.map);
+		waitFor(() -> {
+			Point p = FindMapFragment.getAMap(fragment).getProjection().toScreenLocation(new LatLng(lat, lng));
+			long t = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+			return shadowOf(map).peekNextStartedActivity() != null;
+		});
+		return follow(map);
+	}
+
+	/** Starts the app from the launcher with the signed-in user: the main screen. */
+	private static MainActivity launch() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		return (MainActivity) follow(start);
+	}
+
+	/** Starts the app from the launcher with the signed-in user and taps the main screen's Find tab. */
+	private FindActivity openFind() throws Exception {
+		MainActivity main = launch();
+		main.findViewById(R.id.radio_button1).performClick();
+		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return (FindActivity) Robolectric.buildActivity(FindActivity.class, tab).setup().get();
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	private static List<String> contents(List<AttentionDAO> posts) {
+		List<String> texts = new ArrayList<String>();
+		for (AttentionDAO p : posts) {
+			texts.add(p.getContent());
+		}
+		return texts;
+	}
+
+	@Test
+	public void findShowsEveryonesPostsNewestFirstAndOpensOne() throws Exception {
+		String other = newUser("Painter", false);
+		post(other, "morning at the pier");
+		post(other, "evening at the pier");
+		newUser("Finder", true);
+		FindActivity find = openFind();
+		final FindActionFragment action = (FindActionFragment) find.mPagerAdapter.getCachedFragment(0);
+		waitFor(() -> FindActionFragment.getAttentions(action).size() >= 2);
+		List<String> shown = contents(FindActionFragment.getAttentions(action));
+		assertTrue(shown.indexOf("evening at the pier") < shown.indexOf("morning at the pier"));
+
+		ListView grid = (ListView) action.getView().findViewById(R.id.scroll);
+		waitFor(() -> grid.findViewById(R.id.iv_item_bg_one) != null);
+		tap(grid.findViewById(R.id.iv_item_bg_one));
+		waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
+		Intent detail = shadowOf(find).getNextStartedActivity();
+		assertEquals(UpActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(0, detail.getIntExtra("position_key", -1));
+		assertEquals(shown.get(0), FindActionFragment.attentionSnapshot.get(0).getContent());
+	}
+
+	@Test
+	public void mastersAreThoseWhoPostAndCanBeFollowed() throws Exception {
+		String master = newUser("Master" + serial, false);
+		post(master, "a master's post");
+		newUser("Follower", true);
+		FindActivity find = openFind();
+		find.mPager.setCurrentItem(1);
+		final FindMasterFragment masters = (FindMasterFragment) find.mPagerAdapter.getCachedFragment(1);
+		waitFor(() -> !FindMasterFragment.getMasterList(masters).isEmpty());
+		HotDAO first = (HotDAO) FindMasterFragment.getMasterList(masters).get(0);
+		assertEquals(master, first.getUser_id());
+		assertEquals(Constants.OFF_STATE, first.getFollow_type());
+		ListView list = FindMasterFragment.getListView(masters);
+		waitFor(() -> list.findViewById(R.id.find_master_gz) != null);
+		assertTrue(visibleTexts(list).contains(first.getNick_name()));
+
+		list.findViewById(R.id.find_master_gz).performClick();
+		waitFor(() -> Constants.CODE_2_B.equals(first.getFollow_type()));
+	}
+
+	@Test
+	public void searchFindsUsersByNameAndOpensTheirPage() throws Exception {
+		String wanted = newUser("Zebra" + serial, false);
+		newUser("Seeker", true);
+		FindActivity find = openFind();
+		find.findViewById(R.id.overlay_title).performClick();
+		final FindSearchActivity search = (FindSearchActivity) follow(find);
+		waitFor(() -> search.findViewById(R.id.lv_search_user) != null);
+		((EditText) search.findViewById(R.id.et_search_content)).setText("zebra");
+		search.findViewById(R.id.iv_nearby_lable).performClick();
+		final ListView users = (ListView) search.findViewById(R.id.lv_search_user);
+		waitFor(() -> users.getAdapter().getCount() > 0);
+		int row = users.getHeaderViewsCount(); // the first user's row
+		users.performItemClick(users.getChildAt(row), row, 0);
+		Intent page = shadowOf(search).getNextStartedActivity();
+		assertEquals(PersonalMessageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(wanted, page.getStringExtra("targetId"));
+	}
+
+	@Test
+	public void searchFindsPostsByTextAndAsksForText() throws Exception {
+		String author = newUser("Walker", false);
+		post(author, "fog over the lighthouse");
+		post(author, "a quiet street");
+		newUser("Reader", true);
+		FindActivity find = openFind();
+		find.findViewById(R.id.overlay_title).performClick();
+		final FindSearchActivity search = (FindSearchActivity) follow(find);
+		EditText text = (EditText) search.findViewById(R.id.et_search_content);
+		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+		search.findViewById(R.id.rb_search_two).performClick();
+		waitFor(() -> search.findViewById(R.id.grid_view) != null);
+		text.setText("LIGHTHOUSE");
+		search.findViewById(R.id.iv_nearby_lable).performClick();
+		final ListView posts = (ListView) search.findViewById(R.id.grid_view);
+		final List<AttentionDAO> found = FindSeachContentFragment.getAttentionList(search.contetnFragment);
+		waitFor(() -> found.size() > 0);
+		assertEquals(1, found.size());
+		int row = posts.getHeaderViewsCount(); // the first post's row
+		posts.performItemClick(posts.getChildAt(row), row, 0);
+		Intent detail = shadowOf(search).getNextStartedActivity();
+		assertEquals("fog over the lighthouse", ((AttentionDAO) detail.getSerializableExtra("AttentionDAO")).getContent());
+	}
+
+	@Test
+	public void anEventOnTheMapCanBeJoinedOnceAndClosedByItsHost() throws Exception {
+		String host = newUser("Host", false);
+		String event = publish(host, "badminton tonight", "2", 31.2304, 121.4737);
+		publish(newUser("Snapper", false), "just a photo", "0", 31.23041, 121.47371); // newer, in the same cluster
+		newUser("Joiner", true);
+		placePhone(31.2400, 121.4837);
+		final FindFriendActionActivity detail = (FindFriendActionActivity) tapOnMap(31.2304, 121.4737);
+		final Button join = (Button) detail.findViewById(R.id.btn_cancle_ok);
+		waitFor(() -> "参与".contentEquals(join.getText()));
+		assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("badminton tonight", "20:00")));
+		join.performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(MessageChatActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("你已参与该活动", call(ApiUrls.setActivityUserUrl, "user_id", RuntimeEnvironment.getApplication()
+				.getSharedPreferences(Constants.KEY_USER, 0).getString("user_id", ""), "activity_id", event, "")
+				.getString("msg"));
+
+		// the host closes it from the same screen: then nobody can join
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constants.KEY_USER, 0).edit()
+				.putString("user_id", host).commit();
+		Intent own = new Intent(detail, FindFriendActionActivity.class).putExtra("sn_id", event).putExtra("user_id", host);
+		FindFriendActionActivity mine = Robolectric.buildActivity(FindFriendActionActivity.class, own).setup().get();
+		final Button close = (Button) mine.findViewById(R.id.btn_cancle_ok);
+		waitFor(() -> "撤销".contentEquals(close.getText()));
+		close.performClick();
+		waitFor(() -> "已关闭".contentEquals(close.getText()));
+		assertEquals("该活动已关闭", call(ApiUrls.setActivityUserUrl, "user_id", newUser("Late", false),
+				"activity_id", event, "").getString("msg"));
+	}
+
+	@Test
+	public void myEventsListsTheOpenOnesAndWithdrawsOne() throws Exception {
+		String me = newUser("Organizer", true);
+		publish(me, "chess in the park", "2", 31.2, 121.4);
+		String hike = publish(me, "hike on sunday", "1", 31.2, 121.4);
+		MainActivity main = launch();
+		waitFor(() -> !"0".equals(main.getSharedPreferences(Constants.KEY_VERSION, 0).getString("meet_time_out", "0")));
+		// the chat server's notice of a new comment (biztype 1704) asks to open my events
+		main.startActivity(new Intent(main, MyDialogActivity.class).putExtra("message", "有人评论了你的找玩伴"));
+		Activity notice = follow(main);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null);
+		final MyActivity mine = (MyActivity) follow(notice);
+		waitFor(() -> mine.meetModels.size() == 2);
+		View list = mine.findViewById(R.id.myactivity_listview);
+		assertTrue(visibleTexts(list).containsAll(Arrays.asList("hike on sunday", "chess in the park", "撤销找玩伴")));
+
+		((ListView) list).getChildAt(((ListView) list).getHeaderViewsCount()).findViewById(R.id.ll_nearby_send_message_tv)
+				.performClick();
+		waitFor(() -> mine.meetModels.size() == 1);
+		assertEquals("chess in the park", mine.meetModels.get(0).getTitle());
+		assertEquals("该活动已关闭", call(ApiUrls.setActivityUserUrl, "user_id", newUser("Late", false),
+				"activity_id", hike, "").getString("msg"));
+	}
+}

@@ -1,0 +1,208 @@
+// Stand-in API server (see ApiServer): what the Find tab and its screens request: the recommended posts and the
+// "masters" (users who post), searching users and posts; an event's detail, joining it and its author closing it.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.ApiUrls;
+
+class Find {
+
+	static final int PAGE = 20;
+
+	/** The user's posts, newest first. */
+	static List<JSONObject> postsOf(ApiServer s, String userId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = s.spots.size() - 1; i >= 0; i--) {
+			if (userId.equals(s.spots.get(i).optString("user_id"))) list.add(s.spots.get(i));
+		}
+		return list;
+	}
+
+	static long id(String text) {
+		return text.length() == 0 ? 0 : Long.parseLong(text);
+	}
+
+	/** A post looking for playmates (sub_category 1 or 2) is an event: open ("1") until its author closes it ("0"). */
+	static boolean isEvent(JSONObject spot) {
+		String sub = spot.optString("sub_category");
+		return "1".equals(sub) || "2".equals(sub);
+	}
+
+	static void register(final ApiServer s) {
+		// Publishing (Feed's endpoint, also reached through Publish): a post looking for playmates is an event,
+		// kept with its time, who may come, and its state: open ("1") until its author closes it ("0").
+		final ApiServer.Handler publish = s.handler(ApiUrls.addActivityUrl);
+		s.on(ApiUrls.addActivityUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				JSONObject answer = publish.handle(r);
+				JSONObject data = answer.optJSONObject("data");
+				JSONObject spot = data == null ? null : Feed.spot(s, data.optString("spot_news_id"));
+				if (spot != null && isEvent(spot)) {
+					for (JSONObject o : new JSONObject[] { spot, data }) {
+						o.put("meet_state", "1").put("meet_time", r.p("meet_time"))
+								.put("meet_require_gender", r.p("meet_require_gender"));
+					}
+				}
+				return answer;
+			}
+		});
+		// The user's own open events ("meets": MyActivity), newest first, PAGE a page (page_no from 1).
+		s.on(ApiUrls.myMeetListUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "page_no")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				int skip = (Integer.parseInt(r.dec("page_no").length() == 0 ? "1" : r.dec("page_no")) - 1) * PAGE;
+				JSONArray list = new JSONArray();
+				for (JSONObject spot : postsOf(s, u.id)) {
+					if (isEvent(spot) && "1".equals(spot.optString("meet_state")) && skip-- <= 0 && list.length() < PAGE) {
+						list.put(new JSONObject().put("meet_id", spot.optString("spot_news_id"))
+								.put("tag_id", spot.optString("meet_tag_id")).put("title", spot.optString("content"))
+								.put("at_users", spot.optString("at_users")).put("location", spot.optString("location"))
+								.put("latitude", spot.optString("latitude")).put("longitude", spot.optString("longitude"))
+								.put("update_time", spot.optString("publish_date")).put("user_id", u.id)
+								.put("nick_name", u.nick).put("head_img_url", u.head).put("is_sina_v", u.isSinaV));
+					}
+				}
+				return ApiServer.ok(list);
+			}
+		});
+		// Its author withdraws an event (MyActivity's "撤销找玩伴"): it is closed.
+		s.on(ApiUrls.delMeetUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "meet_id")) return Accounts.badSign();
+				JSONObject spot = Feed.spot(s, r.dec("meet_id"));
+				if (spot == null || !isEvent(spot)) return Accounts.fail(4001, "该活动不存在");
+				if (!r.dec("user_id").equals(spot.optString("user_id"))) return Accounts.fail(4002, "只能撤销自己发起的活动");
+				spot.put("meet_state", "0");
+				return ApiServer.answer(ApiServer.OK, "已撤销");
+			}
+		});
+		// Joining an open event of another user (type "1"); 4004: joined before.
+		s.on(ApiUrls.setActivityUserUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "activity_id")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				JSONObject spot = Feed.spot(s, r.dec("activity_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				if (spot == null || !isEvent(spot)) return Accounts.fail(4001, "该活动不存在");
+				if (u.id.equals(spot.optString("user_id"))) return Accounts.fail(4002, "不能参与自己发起的活动");
+				if (!"1".equals(spot.optString("meet_state"))) return Accounts.fail(4003, "该活动已关闭");
+				JSONArray joined = spot.optJSONArray("meet_users");
+				if (joined == null) spot.put("meet_users", joined = new JSONArray());
+				for (int i = 0; i < joined.length(); i++) {
+					if (u.id.equals(joined.getString(i))) return Accounts.fail(4004, "你已参与该活动");
+				}
+				joined.put(u.id);
+				return ApiServer.answer(ApiServer.OK, "参与成功");
+			}
+		});
+		// The author closes an open event (type "0").
+		s.on(ApiUrls.setActivityMeetStateUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "activity_id")) return Accounts.badSign();
+				JSONObject spot = Feed.spot(s, r.dec("activity_id"));
+				if (spot == null || !isEvent(spot)) return Accounts.fail(4001, "该活动不存在");
+				if (!r.dec("user_id").equals(spot.optString("user_id"))) return Accounts.fail(4002, "只能撤销自己发起的活动");
+				spot.put("meet_state", r.p("type"));
+				return ApiServer.answer(ApiServer.OK, "已撤销");
+			}
+		});
+		// The Find tab's posts: everyone's, newest first, PAGE of them below next_id ("": from the newest).
+		s.on(ApiUrls.recommendActivityImagesUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				long below = id(r.p("next_id"));
+				JSONArray list = new JSONArray();
+				String next = "";
+				for (int i = s.spots.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+					JSONObject spot = s.spots.get(i);
+					if (below == 0 || id(spot.optString("spot_news_id")) < below) {
+						list.put(Feed.view(s, spot, u));
+						next = spot.optString("spot_news_id");
+					}
+				}
+				return ApiServer.ok(new JSONObject().put("poster", new JSONArray()).put("activities", list)
+						.put("next_id", next));
+			}
+		});
+		// The masters: the other users who have posted, most posts first, each with their newest posts;
+		// next_id is how many were given before.
+		s.on(ApiUrls.superUsersUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				final Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				List<Accounts.User> masters = new ArrayList<Accounts.User>();
+				for (Accounts.User x : s.users.values()) {
+					if (x != u && postsOf(s, x.id).size() > 0) masters.add(x);
+				}
+				Collections.sort(masters, new Comparator<Accounts.User>() {
+					public int compare(Accounts.User a, Accounts.User b) {
+						return postsOf(s, b.id).size() - postsOf(s, a.id).size();
+					}
+				});
+				int from = (int) id(r.p("next_id"));
+				JSONArray list = new JSONArray();
+				for (int i = from; i < masters.size() && list.length() < PAGE; i++) {
+					Accounts.User x = masters.get(i);
+					JSONArray posts = new JSONArray();
+					for (JSONObject spot : postsOf(s, x.id)) {
+						if (posts.length() < 3) posts.put(Feed.view(s, spot, u));
+					}
+					list.put(Accounts.brief(x, u).put("location", x.location).put("birthday", x.birthday)
+							.put("spot_news_data", posts));
+				}
+				return ApiServer.ok(new JSONObject().put("poster", new JSONArray()).put("users", list)
+						.put("next_id", String.valueOf(from + list.length())));
+			}
+		});
+		// Users whose name holds the search text, PAGE a page (page_no from 1).
+		s.on(ApiUrls.searchUserUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "search")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				String text = r.dec("search").toLowerCase();
+				int skip = (Integer.parseInt(r.p("page_no").length() == 0 ? "1" : r.p("page_no")) - 1) * PAGE;
+				JSONArray list = new JSONArray();
+				for (Accounts.User x : s.users.values()) {
+					if (x.nick.toLowerCase().contains(text) && skip-- <= 0 && list.length() < PAGE) {
+						list.put(Accounts.brief(x, u).put("apns_push_type", String.valueOf(x.apnsPushType)));
+					}
+				}
+				return ApiServer.ok(list);
+			}
+		});
+		// Posts whose text or author's name holds the search text, newest first, PAGE below spot_news_minid.
+		s.on(ApiUrls.searchUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "spot_news_minid")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				String text = r.p("search").toLowerCase();
+				long below = id(r.dec("spot_news_minid"));
+				JSONArray list = new JSONArray();
+				for (int i = s.spots.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+					JSONObject spot = s.spots.get(i);
+					Accounts.User author = s.users.get(spot.optString("user_id"));
+					boolean match = spot.optString("content").toLowerCase().contains(text)
+							|| (author != null && author.nick.toLowerCase().contains(text));
+					if (match && (below == 0 || id(spot.optString("spot_news_id")) < below)) {
+						list.put(Feed.view(s, spot, u));
+					}
+				}
+				return ApiServer.ok(list);
+			}
+		});
+	}
+}
