@@ -457,9 +457,10 @@ public class Accounts {
 		for (User x : s.users.values()) {
 			if (x.following.contains(u.id)) fans++;
 		}
-		int works = 0;
+		int works = 0, located = 0;
 		for (JSONObject spot : s.spots) {
 			if (u.id.equals(spot.optString("user_id"))) works++;
+			if (u.id.equals(spot.optString("user_id")) && spot.optString("latitude").length() > 0) located++;
 		}
 		String sina = u.sinaId.length() > 0 ? "1" : "0";
 		JSONObject j = brief(u, viewer);
@@ -467,7 +468,7 @@ public class Accounts {
 				{ "phone", u.phone }, { "location", u.location }, { "location_code", "" },
 				{ "perfect", u.perfect ? "1" : "0" }, { "admin_type", "0" }, { "birthday", u.birthday },
 				{ "constellation", "" }, { "twitter_screen_name", "" }, { "works_count", String.valueOf(works) },
-				{ "works_localtion_count", "0" }, { "all_browse_count", "0" },
+				{ "works_localtion_count", String.valueOf(located) }, { "all_browse_count", "0" },
 				{ "follow_count", String.valueOf(u.following.size()) }, { "fans_count", String.valueOf(fans) },
 				{ "is_binding_phone", u.phoneBound ? "1" : "0" }, { "is_rmd_sina", "1" },
 				{ "is_rmd_contact", "1" }, { "is_rmd_facebook", "0" }, { "is_rmd_twitter", "0" },

@@ -1,7 +1,8 @@
 // Stand-in API server (see ApiServer): the Up feed's posts ("spot news"): publishing one, what a viewer sees of
-// it (its author, follow state, praises and comments), the post's detail, praise, comments, delete and report.
-// Posts are kept in ApiServer.spots; a post's praises and comments are kept in it under "_praised" and
-// "_comments", which view() leaves out.
+// it (its author, follow state, praises, comments, votes and #topic#), the post's detail, praise, comments,
+// votes, text topics, delete and report. Posts are kept in ApiServer.spots; a post's praises, comments, vote
+// options and reports are kept in it under "_praised", "_comments", "_votes" and "_reports", which view() leaves out.
+// Comment ids start with 2; a praise listed among the comments has an id starting with 1 (CommentActivity).
 package standin;
 
 import java.awt.image.BufferedImage;
@@ -61,9 +62,13 @@ class Feed {
 		}
 		v.put("is_has_vote", options.length() > 0 ? "1" : "0").put("vote_object", options)
 				.put("vote_count", String.valueOf(voters)).put("is_vote", voted ? "1" : "0");
+		// the topic picked for the post (text_topic_id), else the first written in it
 		Matcher topic = Pattern.compile("#([^#]+)#").matcher(spot.optString("content"));
-		if (topic.find()) {
-			v.put("text_topic", new JSONObject().put("topic_id", topicId(s, topic.group(1))).put("topic_title", topic.group(1)));
+		while (topic.find()) {
+			int id = topicId(s, topic.group(1));
+			if (spot.optString("text_topic_id").length() > 0 && !spot.optString("text_topic_id").equals(String.valueOf(id))) continue;
+			v.put("text_topic", new JSONObject().put("topic_id", id).put("topic_title", topic.group(1)));
+			break;
 		}
 		return v.put("nick_name", author == null ? "" : author.nick).put("head_img_url", author == null ? "" : author.head)
 				.put("is_sina_v", author == null ? "0" : author.isSinaV)
@@ -173,7 +178,7 @@ class Feed {
 						.put("other_imgs_url", others).put("imgsize", sizes).put("video_url", video)
 						.put("video_length", r.p("video_length")).put("location", r.p("location"))
 						.put("latitude", r.p("latitude")).put("longitude", r.p("longitude"))
-						.put("channel_ids", r.p("channel_ids")).put("at_users", r.p("at_users"))
+						.put("channel_ids", r.p("channel_ids")).put("at_users", r.p("at_users")).put("text_topic_id", r.p("text_topic_id"))
 						.put("count_in_rows", r.p("count_in_rows"))
 						.put("added_watermark_ids", r.p("img_watermark")).put("meet_tag_id", r.p("meet_tag_id"))
 						.put("publish_date", now()).put("share_count", 0).put("browse_count", "0")

@@ -1,5 +1,6 @@
 // Stand-in API server (see ApiServer): what the Find tab and its screens request: the recommended posts and the
-// "masters" (users who post), searching users and posts; an event's detail, joining it and its author closing it.
+// "masters" (users who post), searching users and posts; an event's detail, joining it and its author closing it;
+// the theme playmates check and the events recommended after publishing one.
 package standin;
 
 import java.util.ArrayList;
@@ -113,6 +114,34 @@ class Find {
 				if (!r.dec("user_id").equals(spot.optString("user_id"))) return Accounts.fail(4002, "只能撤销自己发起的活动");
 				spot.put("meet_state", r.p("type"));
 				return ApiServer.answer(ApiServer.OK, "已撤销");
+			}
+		});
+		// Theme playmates (FindThemePlaymatesActivity): no theme is kept here, so theme mode is off
+		// (meet_type_2 "0") and the app goes on to the custom screen, which is on (meet_type_1 "1").
+		s.on(ApiUrls.themeMeetTagUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				if (!s.users.containsKey(r.dec("user_id"))) return Accounts.fail(105, "用户不存在");
+				return ApiServer.ok(new JSONObject().put("can_add_meet_activity",
+						new JSONObject().put("meet_type_1", 1).put("meet_type_2", 0)));
+			}
+		});
+		// After publishing an event: the other users' open events, newest first, PAGE of them.
+		s.on(ApiUrls.recommendMeetActivitiesUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				JSONArray list = new JSONArray();
+				for (int i = s.spots.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+					JSONObject spot = s.spots.get(i);
+					if (isEvent(spot) && "1".equals(spot.optString("meet_state")) && !u.id.equals(spot.optString("user_id"))) {
+						JSONArray joined = spot.optJSONArray("meet_users");
+						list.put(Feed.view(s, spot, u).put("joined_meet", joined != null
+								&& joined.toString().contains("\"" + u.id + "\"") ? "1" : "0"));
+					}
+				}
+				return ApiServer.ok(new JSONObject().put("activities", list));
 			}
 		});
 		// The Find tab's posts: everyone's, newest first, PAGE of them below next_id ("": from the newest).

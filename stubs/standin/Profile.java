@@ -1,6 +1,7 @@
 // Stand-in API server (see ApiServer): one's own page and another's, and the settings: a user's posts, the follow
 // lists and their search, star friends, the black list ("禁言"), push settings, the page's cover image, binding a
-// phone, feedback, and the app's release that the version check offers (its file served for the update).
+// phone, feedback, the footprints (posts with a place), the service's news, and the app's release that the version
+// check offers (its file served for the update).
 // Users and their data are Accounts.User's.
 package standin;
 
@@ -11,6 +12,8 @@ import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.prilatia.up.business.FootprintsBusiness;
 
 import unnamed.ApiUrls;
 
@@ -25,6 +28,33 @@ public class Profile {
 
 	static final Map<ApiServer, Release> releases = new WeakHashMap<ApiServer, Release>();
 	static final Map<ApiServer, List<JSONObject>> feedback = new WeakHashMap<ApiServer, List<JSONObject>>();
+
+	static final Map<ApiServer, List<JSONObject>> news = new WeakHashMap<ApiServer, List<JSONObject>>();
+	/** The news types that UpNewsActivity's first three tabs ask for; its last tab ("-1") gets the others. */
+	static final List<String> TAB_TYPES = java.util.Arrays.asList("5", "6", "2", "7", "4");
+
+	/**
+	 * Test hook: the service publishes a news item ("uper新闻"): type 1 a post (poster_id its id), 2 a user, 3 a link
+	 * (url), 4 finding friends, 5/6 a watermark; the poster image (may be null) is served by the stand-in.
+	 */
+	public static void publishNews(ApiServer s, String type, String posterId, String title, String url, byte[] poster)
+			throws Exception {
+		synchronized (s) {
+			List<JSONObject> list = news.get(s);
+			if (list == null) news.put(s, list = new ArrayList<JSONObject>());
+			String id = String.valueOf(list.size() + 1);
+			JSONObject item = new JSONObject().put("pkid", id).put("timestamp", id).put("type", type)
+					.put("poster_id", posterId).put("title", title).put("poster_content", title).put("url", url)
+					.put("freezed", "0").put("poster_img", "");
+			java.awt.image.BufferedImage img = poster == null ? null
+					: javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(poster));
+			if (img != null) {
+				item.put("poster_img", s.keepFile("news.jpg", poster)).put("img_width", String.valueOf(img.getWidth()))
+						.put("img_height", String.valueOf(img.getHeight()));
+			}
+			list.add(item);
+		}
+	}
 
 	static synchronized Release release(ApiServer s) {
 		Release r = releases.get(s);
@@ -239,6 +269,51 @@ public class Profile {
 				u.phone = phone.substring(u.areaCode.length());
 				u.phoneBound = true;
 				return ApiServer.answer(ApiServer.OK, "绑定成功");
+			}
+		});
+		// The footprints of target_user_id (FootprintsBusiness): each image of the posts that have a place, sort_id
+		// its place in the post; {"map_object": {"success": "ok", "data": [...]}} or {"map_object": {"error": ...}}.
+		s.on(FootprintsBusiness.FOOTPRINTS_URL, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				Accounts.User u = s.users.get(r.dec("target_user_id"));
+				if (!r.signed("user_id", "target_user_id") || u == null) {
+					return new JSONObject().put("map_object", new JSONObject().put("error", "没有数据"));
+				}
+				JSONArray list = new JSONArray();
+				for (JSONObject spot : s.spots) {
+					if (!u.id.equals(spot.optString("user_id")) || spot.optString("latitude").length() == 0) continue;
+					JSONArray images = new JSONArray().put(spot.optString("main_img_url"));
+					JSONArray others = spot.optJSONArray("other_imgs_url");
+					for (int i = 0; others != null && i < others.length(); i++) {
+						images.put(others.getString(i));
+					}
+					for (int i = 0; i < images.length(); i++) {
+						list.put(new JSONObject().put("sn_id", spot.optString("spot_news_id")).put("sort_id", String.valueOf(i))
+								.put("user_id", u.id).put("sn_type", spot.optInt("sn_type")).put("sub_category", spot.optInt("sub_category"))
+								.put("img_url", images.getString(i)).put("latitude", spot.optString("latitude"))
+								.put("longitude", spot.optString("longitude")));
+					}
+				}
+				return new JSONObject().put("map_object", new JSONObject().put("success", "ok").put("data", list));
+			}
+		});
+		// The news of the categories asked for (a list of types; "-1": the types no other tab shows), newest first, 20
+		// below new_minid (their timestamp; "0": from the newest).
+		s.on(ApiUrls.upNewsListUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "new_minid")) return Accounts.badSign();
+				if (!s.users.containsKey(r.dec("user_id"))) return Accounts.fail(105, "用户不存在");
+				List<JSONObject> all = news.get(s);
+				List<String> types = java.util.Arrays.asList(r.p("category").split(","));
+				long minId = Long.parseLong(r.dec("new_minid"));
+				JSONArray list = new JSONArray();
+				for (int i = all == null ? -1 : all.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+					JSONObject item = all.get(i);
+					boolean shown = types.contains("-1") ? !TAB_TYPES.contains(item.getString("type"))
+							: types.contains(item.getString("type"));
+					if (shown && (minId == 0 || item.getLong("timestamp") < minId)) list.put(item);
+				}
+				return ApiServer.ok(list);
 			}
 		});
 		// Feedback: content and at most one image (file "0").

@@ -18,9 +18,8 @@ public class ContactSearchPhoneClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {
-		// The item is looked up by position at click time, so it reflects mList as it is then, not
-		// at binding.
-		Map item = (Map) holder.outer.mList.get(position);
+		// The position is the row's in the search results, the adapter's list.
+		Map item = (Map) holder.getItem(position);
 		String phone = (String) item.get("phone");
 		holder.outer.send(phone);
 	}

@@ -16,11 +16,11 @@ public class FriendsLoadedCallback implements ContactUploader.FriendsCallback {
     @Override
     public void onFriendsLoaded(List<FriendsModel> friensModel) {
         activity.bindingPhoneUI();
-        // Selects page 2 first, then gets that page's fragment through the adapter. The cast
-        // requires a HaoYouRecommendFragment at that position; the loaded list itself is never
-        // read.
-        activity.mPager.setCurrentItem(2);
-        HaoYouRecommendFragment fragment = (HaoYouRecommendFragment) activity.mPager.getAdapter().instantiateItem(activity.mPager, 2);
+        // Selects the phone page first (the last: 1 from the settings, 2 at sign-up), then gets
+        // its fragment through the adapter; the loaded list itself is never read.
+        int phonePage = activity.mPager.getAdapter().getCount() - 1;
+        activity.mPager.setCurrentItem(phonePage);
+        HaoYouRecommendFragment fragment = (HaoYouRecommendFragment) activity.mPager.getAdapter().instantiateItem(activity.mPager, phonePage);
         fragment.reloadIfEmpty();
     }
 }

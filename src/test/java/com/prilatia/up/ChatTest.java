@@ -9,12 +9,17 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,13 +64,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AesCipher;
 import unnamed.ApiUrls;
+import unnamed.ChatMessageAdapter;
 import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.JsonResponseParser;
+import unnamed.ReconnectTask;
 import unnamed.SignUtils;
 import unnamed.SimplePacketExtension;
 import unnamed.XmppManager;
@@ -411,5 +420,144 @@ public class ChatTest extends AppTestBase {
 			}
 			return false;
 		});
+	}
+
+	/** The friend writes first; the conversation opens from the Messages tab. */
+	private MessageChatActivity openChat(XMPPConnection writer, final String text, PacketExtension... more)
+			throws Exception {
+		send(writer, me, text, more);
+		final MessageActivity messages = openMessages(main);
+		waitFor(() -> texts(messages).contains(text));
+		tapRow((ListView) messages.findViewById(R.id.lv_message), text);
+		MessageChatActivity chat = (MessageChatActivity) follow(messages);
+		onTop(MessageChatActivity.class);
+		return chat;
+	}
+
+	/** The first view of the type under root, or null. */
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aFaceFromThePanelIsSentAndAFaceReceivedShowsItsImage() throws Exception {
+		friends();
+		XMPPConnection writer = chatAs(friend);
+		PacketCollector inbox = writer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		// the main screen copies the face sets from the assets before the panel lists them
+		waitFor(() -> DatabaseManager.getInstance(main).getFacesByVersion(Constants.CODE_4).size() > 0);
+		final MessageChatActivity chat = openChat(writer, "smile");
+		chat.findViewById(R.id.iv_personal_action_face).performClick();
+		waitFor(() -> chat.viewpageLayout.getVisibility() == View.VISIBLE
+				&& find(chat.findViewById(R.id.vp_personal_action), GridView.class) != null);
+		GridView faces = find(chat.findViewById(R.id.vp_personal_action), GridView.class);
+		faces.performItemClick(null, 1, 1);
+		Message got = (Message) inbox.nextResult(5000);
+		assertEquals("大笑", got.getBody());
+		assertTrue(got.toXML().toString().contains("<cType>6</cType>"));
+		// the friend's phone answers with a face of the other set: the row shows its picture
+		send(writer, me, "点赞", new SimplePacketExtension("cType", "6"),
+				new SimplePacketExtension("oInfo", new JSONObject().put("FD", "点赞").put("FN", "UPFACE3_03.png").toString()));
+		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
+		waitFor(() -> list.getChildCount() > 0 && faceShown(list.getChildAt(list.getChildCount() - 1)) != null);
+		assertTrue(faceShown(list.getChildAt(list.getChildCount() - 1)).endsWith("UPFACE3/UPFACE3_03.png"));
+	}
+
+	/** The file the row's other-side picture was decoded from. */
+	private static String faceShown(View row) {
+		ImageView image = (ImageView) row.findViewById(R.id.iv_chat_other_image);
+		if (image.getVisibility() != View.VISIBLE || !(image.getDrawable() instanceof BitmapDrawable)) {
+			return null;
+		}
+		return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath();
+	}
+
+	@Test
+	public void deletingOneMessageRemovesItAndTheConversationShowsTheOneBefore() throws Exception {
+		friends();
+		XMPPConnection writer = chatAs(friend);
+		// the friend's phone writes as the app does, with the message's content type
+		send(writer, me, "keep this", new SimplePacketExtension("cType", "0"));
+		final MessageChatActivity chat = openChat(writer, "drop this", new SimplePacketExtension("cType", "0"));
+		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
+		waitFor(() -> findText(list, "drop this") != null);
+		((View) findText(list, "drop this").getParent()).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_delete_txt).performClick();
+		waitFor(() -> findText(list, "drop this") == null);
+		assertTrue(texts(chat).contains("keep this"));
+		assertEquals(1, DatabaseManager.getInstance(chat).getSDCardAllMessagesDescending(me, friend).size());
+		final MessageActivity messages = openMessages(main);
+		waitFor(() -> texts(messages).contains("keep this"));
+		assertTrue(!texts(messages).contains("drop this"));
+	}
+
+	@Test
+	public void aMessageThatFailedOffLineIsResentOnceTheServiceReconnects() throws Exception {
+		friends();
+		XMPPConnection writer = chatAs(friend);
+		final PacketCollector inbox = writer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		final MessageChatActivity chat = openChat(writer, "you there?");
+		XmppManager.getInstance(chat).disconnect();
+		((EditText) chat.findViewById(R.id.et_personal_action_commend)).setText("late reply");
+		chat.findViewById(R.id.iv_personal_action_send).performClick();
+		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
+		waitFor(() -> findText(list, "late reply") != null);
+		View failed = row(list, "late reply").findViewById(R.id.iv_send_faild_speak_show);
+		assertEquals(View.VISIBLE, failed.getVisibility());
+		// the service's heartbeat (every five minutes) finds the connection gone and signs in again
+		new ReconnectTask(service.get()).run();
+		failed.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		final Message[] got = new Message[1];
+		waitFor(() -> (got[0] = (Message) inbox.pollResult()) != null);
+		assertEquals("late reply", got[0].getBody());
+		waitFor(() -> findText(list, "late reply") != null
+				&& row(list, "late reply").findViewById(R.id.iv_send_faild_speak_show).getVisibility() == View.GONE);
+		assertEquals(1, java.util.Collections.frequency(texts(chat), "late reply"));
+	}
+
+	@Test
+	public void aVoiceRecordedInTheChatIsUploadedAndSentAndOneReceivedPlays() throws Exception {
+		friends();
+		XMPPConnection writer = chatAs(friend);
+		final PacketCollector inbox = writer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		final MessageChatActivity chat = openChat(writer, "say it");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.iv_personal_action_at).performClick();
+		View speak = chat.findViewById(R.id.rl_chat_send_speak);
+		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		// the microphone's part: the recording, where the recorder was asked to put it
+		MediaRecorder recorder = ReflectionHelpers.getField(chat.mAudioRecorder, "recorder");
+		byte[] sound = "ADTS frames of a short recording".getBytes("UTF-8");
+		try (OutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+			out.write(sound);
+		}
+		waitFor(() -> chat.recodeTime >= 1.2f);
+		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+		final Message[] got = new Message[1];
+		waitFor(() -> (got[0] = (Message) inbox.pollResult()) != null);
+		assertTrue(got[0].toXML().toString().contains("<cType>2</cType>"));
+		String url = new JSONObject(got[0].getBody()).getString("U");
+		try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+			assertEquals(new String(sound, "UTF-8"), sc.useDelimiter("\\A").next());
+		}
+		// the friend's phone sends the recording back: it is fetched, listed with its length, and plays when tapped
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+		send(writer, me, got[0].getBody(), new SimplePacketExtension("cType", "2"));
+		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
+		final String length = new JSONObject(got[0].getBody()).getInt("L") + "''";
+		waitFor(() -> findText(list, length) != null);
+		((View) findText(list, length).getParent()).performClick();
+		assertTrue(((ChatMessageAdapter) list.getAdapter()).mediaPlayer.isPlaying());
 	}
 }

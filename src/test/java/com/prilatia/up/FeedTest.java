@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,6 @@ import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.me.UpHelpActivity;
 import com.prilatia.up.activity.main.UpActivity;
 import com.prilatia.up.activity.other.CommentActivity;
-import com.prilatia.up.activity.record.CameraActivity;
 import com.prilatia.up.domain.SDCardMessageDAO;
 import com.prilatia.up.showPhoto.ShowPhotoActivity;
 import com.prilatia.up.activity.other.PersonalActionActivity;
@@ -61,8 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,8 +151,7 @@ public class FeedTest extends AppTestBase {
 	 * current tab's as Android's tab host does, as a child of the tab screen.
 	 */
 	private static Activity tab(Activity main) throws Exception {
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(((TabActivity) main).getTabHost())
-				.getCurrentTabSpec())).getContentAsIntent();
+		Intent intent = shadowOf(shadowOf(((TabActivity) main).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		shadowOf(c.get()).setParent(main);
@@ -225,15 +222,16 @@ public class FeedTest extends AppTestBase {
 	}
 
 	@Test
-	public void thePublishButtonOffersTheCamera() throws Exception {
-		signUp("Shooter");
-		final Activity main = startMain();
-		main.findViewById(R.id.radio_button2).performClick();
-		PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(choices.isShowing());
-		choices.getContentView().findViewById(R.id.ll_camera).performClick();
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(CameraActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	public void backOnceWarnsAndBackAgainLeaves() throws Exception {
+		signUp("Leaver");
+		Activity main = startMain();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次将退出uper", ShadowToast.getTextOfLatestToast());
+		assertTrue(!main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

@@ -12,11 +12,15 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
@@ -31,6 +35,10 @@ import com.prilatia.up.activity.other.FindSearchActivity;
 import com.prilatia.up.activity.other.MessageChatActivity;
 import com.prilatia.up.activity.other.MyActivity;
 import com.prilatia.up.activity.other.MyDialogActivity;
+import com.prilatia.up.activity.other.FindPlaymatesActivity;
+import com.prilatia.up.activity.other.FindFreindRecommedListActivity;
+import com.prilatia.up.domain.MeetTag;
+import com.prilatia.up.activity.other.PersonalTimeActivity;
 import com.prilatia.up.domain.AttentionDAO;
 import com.prilatia.up.domain.HotDAO;
 import com.prilatia.up.fragment.FindActionFragment;
@@ -40,6 +48,7 @@ import com.prilatia.up.fragment.FindSeachContentFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,7 +67,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdvNavigator;
@@ -68,6 +79,7 @@ import unnamed.Constants;
 import unnamed.JsonResponseParser;
 import unnamed.MediaUtils;
 import unnamed.SignUtils;
+import unnamed.WatermarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest extends AppTestBase {
@@ -344,5 +356,79 @@ public class FindTest extends AppTestBase {
 		assertEquals("chess in the park", mine.meetModels.get(0).getTitle());
 		assertEquals("该活动已关闭", call(ApiUrls.setActivityUserUrl, "user_id", newUser("Late", false),
 				"activity_id", hike, "").getString("msg"));
+	}
+
+	@Test
+	public void aUsersPhotosOpenFromTheirPageByMonth() throws Exception {
+		String nick = "Gallery" + System.nanoTime() % 100000, painter = newUser(nick, false);
+		publish(painter, "first canvas", "0", 31.2, 121.4);
+		publish(painter, "second canvas", "0", 31.2, 121.4);
+		newUser("Visitor", true);
+		FindActivity find = openFind();
+		find.findViewById(R.id.overlay_title).performClick();
+		final FindSearchActivity search = (FindSearchActivity) follow(find);
+		((EditText) search.findViewById(R.id.et_search_content)).setText(nick);
+		search.findViewById(R.id.iv_nearby_lable).performClick();
+		final ListView users = (ListView) search.findViewById(R.id.lv_search_user);
+		waitFor(() -> users.getAdapter().getCount() > 0);
+		users.performItemClick(users.getChildAt(users.getHeaderViewsCount()), users.getHeaderViewsCount(), 0);
+		final PersonalMessageActivity page = (PersonalMessageActivity) follow(search);
+		waitFor(() -> page.mShowAttentionLists.size() == 2);
+		page.findViewById(R.id.ll_time_layout).performClick();
+		final PersonalTimeActivity photos = (PersonalTimeActivity) follow(page);
+		assertEquals(2, photos.picLists.size());
+		assertEquals(Arrays.asList("second canvas", "first canvas"), Arrays.asList(
+				photos.mShowAttentionLists.get(0).getContent(), photos.mShowAttentionLists.get(1).getContent()));
+		assertEquals(2, ((android.widget.GridView) photos.findViewById(R.id.asset_grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void anEventIsPublishedFromTheMainScreenAndOthersEventsAreRecommended() throws Exception {
+		publish(newUser("Kiter", false), "kites on the hill", "2", 31.2, 121.4);
+		String me = newUser("Planner", true);
+		Context app = RuntimeEnvironment.getApplication();
+		MeetTag kites = new MeetTag(); // a tag the phone stored before: the stand-in keeps none to hand out
+		kites.setTag_id(7);
+		kites.setTag_name("放风筝");
+		WatermarkDatabase.getInstance(app).insertMeetTag(kites);
+		placePhone(31.2, 121.4);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class)).setup();
+		Intent tab = shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		UpActivity up = Robolectric.buildActivity(UpActivity.class, tab).setup().get();
+		main.get().findViewById(R.id.radio_button2).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_record_find).performClick();
+		final Activity theme = follow(main.get());
+		waitFor(() -> shadowOf(theme).peekNextStartedActivity() != null); // no theme now: the custom screen
+		final FindPlaymatesActivity custom = (FindPlaymatesActivity) follow(theme);
+		Button publish = (Button) custom.findViewById(R.id.plaments_publish);
+		// the photo: the camera (outside the app) writes it, the app's crop screen cuts it
+		custom.findViewById(R.id.find_playmates_select_llayout).performClick();
+		custom.menuWindow.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		Intent camera = shadowOf(custom).getNextStartedActivity();
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+		shadowOf(custom).receiveResult(camera, Activity.RESULT_OK, null);
+		Activity crop = follow(custom);
+		crop.findViewById(R.id.okBtn).performClick();
+		shadowOf(custom).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		GridView tags = custom.gridViewWithHead;
+		int cell = tags.getNumColumns(); // the first tag, below the header row
+		tags.performItemClick(null, cell, 0);
+		((EditText) custom.findViewById(R.id.plaments_content)).setText("kites at dusk");
+		assertTrue(!publish.isEnabled()); // no time yet
+		custom.findViewById(R.id.nearby_item_time_llayout).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> publish.isEnabled());
+		publish.performClick();
+		main.newIntent(shadowOf(custom).getNextStartedActivity());
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> shadowOf(up).peekNextStartedActivity() != null);
+		FindFreindRecommedListActivity list = (FindFreindRecommedListActivity) follow(up);
+		assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("kites on the hill"));
+		JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1", "").getJSONArray("data").getJSONObject(0);
+		assertEquals(Arrays.asList("kites at dusk", "7"), Arrays.asList(mine.getString("title"), mine.getString("tag_id")));
 	}
 }

@@ -11,6 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,13 +26,19 @@ import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.me.BundlePhoneActivity;
 import com.prilatia.up.activity.me.FeedBackActivity;
 import com.prilatia.up.activity.me.FollowActivity;
+import com.prilatia.up.activity.me.FootprintsActivity;
 import com.prilatia.up.activity.me.FollowTwoActivity;
 import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.me.PushSetupActivity;
 import com.prilatia.up.activity.me.SetupActivity;
+import com.prilatia.up.activity.me.UpNewsActivity;
+import com.prilatia.up.domain.NewsDAO;
+import com.prilatia.up.fragment.UpNewsFragment;
 import com.prilatia.up.activity.me.ShutUpActivity;
 import com.prilatia.up.activity.other.ChangeInfoActivity;
 import com.prilatia.up.activity.other.MessageChatActivity;
+import com.prilatia.up.business.FootprintsBusiness;
+import com.amap.api.maps.model.LatLng;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -403,6 +414,109 @@ public class ProfileTest extends AppTestBase {
 		assertFalse(phoneSwitch.isChecked());
 	}
 
+
+	/** A photo taken for the head image is cropped, uploaded with the profile, kept by the stand-in and served back. */
+	@Test
+	public void aTakenHeadPhotoIsCroppedUploadedAndServedBack() throws Exception {
+		String name = newUser("Uma");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PersonalMessageActivity page = myPage(name);
+		page.headImage.performClick();
+		final ChangeInfoActivity edit = (ChangeInfoActivity) follow(page);
+		edit.findViewById(R.id.iv_change_head).performClick();
+		edit.menuWindow.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+		int[] pixels = new int[64 * 64];
+		java.util.Arrays.fill(pixels, 0xff3366cc);
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(pixels, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent cropping = shadowOf(edit).peekNextStartedActivityForResult().intent;
+		Activity crop = follow(edit);
+		crop.findViewById(R.id.okBtn).performClick();
+		assertTrue(crop.isFinishing());
+		Intent cropped = shadowOf(crop).getResultIntent();
+		shadowOf(edit).receiveResult(cropping, shadowOf(crop).getResultCode(), cropped);
+		edit.findViewById(R.id.rb_nan).performClick();
+		edit.findViewById(R.id.tv_right).performClick();
+		waitFor(() -> edit.isFinishing());
+		String head = Accounts.user(server, name).getString("head_img_url");
+		assertEquals(head, edit.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE).getString("head_img_url", ""));
+		try (InputStream in = new URL(head).openStream()) {
+			assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(cropped.getStringExtra("PATH")).toPath()),
+					in.readAllBytes()));
+		}
+	}
+
+	/** The footprints: the posts with a place are counted on the page and shown on the map, which opens at the newest. */
+	@Test
+	public void theFootprintsMapShowsThePostsWithAPlaceFromTheNewest() throws Exception {
+		String me = newUser("Vic");
+		String[][] posts = { { "home", "", "" }, { "lake", "30.25", "120.15" }, { "tower", "31.24", "121.5" } };
+		for (String[] p : posts) {
+			if (p[0].equals("lake")) { // a post without a place is no footprint
+				PersonalMessageActivity none = myPage(me);
+				assertEquals("足迹", none.mapText.getText().toString());
+				((View) none.mapText.getParent()).performClick();
+				assertEquals(null, shadowOf(none).getNextStartedActivity());
+			}
+			call(ApiUrls.addActivityUrl, "user_id", id(me), "sn_uuid", "" + System.nanoTime(), "description", p[0],
+					"sn_type", "1", "sub_category", "0", "latitude", p[1], "longitude", p[2]);
+		}
+		final PersonalMessageActivity page = myPage(me);
+		waitFor(() -> "足迹(2)".equals(page.mapText.getText().toString()));
+		((View) page.mapText.getParent()).performClick();
+		final FootprintsActivity map = (FootprintsActivity) follow(page);
+		waitFor(() -> FootprintsBusiness.getMap(map.business).getCameraPosition().zoom == 13);
+		assertEquals(2, FootprintsBusiness.getFootPrintsModel(map.business).getData().size());
+		assertEquals(new LatLng(31.24, 121.5), FootprintsBusiness.getMap(map.business).getCameraPosition().target);
+	}
+
+	/** The service's news, each in its tab; a news item about a user opens that user's page. */
+	@Test
+	public void newsAreListedInTheirTabsAndAUsersNewsOpensTheirPage() throws Exception {
+		String me = newUser("Wes"), star = newUser("Xia");
+		Profile.publishNews(server, "2", id(star), "meet Xia", "", null);
+		Profile.publishNews(server, "5", "7", "new watermarks", "", null);
+		SetupActivity setup = settings(me);
+		setup.findViewById(R.id.rl_me_news).performClick();
+		final UpNewsActivity news = (UpNewsActivity) follow(setup);
+		news.findViewById(R.id.rb_up_person).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final UpNewsFragment people = (UpNewsFragment) news.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		waitFor(() -> UpNewsFragment.getNewsList(people).size() > 0);
+		NewsDAO first = (NewsDAO) UpNewsFragment.getNewsList(people).get(0);
+		assertEquals("meet Xia", first.getTitle());
+		for (Object item : UpNewsFragment.getNewsList(people)) assertEquals("2", ((NewsDAO) item).getType());
+		ListView list = (ListView) people.getView().findViewById(R.id.lv_up_news);
+		waitFor(() -> list.getChildCount() > 0);
+		list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
+		Intent page = shadowOf(news).getNextStartedActivity();
+		assertEquals(PersonalMessageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(id(star), page.getStringExtra("targetId"));
+	}
+
+	/** Recommending the app to a WeChat friend: refused without WeChat, then handed to WeChat with the app's link and image. */
+	@Test
+	public void theAppIsRecommendedToAWeChatFriendOnceWeChatIsInstalled() throws Exception {
+		SetupActivity setup = settings(newUser("Yan"));
+		setup.findViewById(R.id.rl_me_recommend).performClick();
+		Activity recommend = follow(setup);
+		recommend.findViewById(R.id.rl_recommend_wx_haoyou).performClick();
+		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(recommend.getPackageManager()).installPackage(weChat);
+		recommend.findViewById(R.id.rl_recommend_wx_haoyou).performClick();
+		assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+		Intent sent = shadowOf(recommend).getNextStartedActivity();
+		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(ApiUrls.siteUrl));
+		assertTrue(new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+	}
 	/** The version check offers the stand-in's newer release; its file is downloaded and, not being this app, refused. */
 	@Test
 	public void aNewerReleaseIsOfferedAndItsDownloadCheckedAgainstThisApp() throws Exception {

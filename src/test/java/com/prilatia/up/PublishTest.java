@@ -34,15 +34,21 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.prilatia.up.activity.init.HaoYouRecommendActivity;
 import com.prilatia.up.activity.main.MainActivity;
+import com.prilatia.up.activity.me.BundlePhoneActivity;
 import com.prilatia.up.activity.main.UpActivity;
 import com.prilatia.up.activity.record.AtActivity;
 import com.prilatia.up.activity.record.CameraActivity;
+import com.prilatia.up.activity.record.ContactsActivity;
+import com.prilatia.up.activity.record.ContactsSearchActivity;
+import com.prilatia.up.activity.record.LinkWebActivity;
 import com.prilatia.up.activity.record.PictureActivity;
 import com.prilatia.up.activity.record.PublishActionActivity;
 import com.prilatia.up.activity.record.PublishLocationActivity;
 import com.prilatia.up.activity.record.PublishPicActivity;
 import com.prilatia.up.activity.record.PublishTextTopicActivity;
+import com.prilatia.up.fragment.HaoYouRecommendFragment;
 import com.prilatia.up.xmpp.LocationService;
 
 import java.io.File;
@@ -67,7 +73,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Accounts;
+
 import unnamed.AesCipher;
+import unnamed.ApiConfig;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.Constants;
@@ -93,6 +102,45 @@ public class PublishTest extends AppTestBase {
 			if (photo != null && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
 				c.addRow(new Object[] { 1, photo.getPath(), photo.getParentFile().getName(), 1 });
 			}
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The phone book: each contact a name and its numbers, as the contacts provider gives them. */
+	private static String[][] phoneBook = {};
+
+	public static class ContactsProvider extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			java.util.List<String> path = uri.getPathSegments();
+			if (path.size() == 1) {
+				MatrixCursor c = new MatrixCursor(new String[] { "_id" });
+				for (int i = 0; i < phoneBook.length; i++) c.addRow(new Object[] { i + 1 });
+				return c;
+			}
+			String[] contact = phoneBook[Integer.parseInt(path.get(1)) - 1];
+			MatrixCursor c = new MatrixCursor(new String[] { "data1", "mimetype" });
+			c.addRow(new Object[] { contact[0], "vnd.android.cursor.item/name" });
+			for (int i = 1; i < contact.length; i++) c.addRow(new Object[] { contact[i], "vnd.android.cursor.item/phone_v2" });
 			return c;
 		}
 
@@ -264,9 +312,9 @@ public class PublishTest extends AppTestBase {
 			call(ApiUrls.addActivityUrl, "user_id", lee, "sn_uuid", "t" + System.nanoTime(), "description", text,
 					"sn_type", "1", "sub_category", "0");
 		}
-		signUp("Ann");
+		String ann = signUp("Ann");
 		takePhotoOutsideTheApp();
-		PublishActionActivity publish = composePhotoPost("fried squid ");
+		PublishActionActivity publish = composePhotoPost("fried squid #sunrise# ");
 		publish.findViewById(R.id.ll_publish_textTopic).performClick();
 		final PublishTextTopicActivity topics = (PublishTextTopicActivity) next(publish);
 		waitFor(() -> visibleTexts(topics.getWindow().getDecorView()).containsAll(Arrays.asList("#night market#", "#sunrise#")));
@@ -275,8 +323,12 @@ public class PublishTest extends AppTestBase {
 		ListView list = (ListView) topics.findViewById(R.id.lv_activity_publish_loaction);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		returnResult(publish, topics);
-		assertEquals("fried squid #night market#", publish.contentEdit.getText().toString());
+		assertEquals("fried squid #sunrise# #night market#", publish.contentEdit.getText().toString());
 		assertEquals("#night market#", publish.textTopic.getText().toString());
+		// the post is of the topic picked, not of the first one written
+		send(publish);
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(listed(ann).contains("\"topic_title\":\"night market\""));
 	}
 
 	@Test
@@ -378,5 +430,135 @@ public class PublishTest extends AppTestBase {
 		publish.findViewById(R.id.tv_right).performClick();
 		assertEquals("本地图片不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(publish).peekNextStartedActivity());
+	}
+	@Test
+	public void aVotePostIsPublishedWithItsOptionsShownInTheFeed() throws Exception {
+		String me = signUp("Ivy");
+		takePhotoOutsideTheApp();
+		PublishActionActivity publish = composePhotoPost("tea or coffee?");
+		((CheckBox) publish.findViewById(R.id.cb_publish_toupiao)).setChecked(true);
+		((EditText) publish.parentLayout.getChildAt(0).findViewById(R.id.et_publish_content)).setText("tea");
+		((EditText) publish.parentLayout.getChildAt(1).findViewById(R.id.et_publish_content)).setText("coffee");
+		send(publish);
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(listed(me).contains("\"optiontitle\":\"coffee\""));
+		waitFor(() -> visibleTexts(up.getWindow().getDecorView()).containsAll(Arrays.asList("A.tea", "B.coffee")));
+	}
+
+	/** The row of the shown list that shows this text. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** A link post (sn_type 3: the link and its cover, file "0"), sent to the stand-in multipart as a client does. */
+	private static void postLink(String userId, String text, String link) throws Exception {
+		String sign = SignUtils.md5(userId + "l" + users), mark = "----link";
+		String[] kv = { "user_id", AES.encrypt(userId), "sn_uuid", AES.encrypt("l" + users), "sign", sign.substring(5, sign.length() - 5),
+				"description", text, "sn_type", "3", "sub_category", "0", "video_url", link };
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"c.jpg\"\r\n\r\n").getBytes("UTF-8"));
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, body);
+		body.write(("\r\n--" + mark + "--\r\n").getBytes("UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.addActivityUrl).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + mark);
+		try (OutputStream out = c.getOutputStream()) {
+			body.writeTo(out);
+		}
+		assertEquals(200, c.getResponseCode());
+	}
+
+	@Test
+	public void aLinkPostInTheFeedOpensItsPage() throws Exception {
+		String me = signUp("Jo");
+		postLink(me, "a good read", "http://news.example/story");
+		startMain();
+		final ListView list = (ListView) up.findViewById(R.id.scroll);
+		waitFor(() -> visibleTexts(list).contains("a good read"));
+		View link = row(list, "a good read").findViewById(R.id.rl_personal_action_video_link);
+		long now = android.os.SystemClock.uptimeMillis();
+		link.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		link.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		Activity page = next(up);
+		assertEquals(LinkWebActivity.class, page.getClass());
+		assertEquals("http://news.example/story", shadowOf((android.webkit.WebView) page.findViewById(R.id.activity_webview)).getLastLoadedUrl());
+	}
+
+	/** The settings, from the main screen's Me tab. */
+	private Activity settings() throws Exception {
+		MainActivity home = startMain();
+		home.findViewById(R.id.radio_button4).performClick();
+		Intent tab = shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		Activity me = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+		me.findViewById(R.id.tv_title_more).performClick();
+		return next(me);
+	}
+
+	@Test
+	public void aBoundPhoneBookFindsTheFriendsWhoUseTheApp() throws Exception {
+		String friend = String.valueOf(13900000000L + System.nanoTime() % 10000000);
+		Accounts.addUser(server, "+86" + friend, "secret1", "Zed");
+		signUp("Kai");
+		phoneBook = new String[][] { { "Zed Li", friend } };
+		Robolectric.setupContentProvider(ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+		Activity setup = settings();
+		setup.findViewById(R.id.rl_me_new_friend).performClick();
+		final HaoYouRecommendActivity friends = (HaoYouRecommendActivity) next(setup);
+		((View) friends.findViewById(R.id.haoyou_phone).getParent()).performClick();
+		final View page = ((HaoYouRecommendFragment) friends.mPager.getAdapter().instantiateItem(friends.mPager, 1)).getView();
+		page.findViewById(R.id.newfriends_list_empty_btn).performClick();
+		Intent opened = shadowOf(friends).peekNextStartedActivityForResult().intent;
+		final BundlePhoneActivity bind = (BundlePhoneActivity) next(friends);
+		final String phone = String.valueOf(13700000000L + System.nanoTime() % 10000000);
+		bind.phoneNO.setText(phone);
+		bind.getAuthCode.performClick();
+		waitFor(() -> server.lastAuthCode("+86" + phone) != null);
+		bind.authCode.setText(server.lastAuthCode("+86" + phone));
+		bind.auth.performClick();
+		waitFor(() -> bind.isFinishing());
+		shadowOf(friends).receiveResult(opened, shadowOf(bind).getResultCode(), null);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> visibleTexts(page).contains("Zed"));
+	}
+
+	@Test
+	public void aContactFoundInThePhoneBookIsInvitedBySms() throws Exception {
+		signUp("Hal");
+		phoneBook = new String[][] { { "Zoe", "13800000001" }, { "王伟", "13800000002", "13800000003" } };
+		Robolectric.setupContentProvider(ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+		Activity setup = settings();
+		setup.findViewById(R.id.rl_me_recommend).performClick();
+		Activity recommend = next(setup);
+		recommend.findViewById(R.id.rl_recommend_tongxunlu).performClick();
+		final ContactsActivity contacts = (ContactsActivity) next(recommend);
+		final ListView list = (ListView) contacts.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		shadowOf(list).populateItems();
+		java.util.List<String> shown = visibleTexts(list);
+		int w = shown.indexOf("W"), wang = shown.indexOf("王伟"), z = shown.indexOf("Z"), zoe = shown.indexOf("Zoe");
+		assertTrue(w >= 0 && w < wang && wang < z && z < zoe);
+		assertTrue(shown.contains("13800000002\n13800000003"));
+		row(list, "王伟").findViewById(R.id.contacts_selected).performClick();
+		Intent sms = shadowOf(contacts).getNextStartedActivity();
+		assertEquals("smsto:13800000002;13800000003", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").endsWith(ApiConfig.siteUrl));
+		// the search: a name typed finds its contact, whose invite goes to its own number
+		contacts.findViewById(R.id.et_content).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		ContactsSearchActivity search = (ContactsSearchActivity) next(contacts);
+		((SearchView) search.findViewById(R.id.search_view)).setQuery("Zo", false);
+		ListView found = (ListView) search.findViewById(R.id.lv_at_serach);
+		shadowOf(found).populateItems();
+		row(found, "Zoe").findViewById(R.id.contacts_selected).performClick();
+		assertEquals("smsto:13800000001", shadowOf(search).getNextStartedActivity().getDataString());
+		// a picked contact goes back to the list, which invites it
+		found.performItemClick(row(found, "Zoe"), 0, 0);
+		returnResult(contacts, search);
+		assertEquals("smsto:13800000001", shadowOf(contacts).getNextStartedActivity().getDataString());
 	}
 }

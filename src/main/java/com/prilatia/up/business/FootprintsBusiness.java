@@ -49,7 +49,7 @@ public class FootprintsBusiness implements MarkerUpdater {
      * The footprints of target_user_id; answered as {"map_object": {"success": "ok", "data": [...]}}
      * or {"map_object": {"error": "..."}}, read by FootPrintsModel.
      */
-    private static final String FOOTPRINTS_URL = ApiUrls.apiBaseUrl + "f/activity/getFootprints";
+    public static final String FOOTPRINTS_URL = ApiUrls.apiBaseUrl + "f/activity/getFootprints";
 
     /** Zoom level the camera takes on the focused (or newest) footprint. */
     private static final float START_ZOOM = 13;
