@@ -12,16 +12,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiServer;
+import unnamed.AesCipher;
+import unnamed.CommonUtils;
+import unnamed.SignUtils;
 
 /**
  * What the app's tests share: the stand-in API server on the port that the build reserved
@@ -41,6 +51,28 @@ public abstract class AppTestBase {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
+	}
+
+	/**
+	 * Posts form values to the stand-in as another client of the API does: the first two values
+	 * encrypted with the app's cipher and signed as the app signs them.
+	 */
+	protected static JSONObject call(String url, String... kv) throws Exception {
+		AesCipher aes = new AesCipher(CommonUtils.getFixedKeyBytes());
+		String sign = SignUtils.md5(kv[1] + kv[3]);
+		StringBuilder body = new StringBuilder("sign=" + sign.substring(5, sign.length() - 5));
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append('&').append(kv[i]).append('=')
+					.append(URLEncoder.encode(i < 4 ? aes.encrypt(kv[i + 1]) : kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
 	}
 
 	/** Runs the main looper, its clock going with the real one, until the condition holds; fails after ten seconds. */

@@ -88,29 +88,6 @@ public class ChatTest extends AppTestBase {
 	private MainActivity main;
 	private String me, friend;
 
-	/** Posts the form to the stand-in as the app does: the first two values encrypted and signed. */
-	private static JSONObject call(String url, String... kv) throws Exception {
-		Map<String, String> form = new LinkedHashMap<String, String>();
-		String sign = SignUtils.md5(kv[1] + kv[3]);
-		for (int i = 0; i < kv.length; i += 2) {
-			form.put(kv[i], i < 4 ? AES.encrypt(kv[i + 1]) : kv[i + 1]);
-		}
-		form.put("sign", sign.substring(5, sign.length() - 5));
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> e : form.entrySet()) {
-			body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-					.append(URLEncoder.encode(e.getValue(), "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** A new account on the stand-in (with its chat account); gives its login answer. */
 	private static JSONObject signUp(String nick) throws Exception {

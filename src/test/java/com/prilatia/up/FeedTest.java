@@ -79,7 +79,7 @@ public class FeedTest extends AppTestBase {
 	private static int users;
 
 	/** Posts to the stand-in as the app does: the first two values encrypted and signed; image: file "0". */
-	private static JSONObject call(String url, byte[] image, String... kv) throws Exception {
+	private static JSONObject multipart(String url, byte[] image, String... kv) throws Exception {
 		String sign = SignUtils.md5(kv[1] + kv[3]), mark = "----feedtest";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (int i = 0; i <= kv.length; i += 2) {
@@ -108,7 +108,7 @@ public class FeedTest extends AppTestBase {
 
 	/** A new account on the stand-in; the app stores it as its sign-in does. Gives the user id. */
 	private static String signUp(String nick) throws Exception {
-		JSONObject a = call(ApiUrls.userRegisterUrl, null, "login_name", "feed" + (++users) + System.nanoTime() + "@t.example",
+		JSONObject a = multipart(ApiUrls.userRegisterUrl, null, "login_name", "feed" + (++users) + System.nanoTime() + "@t.example",
 				"password", "secret1", "nick_name", nick);
 		JsonResponseParser.getInstance().parseLoginInfo(a, RuntimeEnvironment.getApplication());
 		return a.getJSONObject("data").getString("user_id");
@@ -122,13 +122,13 @@ public class FeedTest extends AppTestBase {
 				"sub_category", "0" };
 		List<String> all = new ArrayList<String>(Arrays.asList(kv));
 		all.addAll(Arrays.asList(more));
-		JSONObject a = call(ApiUrls.addActivityUrl, png.toByteArray(), all.toArray(new String[0]));
+		JSONObject a = multipart(ApiUrls.addActivityUrl, png.toByteArray(), all.toArray(new String[0]));
 		return a.getJSONObject("data").getString("spot_news_id");
 	}
 
 	/** The post as the stand-in gives it to this user (code 110 once deleted). */
 	private static JSONObject post(String userId, String spotId) throws Exception {
-		return call(ApiUrls.getActivityUrl, null, "user_id", userId, "spot_news_id", spotId);
+		return multipart(ApiUrls.getActivityUrl, null, "user_id", userId, "spot_news_id", spotId);
 	}
 
 	private Activity startMain() throws Exception {
@@ -248,7 +248,7 @@ public class FeedTest extends AppTestBase {
 		String writer = signUp("Writer");
 		publish(writer, "the writer's post");
 		String me = signUp("Reader");
-		call(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
 		publish(me, "my first post");
 		final Activity up = upTab("my first post");
 		assertTrue(visibleTexts(card(up)).contains("Reader"));
@@ -262,7 +262,7 @@ public class FeedTest extends AppTestBase {
 		String writer = signUp("Early");
 		publish(writer, "older news");
 		String me = signUp("Follower");
-		call(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
 		Activity main = startMain();
 		final Activity up = tab(main);
 		waitFor(() -> visibleTexts(up.getWindow().getDecorView()).contains("older news"));
@@ -344,7 +344,7 @@ public class FeedTest extends AppTestBase {
 		String me = signUp("Hasty");
 		String spot = publish(me, "here and gone");
 		Activity up = upTab("here and gone");
-		call(ApiUrls.deleteSpotNewsUrl, null, "user_id", me, "spot_news_id", spot);
+		multipart(ApiUrls.deleteSpotNewsUrl, null, "user_id", me, "spot_news_id", spot);
 		tap(card(up), R.id.uper_item_floor_comment);
 		final Activity comments = follow(up);
 		waitFor(() -> comments.isFinishing());
@@ -355,7 +355,7 @@ public class FeedTest extends AppTestBase {
 	public void aCommentIsDeletedByItsWriter() throws Exception {
 		String me = signUp("Regretful");
 		String spot = publish(me, "a quiet post");
-		call(ApiUrls.sendReviewUrl, null, "user_id", me, "spot_news_id", spot, "comment_content", "take it back",
+		multipart(ApiUrls.sendReviewUrl, null, "user_id", me, "spot_news_id", spot, "comment_content", "take it back",
 				"comment_id", "0", "content_type", "1", "secret", "0");
 		Activity up = upTab("a quiet post");
 		tap(card(up), R.id.uper_item_floor_comment);
@@ -392,7 +392,7 @@ public class FeedTest extends AppTestBase {
 		String writer = signUp("Spammer");
 		publish(writer, "buy now");
 		String me = signUp("Watcher");
-		call(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
 		Activity up = upTab("buy now");
 		tap(card(up), R.id.uper_item_floor_share);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -463,7 +463,7 @@ public class FeedTest extends AppTestBase {
 		String writer = signUp("Pollster");
 		publish(writer, "tea or coffee?", "isvote", "1", "option_list", "[\"tea\",\"coffee\"]");
 		String me = signUp("Voter");
-		call(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
 		final Activity up = upTab("tea or coffee?");
 		final ViewGroup options = (ViewGroup) card(up).findViewById(R.id.ll_vote_parent);
 		options.getChildAt(1).findViewById(R.id.ll_no).performClick();
@@ -479,7 +479,7 @@ public class FeedTest extends AppTestBase {
 		String writer = signUp("Painter");
 		String spot = publish(writer, "#Sunset# over the bay");
 		String me = signUp("Visitor");
-		call(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
 		final PersonalActionActivity detail = detailThroughTopic("#Sunset# over the bay");
 		final TextView praises = (TextView) detail.findViewById(R.id.ll_show).findViewById(R.id.uper_item_floor_dopaise);
 		((View) praises.getParent()).performClick();

@@ -61,23 +61,6 @@ public class NearbyTest extends AppTestBase {
 	private static final AesCipher AES = new AesCipher(MediaUtils.getFixedKeyBytes());
 	private static int serial;
 
-	/** Posts a form to the stand-in as the app does: the first two values encrypted and signed. */
-	private static JSONObject call(String url, String... kv) throws Exception {
-		String sign = SignUtils.md5(kv[1] + kv[3]);
-		StringBuilder body = new StringBuilder("sign=" + sign.substring(5, sign.length() - 5));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=')
-					.append(URLEncoder.encode(i < 4 ? AES.encrypt(kv[i + 1]) : kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** A new user (gender "0" man, "1" woman) whose phone uploaded the position; gives the id. */
 	private static String user(String nick, String gender, double lat, double lng) throws Exception {

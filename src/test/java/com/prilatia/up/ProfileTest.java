@@ -87,23 +87,6 @@ public class ProfileTest extends AppTestBase {
 		return Accounts.user(server, name).getString("user_id");
 	}
 
-	/** Another user's own request, as the app sends it: the first two values encrypted and signed. */
-	private static JSONObject call(String url, String... kv) throws Exception {
-		AesCipher aes = new AesCipher(CommonUtils.getFixedKeyBytes());
-		String sign = SignUtils.md5(kv[1] + kv[3]);
-		StringBuilder body = new StringBuilder("sign=" + sign.substring(5, sign.length() - 5));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(i < 4 ? aes.encrypt(kv[i + 1]) : kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** The app keeps the user's login answer, as after signing in. */
 	private static void signIn(String name) throws Exception {

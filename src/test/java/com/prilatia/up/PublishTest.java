@@ -161,22 +161,6 @@ public class PublishTest extends AppTestBase {
 		}
 	}
 
-	/** Posts form values to the stand-in as the app does: the first two encrypted and signed. */
-	private static JSONObject call(String url, String... kv) throws Exception {
-		String sign = SignUtils.md5(kv[1] + kv[3]);
-		StringBuilder body = new StringBuilder("sign=" + sign.substring(5, sign.length() - 5));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(i < 4 ? AES.encrypt(kv[i + 1]) : kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** A new account on the stand-in, signed in as the app's sign-in stores it. Gives the user id. */
 	private static String signUp(String nick) throws Exception {
