@@ -74,6 +74,7 @@ public class ApiServer {
 		Watermarks.register(s);
 		Publish.register(s);
 		Feed.register(s);
+		Editorial.register(s);
 		Nearby.register(s);
 		Find.register(s); // after Feed: it adds the event fields to Feed's posts
 		s.http.createContext("/", new Dispatcher(s));

@@ -1,21 +1,86 @@
 // Stand-in API server (see ApiServer): what the Find tab and its screens request: the recommended posts and the
 // "masters" (users who post), searching users and posts; an event's detail, joining it and its author closing it;
-// the theme playmates check and the events recommended after publishing one.
+// the theme playmates check and the events recommended after publishing one; the meet tags, the theme and the
+// posters the service publishes (test hooks: no app request makes them).
 package standin;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 
-class Find {
+public class Find {
 
 	static final int PAGE = 20;
+
+	static final Map<ApiServer, List<JSONObject>> tags = new WeakHashMap<ApiServer, List<JSONObject>>();
+	static final Map<ApiServer, List<JSONObject>> posters = new WeakHashMap<ApiServer, List<JSONObject>>();
+	static final Map<ApiServer, JSONObject> themes = new WeakHashMap<ApiServer, JSONObject>();
+
+	static synchronized List<JSONObject> list(Map<ApiServer, List<JSONObject>> m, ApiServer s) {
+		List<JSONObject> l = m.get(s);
+		if (l == null) m.put(s, l = new ArrayList<JSONObject>());
+		return l;
+	}
+
+	/** Test hook: the service adds a meet tag; the tags' version is how many there are. */
+	public static void publishMeetTag(ApiServer s, int id, String name) throws Exception {
+		synchronized (s) {
+			list(tags, s).add(new JSONObject().put("tag_id", id).put("tag_name", name).put("tag_image", ""));
+		}
+	}
+
+	/** Served from meet/getmeettag: all tags when the phone's version is older than the service's. */
+	static JSONObject meetTags(ApiServer s, String version) throws Exception {
+		synchronized (s) {
+			List<JSONObject> l = list(tags, s);
+			boolean old = version.length() == 0 || Integer.parseInt(version) < l.size();
+			return new JSONObject().put("version", String.valueOf(l.size())).put("meet_tags", new JSONArray(old ? l
+					: new ArrayList<JSONObject>()));
+		}
+	}
+
+	/**
+	 * Test hook: the service runs a theme (a meet tag for events from start to end, "yyyy-MM-dd HH:mm:ss"),
+	 * its picture kept here; null ends it.
+	 */
+	public static void publishTheme(ApiServer s, int id, String name, String content, String start, String end,
+			byte[] picture) throws Exception {
+		synchronized (s) {
+			if (name == null) {
+				themes.remove(s);
+				return;
+			}
+			String img = s.keepFile("theme.jpg", picture);
+			themes.put(s, new JSONObject().put("tag_id", id).put("tag_name", name).put("tag_content", content)
+					.put("tag_image", img).put("tag_main_image", img).put("start_time", start).put("end_time", end)
+					.put("next_name", "").put("share_url", s.getBaseUrl() + "/theme/" + id));
+		}
+	}
+
+	/** Test hook: the service shows a poster on the Find tab (type: the level it opens, AdvNavigator). */
+	public static void publishPoster(ApiServer s, String type, String posterId, String title) throws Exception {
+		synchronized (s) {
+			List<JSONObject> l = list(posters, s);
+			String id = String.valueOf(l.size() + 1);
+			l.add(new JSONObject().put("pkid", id).put("timestamp", id).put("type", type).put("poster_id", posterId)
+					.put("title", title).put("poster_content", title).put("url", "").put("freezed", "0")
+					.put("poster_img", ""));
+		}
+	}
+
+	static JSONArray posters(ApiServer s) {
+		synchronized (s) {
+			return new JSONArray(list(posters, s));
+		}
+	}
 
 	/** The user's posts, newest first. */
 	static List<JSONObject> postsOf(ApiServer s, String userId) {
@@ -116,14 +181,37 @@ class Find {
 				return ApiServer.answer(ApiServer.OK, "已撤销");
 			}
 		});
-		// Theme playmates (FindThemePlaymatesActivity): no theme is kept here, so theme mode is off
-		// (meet_type_2 "0") and the app goes on to the custom screen, which is on (meet_type_1 "1").
+		// Theme playmates (FindThemePlaymatesActivity): theme mode is on (meet_type_2 1) while a theme runs,
+		// else the app goes on to the custom screen, which is on (meet_type_1 1).
 		s.on(ApiUrls.themeMeetTagUrl, new ApiServer.Handler() {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
 				if (!s.users.containsKey(r.dec("user_id"))) return Accounts.fail(105, "用户不存在");
-				return ApiServer.ok(new JSONObject().put("can_add_meet_activity",
-						new JSONObject().put("meet_type_1", 1).put("meet_type_2", 0)));
+				JSONObject theme = themes.get(s);
+				return ApiServer.ok(new JSONObject().put("meet_tag", theme).put("can_add_meet_activity",
+						new JSONObject().put("meet_type_1", 1).put("meet_type_2", theme == null ? 0 : 1)));
+			}
+		});
+		// The running theme (FindFriendShowActivity) and its open events, newest first, PAGE below activity_id
+		// ("0": from the newest).
+		s.on(ApiUrls.themeMeetActivitiesUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				Accounts.User u = s.users.get(r.dec("user_id"));
+				if (u == null) return Accounts.fail(105, "用户不存在");
+				JSONObject theme = themes.get(s);
+				if (theme == null) return Accounts.fail(4005, "暂无主题");
+				long below = id(r.p("activity_id"));
+				JSONArray list = new JSONArray();
+				for (int i = s.spots.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+					JSONObject spot = s.spots.get(i);
+					if (isEvent(spot) && "1".equals(spot.optString("meet_state"))
+							&& theme.optString("tag_id").equals(spot.optString("meet_tag_id"))
+							&& (below == 0 || id(spot.optString("spot_news_id")) < below)) {
+						list.put(Feed.view(s, spot, u).put("meet_tag_name", theme.optString("tag_name")));
+					}
+				}
+				return ApiServer.ok(new JSONObject().put("meet_tag", theme).put("activities", list));
 			}
 		});
 		// After publishing an event: the other users' open events, newest first, PAGE of them.
@@ -160,7 +248,7 @@ class Find {
 						next = spot.optString("spot_news_id");
 					}
 				}
-				return ApiServer.ok(new JSONObject().put("poster", new JSONArray()).put("activities", list)
+				return ApiServer.ok(new JSONObject().put("poster", posters(s)).put("activities", list)
 						.put("next_id", next));
 			}
 		});
@@ -191,7 +279,7 @@ class Find {
 					list.put(Accounts.brief(x, u).put("location", x.location).put("birthday", x.birthday)
 							.put("spot_news_data", posts));
 				}
-				return ApiServer.ok(new JSONObject().put("poster", new JSONArray()).put("users", list)
+				return ApiServer.ok(new JSONObject().put("poster", posters(s)).put("users", list)
 						.put("next_id", String.valueOf(from + list.length())));
 			}
 		});

@@ -29,7 +29,7 @@ class MainStart {
 						{ "watermark_version", "1" }, { "distanceFilter", "100" }, { "desiredAccuracy", "100" },
 						{ "update_location_interval", "300" }, { "facebook_img", "" }, { "twitter_img", "" },
 						{ "msg_need_encode", "0" }, { "gd_poi_types", "050000|060000|080000|100000|110000|120000" },
-						{ "share_html5_img", "" }, { "share_html5_url", "" }, { "newst_watermark_image_url", "" } };
+						{ "share_html5_img", Editorial.sharePage(s)[1] }, { "share_html5_url", Editorial.sharePage(s)[0] }, { "newst_watermark_image_url", "" } };
 				String[][] image = { { "compress_quality", "80" }, { "waterfall_long_max_ratio", "5" },
 						{ "publish_max_height", "10000" }, { "big_size", "1280" }, { "big_size_compress_quality", "70" },
 						{ "max_size", "2048" }, { "waterfall_aspect_ratio", "3" }, { "highQuality_aspect_ratio", "3" },
@@ -81,11 +81,11 @@ class MainStart {
 						.put("next", ""));
 			}
 		});
-		// No meet tags are kept here, so the app's stored ones stay current.
+		// The meet tags the service published (Find.publishMeetTag), when the phone's are older.
 		s.on(ApiUrls.meetTagUrl, new ApiServer.Handler() {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
-				return ApiServer.ok(new JSONObject().put("version", r.p("version")).put("meet_tags", new JSONArray()));
+				return ApiServer.ok(Find.meetTags(s, r.p("version")));
 			}
 		});
 		s.on(ApiUrls.updateUserPositionUrl, new ApiServer.Handler() {

@@ -51,6 +51,7 @@ class Watermarks {
 	final Map<String, Set<Integer>> seen = new HashMap<String, Set<Integer>>(); // user id -> stickers listed to them
 	final Map<String, Set<Integer>> seenPacks = new HashMap<String, Set<Integer>>(); // user id -> packages listed
 	int lastId;
+	static final Map<ApiServer, Watermarks> of = new java.util.WeakHashMap<ApiServer, Watermarks>(); // for Editorial
 
 	Sticker sticker(ApiServer s, int type, String title, boolean lock) throws Exception {
 		Sticker k = new Sticker();
@@ -168,6 +169,7 @@ class Watermarks {
 
 	static void register(final ApiServer s) {
 		final Watermarks w = new Watermarks();
+		of.put(s, w);
 		try {
 			w.stock(s);
 		} catch (Exception e) {

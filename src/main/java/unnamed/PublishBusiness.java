@@ -27,8 +27,7 @@ import org.json.JSONObject;
 public class PublishBusiness {
 
 	/**
-	 * Single shared instance; only the first caller's context is kept, and later calls get that
-	 * instance whatever context they pass.
+	 * Single shared instance; it publishes from (and then closes) the screen of the latest caller.
 	 */
 	private static PublishBusiness instance =null;
 	private Context context;
@@ -37,6 +36,7 @@ public class PublishBusiness {
 		if(instance == null) {
 			instance = new PublishBusiness(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

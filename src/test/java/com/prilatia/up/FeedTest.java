@@ -42,6 +42,11 @@ import com.prilatia.up.activity.other.WordShowActivity;
 import com.prilatia.up.activity.other.ReportActivity;
 import com.prilatia.up.activity.other.ShareActivity;
 import com.prilatia.up.activity.other.VoteActivity;
+import com.prilatia.up.activity.main.HtmlADActivity;
+import com.prilatia.up.activity.other.MagazineActivity;
+import com.prilatia.up.activity.other.WaterShowActivity;
+import com.prilatia.up.activity.record.WebViewActivity;
+import com.prilatia.up.fragment.UpNewsFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,6 +68,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.Profile;
+
+import standin.Editorial;
 
 import unnamed.AesCipher;
 import unnamed.ApiUrls;
@@ -489,5 +498,85 @@ public class FeedTest extends AppTestBase {
 		detail.findViewById(R.id.iv_personal_action_send).performClick();
 		waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains("lovely light"));
 		assertEquals("1", post(writer, spot).getJSONObject("data").getString("review_total"));
+	}
+
+	/** Taps this picture as a finger does, and gives the screen it opens. */
+	private static Activity touch(Activity from, View picture) {
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		return follow(from);
+	}
+
+	@Test
+	public void anAdsPictureOpensItsPageInTheAdScreen() throws Exception {
+		String me = signUp("Advertised");
+		Editorial.publishAd(server, publish(me, "our new shop"), Constants.LEVEL_7, "0", server.getBaseUrl() + "/ad.html");
+		Activity up = upTab("our new shop");
+		Activity ad = touch(up, firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent)));
+		assertEquals(HtmlADActivity.class, ad.getClass());
+		assertEquals(server.getBaseUrl() + "/ad.html", shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aMagazineCardOpensTheMagazine() throws Exception {
+		String me = signUp("Editor");
+		Editorial.publishMagazine(server, publish(me, "cover"), "Spring", "the season's best", "Blossoms", "pink and white");
+		Activity up = upTab("杂志 · Spring");
+		final Activity magazine = touch(up, card(up).findViewById(R.id.uper_dvertisement_item_iv));
+		assertEquals(MagazineActivity.class, magazine.getClass());
+		waitFor(() -> visibleTexts(magazine.getWindow().getDecorView()).containsAll(Arrays.asList("Spring", "Blossoms", "pink and white")));
+	}
+
+	@Test
+	public void aStickerAdOpensThePostsMadeWithTheSticker() throws Exception {
+		String me = signUp("Stuck");
+		publish(me, "with sticker one", "img_watermark", "1");
+		Editorial.publishAd(server, publish(me, "try sticker one"), Constants.LEVEL_5, "1", "");
+		Activity up = upTab("try sticker one");
+		final Activity page = touch(up, firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent)));
+		assertEquals(WaterShowActivity.class, page.getClass());
+		waitFor(() -> visibleTexts(page.getWindow().getDecorView()).contains("使用：1次"));
+	}
+
+	@Test
+	public void aLinkInTheNewsOpensItsPage() throws Exception {
+		signUp("Curious");
+		String link = server.getBaseUrl() + "/news" + System.nanoTime() + ".html";
+		Profile.publishNews(server, Constants.LEVEL_3, "0", "read this", link, null);
+		Activity main = startMain();
+		main.findViewById(R.id.radio_button4).performClick();
+		Activity news = open(open(tab(main), R.id.tv_title_more), R.id.rl_me_news);
+		news.findViewById(R.id.rb_up_other).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		UpNewsFragment others = (UpNewsFragment) ((android.support.v4.app.FragmentActivity) news)
+				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3");
+		final ListView list = (ListView) others.getView().findViewById(R.id.lv_up_news);
+		waitFor(() -> UpNewsFragment.getNewsList(others).size() > 0 && list.getChildCount() > list.getHeaderViewsCount());
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+		Activity page = follow(news);
+		assertEquals(WebViewActivity.class, page.getClass());
+		assertEquals(link, shadowOf((WebView) page.findViewById(R.id.activity_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void thePageTheServiceOffersOpensOnceOnTheStart() throws Exception {
+		signUp("Invited");
+		String page = server.getBaseUrl() + "/invite" + System.nanoTime() + ".html";
+		Editorial.publishSharePage(server, page, "");
+		try {
+			final Activity main = startMain();
+			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			Activity ad = follow(main);
+			assertEquals(HtmlADActivity.class, ad.getClass());
+			assertEquals(page, shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
+			main.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).edit().clear().commit();
+			final Activity again = startMain();
+			waitFor(() -> !again.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).getAll().isEmpty());
+			assertEquals(null, shadowOf(again).peekNextStartedActivity());
+		} finally {
+			Editorial.publishSharePage(server, null, null);
+		}
 	}
 }

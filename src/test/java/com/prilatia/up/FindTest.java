@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,8 @@ import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.main.UpActivity;
 import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.other.FindFriendActionActivity;
+import com.prilatia.up.activity.other.FindFriendShowActivity;
+import com.prilatia.up.activity.other.FindThemePlaymatesActivity;
 import com.prilatia.up.activity.other.FindMapActivity;
 import com.prilatia.up.activity.other.FindSearchActivity;
 import com.prilatia.up.activity.other.MessageChatActivity;
@@ -37,10 +40,10 @@ import com.prilatia.up.activity.other.MyActivity;
 import com.prilatia.up.activity.other.MyDialogActivity;
 import com.prilatia.up.activity.other.FindPlaymatesActivity;
 import com.prilatia.up.activity.other.FindFreindRecommedListActivity;
-import com.prilatia.up.domain.MeetTag;
 import com.prilatia.up.activity.other.PersonalTimeActivity;
 import com.prilatia.up.domain.AttentionDAO;
 import com.prilatia.up.domain.HotDAO;
+import com.prilatia.up.custom.UPViewPager;
 import com.prilatia.up.fragment.FindActionFragment;
 import com.prilatia.up.fragment.FindMapFragment;
 import com.prilatia.up.fragment.FindMasterFragment;
@@ -71,6 +74,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Find;
 
 import unnamed.AdvNavigator;
 import unnamed.AesCipher;
@@ -387,14 +392,12 @@ public class FindTest extends AppTestBase {
 		publish(newUser("Kiter", false), "kites on the hill", "2", 31.2, 121.4);
 		String me = newUser("Planner", true);
 		Context app = RuntimeEnvironment.getApplication();
-		MeetTag kites = new MeetTag(); // a tag the phone stored before: the stand-in keeps none to hand out
-		kites.setTag_id(7);
-		kites.setTag_name("放风筝");
-		WatermarkDatabase.getInstance(app).insertMeetTag(kites);
+		Find.publishMeetTag(server, 7, "放风筝");
 		placePhone(31.2, 121.4);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class)).setup();
+		waitFor(() -> WatermarkDatabase.getInstance(app).findMeetTag(7) != null); // the main screen fetched it
 		Intent tab = shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		UpActivity up = Robolectric.buildActivity(UpActivity.class, tab).setup().get();
 		main.get().findViewById(R.id.radio_button2).performClick();
@@ -430,5 +433,64 @@ public class FindTest extends AppTestBase {
 		assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("kites on the hill"));
 		JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1", "").getJSONArray("data").getJSONObject(0);
 		assertEquals(Arrays.asList("kites at dusk", "7"), Arrays.asList(mine.getString("title"), mine.getString("tag_id")));
+	}
+
+	private static byte[] png() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		return png.toByteArray();
+	}
+
+	@Test
+	public void aThemePosterOnFindOpensTheTheme() throws Exception {
+		Find.publishTheme(server, 31, "Kite week", "fly kites together", "2020-01-01 00:00:00", "2099-12-31 23:59:59", png());
+		try {
+			Find.publishPoster(server, Constants.LEVEL_4, "31", "kite week");
+			newUser("Kiter", true);
+			FindActivity find = openFind();
+			final ViewPager banner = UPViewPager.getViewPager((UPViewPager) find.findViewById(R.id.upViewPager));
+			waitFor(() -> banner.getChildCount() > 0);
+			banner.getChildAt(0).performClick();
+			final FindFriendShowActivity show = (FindFriendShowActivity) follow(find);
+			waitFor(() -> "Kite week".contentEquals(show.waterTitleText.getText()));
+			assertEquals("fly kites together", show.contentText.getText().toString());
+		} finally {
+			Find.publishTheme(server, 0, null, null, null, null, null);
+		}
+	}
+
+	@Test
+	public void anEventIsPublishedInThemeMode() throws Exception {
+		Find.publishTheme(server, 32, "Chess month", "play chess", "2020-01-01 00:00:00", "2099-12-31 23:59:59", png());
+		try {
+			String me = newUser("Player", true);
+			Context app = RuntimeEnvironment.getApplication();
+			placePhone(31.2, 121.4);
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+					new Intent(app, MainActivity.class)).setup();
+			Robolectric.buildActivity(UpActivity.class, shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec())
+					.getContentAsIntent()).setup();
+			main.get().findViewById(R.id.radio_button2).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_record_find).performClick();
+			final FindThemePlaymatesActivity theme = (FindThemePlaymatesActivity) follow(main.get());
+			final Button publish = (Button) theme.findViewById(R.id.plaments_publish);
+			waitFor(() -> visibleTexts(theme.getWindow().getDecorView()).contains("Chess month"));
+			assertTrue(shadowOf(theme).peekNextStartedActivity() == null); // theme mode: no custom screen
+			((EditText) theme.findViewById(R.id.plaments_content)).setText("a game at noon");
+			theme.findViewById(R.id.nearby_item_time_llayout).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> publish.isEnabled());
+			publish.performClick();
+			main.newIntent(shadowOf(theme).getNextStartedActivity());
+			waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+			JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1", "").getJSONArray("data").getJSONObject(0);
+			assertEquals(Arrays.asList("a game at noon", "32"), Arrays.asList(mine.getString("title"), mine.getString("tag_id")));
+			assertEquals("a game at noon", call(ApiUrls.themeMeetActivitiesUrl, "user_id", me, "login_uuid", "1",
+					"&activity_id=0").getJSONObject("data").getJSONArray("activities").getJSONObject(0).getString("content"));
+		} finally {
+			Find.publishTheme(server, 0, null, null, null, null, null);
+		}
 	}
 }

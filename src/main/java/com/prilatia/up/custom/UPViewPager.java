@@ -23,6 +23,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImagePagerAdapter;
+import unnamed.AdvNavigator;
 import unnamed.AppConstants;
 import unnamed.AutoScrollHandler;
 import unnamed.Constants;
@@ -194,6 +195,9 @@ public class UPViewPager extends FrameLayout {
 				intent.putExtra("sn_id", ad.getPoster_id());
 				intent.putExtra("user_id", context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE)
 						.getString("user_id", ""));
+			} else {
+				// the other levels (a theme, a watermark, a map...) as the app's AdvNavigator opens them
+				intent = AdvNavigator.getIntent(context, type, ad.getPoster_id(), ad.getUrl(), "");
 			}
 			if (intent != null) {
 				context.startActivity(intent);
