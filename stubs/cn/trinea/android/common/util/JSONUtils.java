@@ -32,14 +32,7 @@ public class JSONUtils {
     }
 
     public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
-        if (jsonObject == null || key == null || jsonObject.isNull(key)) {
-            return defaultValue;
-        }
-        try {
-            return jsonObject.getInt(key);
-        } catch (JSONException e) {
-            return defaultValue;
-        }
+        return getInt(jsonObject, key, Integer.valueOf(defaultValue));
     }
 
     /** As getInt, for a caller that wants null as its default. */
