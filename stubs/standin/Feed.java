@@ -400,5 +400,23 @@ class Feed {
 				return ApiServer.ok(list);
 			}
 		});
+		// The hot topics (TopicMoreActivity): the text topics of the posts (Publish.topics), the newest first,
+		// 20 below the topic_id next_id ("": from the newest); each opens its topic page (type LEVEL_9).
+		s.on(ApiUrls.hotTopicsUrl, new ApiServer.Handler() {
+			public JSONObject handle(ApiServer.Req r) throws Exception {
+				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
+				java.util.List<java.util.Map.Entry<String, Integer>> topics = new java.util.ArrayList<java.util.Map.Entry<String, Integer>>(
+						Publish.topics(s).entrySet());
+				int below = r.p("next_id").length() == 0 ? Integer.MAX_VALUE : Integer.parseInt(r.p("next_id"));
+				JSONArray list = new JSONArray();
+				for (int i = topics.size() - 1; i >= 0 && list.length() < 20; i--) {
+					if (topics.get(i).getValue() < below) {
+						list.put(new JSONObject().put("topic_id", topics.get(i).getValue())
+								.put("topic_title", topics.get(i).getKey()).put("topic_type", Integer.parseInt(unnamed.Constants.LEVEL_9)));
+					}
+				}
+				return ApiServer.ok(new JSONObject().put("topics", list));
+			}
+		});
 	}
 }

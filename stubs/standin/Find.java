@@ -76,6 +76,15 @@ public class Find {
 		}
 	}
 
+	/** Test hook: the service withdraws the posters of this poster_id. */
+	public static void withdrawPoster(ApiServer s, String posterId) {
+		synchronized (s) {
+			for (java.util.Iterator<JSONObject> i = list(posters, s).iterator(); i.hasNext();) {
+				if (posterId.equals(i.next().optString("poster_id"))) i.remove();
+			}
+		}
+	}
+
 	static JSONArray posters(ApiServer s) {
 		synchronized (s) {
 			return new JSONArray(list(posters, s));

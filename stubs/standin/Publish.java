@@ -75,13 +75,7 @@ class Publish {
 
 	/** The text topics: the titles written as #title# in the posts, numbered from 1 in the order first written. */
 	static JSONObject topicList(ApiServer s, int after, String keyword) throws Exception {
-		Map<String, Integer> topics = new LinkedHashMap<String, Integer>();
-		for (JSONObject spot : s.spots) {
-			Matcher m = Pattern.compile("#([^#]+)#").matcher(spot.optString("content"));
-			while (m.find()) {
-				if (!topics.containsKey(m.group(1))) topics.put(m.group(1), topics.size() + 1);
-			}
-		}
+		Map<String, Integer> topics = topics(s);
 		JSONArray list = new JSONArray();
 		for (Map.Entry<String, Integer> t : topics.entrySet()) {
 			if (t.getValue() > after && list.length() < 20 && (keyword == null || t.getKey().contains(keyword))) {
@@ -89,6 +83,17 @@ class Publish {
 			}
 		}
 		return ApiServer.ok(new JSONObject().put("topics", list));
+	}
+
+	static Map<String, Integer> topics(ApiServer s) {
+		Map<String, Integer> topics = new LinkedHashMap<String, Integer>();
+		for (JSONObject spot : s.spots) {
+			Matcher m = Pattern.compile("#([^#]+)#").matcher(spot.optString("content"));
+			while (m.find()) {
+				if (!topics.containsKey(m.group(1))) topics.put(m.group(1), topics.size() + 1);
+			}
+		}
+		return topics;
 	}
 
 	/** The upload channel on a free port of 127.0.0.1, unless up.upload.port names one already. */

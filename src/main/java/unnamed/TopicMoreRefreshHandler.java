@@ -13,10 +13,10 @@ public class TopicMoreRefreshHandler extends Handler {
     }
 
     /**
-     * Any message ends the pull-to-refresh indicator. The message fields are ignored.
+     * Any message starts the first load (TopicMoreActivity). The message fields are ignored.
      */
     @Override
     public void handleMessage(final Message message) {
-        this.activity.mRefreshView.onRefreshComplete();
+        this.activity.mRefreshView.startRefresh();
     }
 }

@@ -39,6 +39,8 @@ import com.prilatia.up.domain.SDCardMessageDAO;
 import com.prilatia.up.showPhoto.ShowPhotoActivity;
 import com.prilatia.up.activity.other.PersonalActionActivity;
 import com.prilatia.up.activity.other.WordShowActivity;
+import com.prilatia.up.activity.other.TopicMoreActivity;
+import com.prilatia.up.custom.UPViewPager;
 import com.prilatia.up.activity.other.ReportActivity;
 import com.prilatia.up.activity.other.ShareActivity;
 import com.prilatia.up.activity.other.VoteActivity;
@@ -69,6 +71,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Find;
 import standin.Profile;
 
 import standin.Editorial;
@@ -558,6 +561,29 @@ public class FeedTest extends AppTestBase {
 		Activity page = follow(news);
 		assertEquals(WebViewActivity.class, page.getClass());
 		assertEquals(link, shadowOf((WebView) page.findViewById(R.id.activity_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theTopicsPosterOnFindListsThePostsTopicsNewestFirst() throws Exception {
+		String me = signUp("Topical"), old = "Old" + System.nanoTime(), young = "New" + System.nanoTime();
+		publish(me, "#" + old + "# then #" + young + "#");
+		Find.publishPoster(server, Constants.LEVEL_10, "topics", "more topics");
+		try {
+			Activity main = startMain();
+			main.findViewById(R.id.radio_button1).performClick();
+			Activity find = tab(main);
+			final android.support.v4.view.ViewPager banner = UPViewPager.getViewPager((UPViewPager) find.findViewById(R.id.upViewPager));
+			waitFor(() -> banner.getChildCount() > 0);
+			banner.setCurrentItem(banner.getAdapter().getCount() - 1, false);
+			banner.getChildAt(banner.getChildCount() - 1).performClick();
+			final TopicMoreActivity topics = (TopicMoreActivity) follow(find);
+			waitFor(() -> topics.mTopics.size() >= 2);
+			assertEquals(Arrays.asList(young, old), Arrays.asList(topics.mTopics.get(0).getTopic_title(), topics.mTopics.get(1).getTopic_title()));
+			topics.listView.performItemClick(null, topics.listView.getHeaderViewsCount(), 0);
+			assertEquals(WordShowActivity.class, follow(topics).getClass());
+		} finally {
+			Find.withdrawPoster(server, "topics");
+		}
 	}
 
 	@Test
