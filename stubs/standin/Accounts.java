@@ -205,8 +205,8 @@ public class Accounts {
 				if (u == null || target == null || u == target) return fail(105, "用户不存在");
 				if ("0".equals(r.p("is_add_or_cancel"))) {
 					u.following.remove(target.id);
-				} else {
-					u.following.add(target.id);
+				} else if (u.following.add(target.id)) {
+					Notices.follow(u, target.id);
 				}
 				return ApiServer.ok(new JSONObject().put("follow_type", followType(u, target)));
 			}
@@ -217,7 +217,7 @@ public class Accounts {
 				User u = s.users.get(r.dec("user_id"));
 				if (u == null) return fail(105, "用户不存在");
 				for (String id : r.dec("target_user_ids").split(",")) {
-					if (s.users.containsKey(id) && !id.equals(u.id)) u.following.add(id);
+					if (s.users.containsKey(id) && !id.equals(u.id) && u.following.add(id)) Notices.follow(u, id);
 				}
 				return ApiServer.answer(ApiServer.OK, "");
 			}

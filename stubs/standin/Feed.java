@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +26,9 @@ class Feed {
 	static final AtomicLong ids = new AtomicLong(1000);
 
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai")); // as the app reads it (MediaUtils)
+		return f.format(new Date());
 	}
 
 	static JSONObject spot(ApiServer s, String id) {
@@ -215,6 +218,7 @@ class Feed {
 				int at = praiser(spot, u.id);
 				if ("1".equals(r.p("praises_type")) && at < 0) {
 					spot.getJSONArray("_praised").put(new JSONObject().put("user_id", u.id).put("create_date", now()));
+					Notices.post(u, spot, new JSONObject().put("content_type", "4").put("content", "赞了你的动态"));
 				} else if ("0".equals(r.p("praises_type")) && at >= 0) {
 					spot.getJSONArray("_praised").remove(at);
 				}
@@ -272,6 +276,8 @@ class Feed {
 						.put("review_uuid", r.dec("review_uuid"))
 						.put("target_user_id", answered == null ? "0" : answered[1].getString("user_id"));
 				spot.getJSONArray("_comments").put(c);
+				Notices.post(u, spot, new JSONObject().put("content", c.getString("content")).put("content_type", c.getString("content_type"))
+						.put("content_desc", c.getString("content_desc")).put("secret", c.getString("secret")));
 				return ApiServer.ok(review(s, c));
 			}
 		});
@@ -357,7 +363,7 @@ class Feed {
 							.put("sn_type", spot.optString("sn_type")).put("is_sina_v", u.isSinaV));
 				}
 				JSONObject topic = new JSONObject().put("topic_id", id).put("topic_title", title).put("topic_des", "")
-						.put("activity_count", posts.size()).put("topic_main_img", "").put("share_url", "")
+						.put("activity_count", posts.size()).put("topic_main_img", ranked.get(0).optString("main_img_url")).put("share_url", "")
 						.put("recommend_activities", top);
 				return ApiServer.ok(new JSONObject().put("text_topic", topic).put("activity_images", images));
 			}

@@ -176,6 +176,7 @@ public class Find {
 					if (u.id.equals(joined.getString(i))) return Accounts.fail(4004, "你已参与该活动");
 				}
 				joined.put(u.id);
+				Notices.join(u, spot, s.users.get(spot.optString("user_id")));
 				return ApiServer.answer(ApiServer.OK, "参与成功");
 			}
 		});

@@ -144,7 +144,7 @@ public class Profile {
 				return ApiServer.ok(list);
 			}
 		});
-		// Search by name among those the user follows (type 2), the followers (3) or the mutual follows (1).
+		// Search by name among those the user follows (type 2, and 1: AtActivity's mention list) or the followers (3).
 		s.on(ApiUrls.followSearchUrl, new ApiServer.Handler() {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				Accounts.User u = s.users.get(r.p("user_id"));
@@ -152,7 +152,7 @@ public class Profile {
 				String key = r.p("search").toLowerCase();
 				for (Accounts.User x : u == null ? new ArrayList<Accounts.User>() : s.users.values()) {
 					String type = Accounts.followType(u, x);
-					boolean related = "1".equals(type) || type.equals(r.p("type"));
+					boolean related = "1".equals(type) || type.equals("1".equals(r.p("type")) ? "2" : r.p("type"));
 					if (x != u && related && x.nick.toLowerCase().contains(key)) found.put(row(s, x, u));
 				}
 				return new JSONObject().put("user_object",

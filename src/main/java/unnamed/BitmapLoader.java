@@ -417,7 +417,7 @@ public class BitmapLoader extends ImageUtils {
      * 获得上传图片的质量
      */
     public static int getUploadQuality(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(AppConstants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
         int postUploadImg = preferences.getInt("showPhotoUpload", AppConstants.STATE_INT_0);
 
 		if (postUploadImg == AppConstants.STATE_INT_0) {

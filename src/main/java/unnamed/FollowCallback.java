@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.prilatia.up.R;
 import com.prilatia.up.activity.main.NearbyActivity;
+import com.prilatia.up.domain.HotDAO;
 import com.prilatia.up.domain.NearbyUserModel;
+import com.prilatia.up.fragment.UpHotFragment;
 
 import java.util.List;
 
@@ -28,6 +31,10 @@ public class FollowCallback extends AjaxCallBack<Object> {
     final NearbyUserModel model;
     final TextView followText;
     final String action;
+    // set for UpHotFragment's hot list, where the row's follow_type changes and the list is drawn again
+    UpHotFragment fragment;
+    ImageView followIcon;
+    HotDAO hotDAO;
 
     public FollowCallback(NearbyActivity activity, View actionButton, boolean hideProgress, ProgressBar progressBar, NearbyUserModel model, TextView followText, String action) {
         this.activity = activity;
@@ -39,11 +46,21 @@ public class FollowCallback extends AjaxCallBack<Object> {
         this.action = action;
     }
 
+    public FollowCallback(UpHotFragment fragment, View actionButton, boolean hideProgress, ProgressBar progressBar, ImageView followIcon, HotDAO hotDAO, TextView followText, int position, String action) {
+        this(null, actionButton, hideProgress, progressBar, null, followText, action);
+        this.fragment = fragment;
+        this.followIcon = followIcon;
+        this.hotDAO = hotDAO;
+    }
+
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         actionButton.setEnabled(true);
         if (hideProgress) {
             progressBar.setVisibility(View.GONE);
+            if (followIcon != null) {
+                followIcon.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -57,6 +74,9 @@ public class FollowCallback extends AjaxCallBack<Object> {
         String json = t.toString();
         if (hideProgress) {
             progressBar.setVisibility(View.GONE);
+            if (followIcon != null) {
+                followIcon.setVisibility(View.VISIBLE);
+            }
         }
 
         try {
@@ -71,6 +91,15 @@ public class FollowCallback extends AjaxCallBack<Object> {
                     String followType = JSONUtils.getString(dataObj,
                             "follow_type", null);
                     if (!StringUtils.isEmpty(followType)) {
+                        if (fragment != null) {
+                            hotDAO.setFollow_type(followType);
+                            UpHotFragment.getAdapter(fragment).notifyDataSetChanged();
+                            Intent intent = new Intent(Constants.ATTENTION_RETURN_ACTION);
+                            intent.putExtra("attention", followType);
+                            intent.putExtra("userId", hotDAO.getUser_id());
+                            actionButton.getContext().sendBroadcast(intent);
+                            return;
+                        }
                         model.setFollow_type(Integer.parseInt(followType));
                         if (Constants.OFF_STATE.equals(followType)) {
                             followText.setText("关注");
@@ -101,9 +130,9 @@ public class FollowCallback extends AjaxCallBack<Object> {
                 }
             }
             if (Constants.ON_STATE.equals(action)) {
-                ToastUtils.show(activity, "关注失败");
+                ToastUtils.show(actionButton.getContext(), "关注失败");
             } else {
-                ToastUtils.show(activity, "取消关注失败");
+                ToastUtils.show(actionButton.getContext(), "取消关注失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class NoOpClickListener implements DialogInterface.OnClickListener {
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -33,7 +33,7 @@ class ShareImagesTask2 extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Only the first list passed to execute is used.
-        return copyImagesToLocal((ArrayList<String>[]) params);
+        return copyImagesToLocal((ArrayList<String>) params[0]);
     }
 
     @Override

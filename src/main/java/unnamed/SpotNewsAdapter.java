@@ -60,6 +60,14 @@ public class SpotNewsAdapter extends BaseAdapter {
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	}
 
+	/**
+	 * Shows the given list from now on, kept by reference like the constructor's.
+	 */
+	public void update(ArrayList<AttentionDAO> attentions) {
+		this.attentions = attentions;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return attentions == null ? 0 : attentions.size();

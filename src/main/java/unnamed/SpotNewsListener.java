@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * One page of a channel's spot news. mTag 1 (pull down) replaces the list and the ads, mTag 2
  * (pull up) appends; an empty page turns loading more off.
  */
-public class SpotNewsListener implements AttentionRequester.ResultListener {
+public class SpotNewsListener implements ResultCallback<Object, Object> {
 	final ChannelsDetailsActivity activity;
 
 	public SpotNewsListener(ChannelsDetailsActivity activity) {
@@ -23,10 +23,10 @@ public class SpotNewsListener implements AttentionRequester.ResultListener {
 	}
 
 	@Override
-	public void onSuccess(String json) {
+	public void onSuccess(Object userId, Object json) {
 		finishRefresh();
 		try {
-			ADandAttentionListDAO result = ResponseParser.getInstance().parseAttentionResult(new JSONObject(json));
+			ADandAttentionListDAO result = ResponseParser.getInstance().parseAdAndAttention((JSONObject) json, activity.mTag);
 			ArrayList<AttentionDAO> attentions = result == null ? null : result.getAttentionDAO();
 			if (activity.mTag == 1) {
 				activity.showLists.clear();
@@ -49,7 +49,7 @@ public class SpotNewsListener implements AttentionRequester.ResultListener {
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onFailed(Object userId, String msg) {
 		finishRefresh();
 		activity.loadMore = true;
 		ToastUtils.show(activity, msg);

@@ -21,11 +21,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
+import unnamed.DownloadBusiness;
+
 public class SwipeMenuListView extends ListView {
 
 	public interface OnMenuItemClickListener {
 		/** position: the row's adapter position; index: the button's place in the menu. */
 		boolean onMenuItemClick(int position, SwipeMenu menu, int index);
+	}
+
+	/** Not the library's: the app's DownloadDialogFragment is given one; e() hands it its download. */
+	public interface b {
+		DownloadBusiness e();
 	}
 
 	private static final int STATE_NONE = 0;

@@ -2,7 +2,7 @@
 // on to Android's LocationManager (GPS and network providers), so the fixes are the device's (or,
 // under Robolectric, the ones a test gives ShadowLocationManager). Each fix reaches the listener on
 // the main looper as an AMapLocation with its Geocoder address; a request first hears the newest
-// last known fix, if there is one.
+// last known fix of an enabled provider, if there is one.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class LocationManagerProxy {
         for (String name : PROVIDERS) {
             if (locationManager.getAllProviders().contains(name)) {
                 locationManager.requestLocationUpdates(name, minTime, minDistance, forwarder, Looper.getMainLooper());
-                Location known = locationManager.getLastKnownLocation(name);
+                Location known = locationManager.isProviderEnabled(name) ? locationManager.getLastKnownLocation(name) : null;
                 if (known != null && (last == null || known.getTime() > last.getTime())) {
                     last = known;
                 }

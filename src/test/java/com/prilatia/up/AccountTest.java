@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -239,7 +240,9 @@ public class AccountTest extends AppTestBase {
 		Accounts.addUser(server, "+86" + phone, "secret7", "");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FaceAuthActivity face = (FaceAuthActivity) next(signIn(phone, "secret7"));
+		assertTrue(face.findViewById(R.id.imageView2).getGlobalVisibleRect(new Rect())); // the capture button, on the screen
 		passFaceCheck(face);
+		assertEquals(View.VISIBLE, face.findViewById(R.id.imageView_face_default).getVisibility()); // the photo, not the empty frame
 		face.findViewById(R.id.imageView2).performClick();
 		waitForToast("修改成功");
 		JSONObject stored = Accounts.user(server, "+86" + phone);

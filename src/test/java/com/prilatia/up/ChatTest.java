@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.main.MessageActivity;
 import com.prilatia.up.activity.other.MessageChatActivity;
+import com.prilatia.up.activity.other.PersonalActionActivity;
 import com.prilatia.up.domain.SDCardMessageDAO;
 import com.prilatia.up.xmpp.UpService;
 
@@ -328,6 +329,9 @@ public class ChatTest extends AppTestBase {
 				.findViewById(R.id.ll_return_txt).performClick();
 		final Activity pick = follow(chat);
 		waitFor(() -> texts(pick).contains("Other"));
+		((EditText) pick.findViewById(R.id.et_content)).setText("Oth");
+		pick.findViewById(R.id.tv_ok).performClick();
+		waitFor(() -> texts(pick).contains("Other") && !texts(pick).contains("Writer"));
 		tapRow((ListView) pick.findViewById(R.id.list_view), "Other");
 		final Activity forward = follow(pick);
 		onTop(MessageChatActivity.class);
@@ -360,6 +364,21 @@ public class ChatTest extends AppTestBase {
 		chatAs(id(fan)).sendPacket(notice);
 		waitFor(() -> texts(messages).containsAll(Arrays.asList("Fan", "liked your photo")));
 		assertEquals(1, DatabaseManager.getInstance(messages).getXMPPCommendsByUserId(id(login)).size());
+	}
+
+	@Test
+	public void anotherUsersCommentOnAPostArrivesAsANoticeThatOpensThePost() throws Exception {
+		JSONObject login = signUp("Reader"), fan = signUp("Fan");
+		String post = call(ApiUrls.addActivityUrl, "user_id", id(login), "sn_uuid", "p1", "description", "my photo")
+				.getJSONObject("data").getString("spot_news_id");
+		final MessageActivity messages = openMessages(signInAndStart(login));
+		messages.findViewById(R.id.rb_message_all).performClick();
+		call(ApiUrls.sendReviewUrl, "user_id", id(fan), "spot_news_id", post, "comment_content", "nice shot", "content_type", "0");
+		waitFor(() -> texts(messages).containsAll(Arrays.asList("Fan", "nice shot")));
+		tapRow((ListView) messages.findViewById(R.id.lv_message), "nice shot");
+		Intent opened = shadowOf(messages).getNextStartedActivity();
+		assertEquals(PersonalActionActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(post, opened.getStringExtra("sn_id"));
 	}
 
 	@Test

@@ -214,8 +214,9 @@ public class FeedTest extends AppTestBase {
 		final Activity topic = follow(up);
 		assertEquals(WordShowActivity.class, topic.getClass());
 		final ListView grid = (ListView) topic.findViewById(R.id.gv_water_show);
-		waitFor(() -> grid.getChildCount() > grid.getHeaderViewsCount());
-		grid.getChildAt(grid.getHeaderViewsCount()).findViewById(R.id.iv_camera_pic_one).performClick();
+		waitFor(() -> grid.getAdapter().getCount() > grid.getHeaderViewsCount());
+		// the first row, which the topic's header may push below a small screen
+		grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid).findViewById(R.id.iv_camera_pic_one).performClick();
 		final PersonalActionActivity detail = (PersonalActionActivity) follow(topic);
 		waitFor(() -> detail.mDao != null && visibleTexts(detail.getWindow().getDecorView()).contains(text));
 		return detail;
@@ -601,6 +602,26 @@ public class FeedTest extends AppTestBase {
 			final Activity again = startMain();
 			waitFor(() -> !again.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).getAll().isEmpty());
 			assertEquals(null, shadowOf(again).peekNextStartedActivity());
+		} finally {
+			Editorial.publishSharePage(server, null, null);
+		}
+	}
+
+	@Test
+	public void theOfferedPageIsSharedWithItsPicture() throws Exception {
+		String me = signUp("Offered");
+		String picture = post(me, publish(me, "the offer")).getJSONObject("data").getString("main_img_url");
+		Editorial.publishSharePage(server, server.getBaseUrl() + "/offer" + System.nanoTime() + ".html", picture);
+		try {
+			final Activity main = startMain();
+			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			final Activity ad = follow(main);
+			ad.findViewById(R.id.btn_share).performClick();
+			waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qq)
+					.performClick();
+			waitFor(() -> shadowOf(ad).peekNextStartedActivity() != null);
+			assertEquals(ShareActivity.class, follow(ad).getClass());
 		} finally {
 			Editorial.publishSharePage(server, null, null);
 		}

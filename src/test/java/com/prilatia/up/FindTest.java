@@ -354,6 +354,7 @@ public class FindTest extends AppTestBase {
 		waitFor(() -> mine.meetModels.size() == 2);
 		View list = mine.findViewById(R.id.myactivity_listview);
 		assertTrue(visibleTexts(list).containsAll(Arrays.asList("hike on sunday", "chess in the park", "撤销找玩伴")));
+		assertEquals(2, visibleTexts(list).stream().filter(t -> t.endsWith("秒前")).count()); // posted just now
 
 		((ListView) list).getChildAt(((ListView) list).getHeaderViewsCount()).findViewById(R.id.ll_nearby_send_message_tv)
 				.performClick();

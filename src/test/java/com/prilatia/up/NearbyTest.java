@@ -232,15 +232,18 @@ public class NearbyTest extends AppTestBase {
 	@Test
 	public void withLocationOffTheMapSaysSo() throws Exception {
 		signIn("Lost");
+		placePhone(31.2304, 121.4737); // the last fix from before location was turned off
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLocationEnabled(false);
 		MainActivity main = launch();
+		runService(main, "LocationService");
 		main.startActivity(AdvNavigator.getIntent(main, Constants.LEVEL_11, "", "", ""));
 		follow(main);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.startsWith("1、定位服务权限被禁止"));
+		assertEquals("", main.getSharedPreferences(Constants.KEY_LOCATION, 0).getString("latitude", "")); // nor is the old fix kept
 	}
 
 	@Test

@@ -324,6 +324,9 @@ public class PublishTest extends AppTestBase {
 		publish.findViewById(R.id.ll_publish_at).performClick();
 		final AtActivity at = (AtActivity) next(publish);
 		waitFor(() -> at.mAdapter.getCount() > 0);
+		at.contetnEidt.setText("Bo");
+		at.findViewById(R.id.tv_ok).performClick();
+		waitFor(() -> at.isSearch);
 		ListView list = (ListView) at.findViewById(R.id.list_view);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Button ok = (Button) at.findViewById(R.id.btn_addresslist_ok);

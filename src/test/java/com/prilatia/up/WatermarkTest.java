@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prilatia.up.activity.me.ImageQualityActivity;
 import com.prilatia.up.activity.record.PublishPicActivity;
 import com.prilatia.up.activity.record.WaterGuidActivity;
 import com.prilatia.up.activity.record.WatermarkAddActivity;
@@ -294,6 +295,20 @@ public class WatermarkTest extends AppTestBase {
 		pick(stickers(a), "旅行");
 		assertEquals("每张图最多添加1个贴纸", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, photo(a).getChildCount());
+	}
+
+	/** The photo is saved for the upload in the quality chosen in the settings (high, where on a phone network "auto" saves less). */
+	@Test
+	public void thePhotoIsSavedInTheUploadQualityChosenInTheSettings() throws Exception {
+		final WatermarkAddActivity a = editor();
+		Robolectric.buildActivity(ImageQualityActivity.class).setup().get().findViewById(R.id.rb_one_two).performClick();
+		a.findViewById(R.id.tv_right).performClick();
+		waitFor(() -> a.isFinishing());
+		PICMessageDAO saved = (PICMessageDAO) ((List<?>) shadowOf(a).getResultIntent().getSerializableExtra("filelist"))
+				.get(0);
+		byte[] jpeg = java.nio.file.Files.readAllBytes(new File(saved.getPicPath()).toPath());
+		// the first step of the JPEG's quantization table, after its DQT marker: 3 at quality 90, 16 at 50
+		assertEquals(3, jpeg[new String(jpeg, "ISO-8859-1").indexOf("\u00ff\u00db") + 5]);
 	}
 
 	@Test

@@ -405,6 +405,17 @@ public class PublicPullToRefreshView extends LinearLayout {
 	 * 进入刷新状态
 	 * */
 	public void startRefresh() {
+		showHeaderRefreshing();
+		if (headerListener != null) {
+			// The listener is called last, after the header is shown.
+			headerListener.onRefresh2(PublicPullToRefreshView.this);
+		}
+	}
+
+	/**
+	 * 显示刷新状态，不回调刷新接口
+	 */
+	public void showHeaderRefreshing() {
 		headerState = HEADER_REFRESHING;
 		setHeaderMargin(0);
 		if(headerAnimation != null)
@@ -417,10 +428,18 @@ public class PublicPullToRefreshView extends LinearLayout {
 		headerAnimation.start();
 		
 		headerText.setText("刷新…");
-		if (headerListener != null) {
-			// The listener is called last, after the header is shown.
-			headerListener.onRefresh2(PublicPullToRefreshView.this);
-		}
+	}
+
+	/**
+	 * 头部刷新完成，隐藏头部
+	 */
+	public void onHeaderRefreshComplete() {
+		headerState = HEADER_TIP_TO_REFRESH;
+		setHeaderMargin(-headerHeight);
+		if(headerAnimation != null)
+			headerAnimation.stop();
+		headerImage.setImageDrawable(getResources().getDrawable(R.drawable.refrash_head_one));
+		headerText.setText("下拉刷新");
 	}
 
 	private void startLoadMore() {
@@ -436,6 +455,17 @@ public class PublicPullToRefreshView extends LinearLayout {
 		if (footerListener != null) {
 			footerListener.onLoadMore2(PublicPullToRefreshView.this);
 		}
+	}
+
+	/**
+	 * 加载更多完成，隐藏底部
+	 */
+	public void onFooterRefreshComplete() {
+		footerState = FOOTER_TIP_TO_LOAD_MORE;
+		setHeaderMargin(-headerHeight);
+		footerProgress.setVisibility(View.GONE);
+		footerText.setText("上拉加载更多");
+		footerText.setVisibility(VISIBLE);
 	}
 
 	private void setHeaderMargin(int margin) {

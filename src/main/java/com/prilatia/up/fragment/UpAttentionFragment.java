@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import cn.trinea.android.common.service.impl.ImageMemoryCache;
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilatia.up.R;
 import com.prilatia.up.UPApplication;
 import com.prilatia.up.activity.main.MainActivity;
@@ -54,23 +55,22 @@ import unnamed.AppConstants;
 import unnamed.AppSecurityUtil;
 import unnamed.AttentionBroadcastReceiver;
 import unnamed.AttentionFetchCallback;
-import unnamed.AttentionGridAdapter;
 import unnamed.AttentionListFetcher;
-import unnamed.AttentionLoadTask;
 import unnamed.AttentionMessageHandler;
-import unnamed.AttentionRefreshTask;
-import unnamed.AttentionRequester;
 import unnamed.CacheHelper;
-import unnamed.ChannelFetcher;
+import unnamed.ChannelListRequest;
 import unnamed.ChannelListAdapter;
 import unnamed.ChannelSelectCallback;
 import unnamed.ClickEventReporter;
 import unnamed.DialogUtils;
 import unnamed.GridItemClickListener2;
 import unnamed.NetworkLoadTask;
+import unnamed.ResultCallback;
 import unnamed.ShareResultCallback;
 import unnamed.SinaLoginCallback;
 import unnamed.SinaLoginHelper;
+import unnamed.SpotNewsAdapter;
+import unnamed.SpotNewsListRequest;
 
 /**
  * The constructor with arguments is suppressed from the lint check; when the system recreates the
@@ -79,7 +79,7 @@ import unnamed.SinaLoginHelper;
  */
 @SuppressLint("ValidFragment")
 public class UpAttentionFragment extends Fragment implements MainActivity.MainUpListener,
-		PublicPullToRefreshView.HeaderRefreshListener, PublicPullToRefreshView.FooterRefreshListener {
+		PublicPullToRefreshView.OnHeaderRefreshListener, PublicPullToRefreshView.OnFooterRefreshListener {
 
 	public static boolean attentionActive;
 	private SinaLoginHelper sinaLoginHelper;
@@ -99,13 +99,13 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 	private ChannelListAdapter channelAdapter;
 	private ArrayList<AttentionDAO> attentionList = new ArrayList<AttentionDAO>();
 	private StaggeredGridView gridView = null;
-	private AttentionGridAdapter gridAdapter = null;
+	private SpotNewsAdapter gridAdapter = null;
 	private List<ChannelListDAO> channelList;
 	private int needsRefresh = 0;
 	private int loadMode;
 	private String typeId = null;
 	private Bitmap placeholderDrawable;
-	private ChannelFetcher.Callback channelCallback = new ChannelSelectCallback(
+	private ChannelListRequest.ChannelListListener channelCallback = new ChannelSelectCallback(
 			this);
 	private Dialog progressDialog;
 	private boolean canLoadMore = true;
@@ -113,7 +113,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			this);
 	private boolean needRefreshOnResume = false;
 	private int selectedPosition;
-	private AttentionRequester.Callback fetchCallback = new AttentionFetchCallback(
+	private ResultCallback<Object, Object> fetchCallback = new AttentionFetchCallback(
 			this);
 	private Handler handler = new AttentionMessageHandler(this);
 	private long lastLookTime = 0;
@@ -213,7 +213,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		// 频道栏
 		channelList = CacheHelper.getChannelList();
 		if (channelList == null || channelList.size() == 0) {
-			new ChannelFetcher(hostContext, null, null, channelCallback);
+			new ChannelListRequest(hostContext, null, null, channelCallback);
 		} else {
 			initChannelBar();
 		}
@@ -223,8 +223,8 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			needsRefresh = 1;
 		}
 
-		gridAdapter = new AttentionGridAdapter(hostContext, bitmapCache, userId,
-				adList, null);
+		gridAdapter = new SpotNewsAdapter(hostContext, bitmapCache, userId,
+				screenWidth, ImageLoader.getInstance(), null, 0);
 		gridView.setAdapter(gridAdapter);
 		// 如果有缓存则读缓存
 		String cachedJson = cacheHelper.getAttentionCache(userId);
@@ -251,14 +251,14 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		if (sendTag == firstPage) {
 			attentionActive = true;
 			attentionList.add(0, currentAttention);
-			gridAdapter.update(attentionList, adList);
+			gridAdapter.update(attentionList);
 			UpAttentionFragment.this.loadData("");
 			IntentFilter filter3 = new IntentFilter(
 					AppConstants.ACTION_REFRESH_THIRD);
 			hostContext.registerReceiver(refreshReceiver, filter3);
 		} else {
 			if (attentionList != null) {
-				gridAdapter.update(attentionList, adList);
+				gridAdapter.update(attentionList);
 			}
 			String lookIds = "";
 			ArrayList<LookDAO> lookList = (ArrayList<LookDAO>) dbHelper
@@ -315,7 +315,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			needRefreshOnResume = false;
 
 			channelAdapter.setSelected(position);
-			refreshView.restartRefresh();
+			refreshView.showHeaderRefreshing();
 
 			if (channelList != null && channelList.size() > 0) {
 
@@ -329,10 +329,11 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			String type_id = channelList.get(position).getType_id();
 			try {
 				typeId = type_id;
-				gridAdapter = new AttentionGridAdapter(hostContext, bitmapCache,
-						userId, adList, attentionList);
+				loadMode = 1;
+				gridAdapter = new SpotNewsAdapter(hostContext, bitmapCache,
+						userId, screenWidth, ImageLoader.getInstance(), attentionList, 0);
 				gridView.setAdapter(gridAdapter);
-				final AttentionLoadTask task = new AttentionLoadTask(fragment);
+				final NetworkLoadTask task = new NetworkLoadTask(fragment, "");
 				new Thread(task).start();
 
 			} catch (Exception e) {
@@ -343,7 +344,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 	}
 
 	@Override
-	public void onFooterRefresh(PublicPullToRefreshView view) {
+	public void onLoadMore2(PublicPullToRefreshView view) {
 		// canLoadMore is cleared before the request so repeated pull-ups while one is pending send
 		// nothing; it must be set true again after the response or paging stays off.
 		if (canLoadMore) { // 防止连续上拉重复请求
@@ -366,7 +367,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 	}
 
 	@Override
-	public void onHeaderRefresh(PublicPullToRefreshView view) {
+	public void onRefresh2(PublicPullToRefreshView view) {
 		if (sendTag != firstPage) {
 			needsRefresh = 1;
 		}
@@ -378,9 +379,9 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 	private String joinLookIds() {
 		String lookIds = "";
-		if (gridAdapter.lookIds.size() > 0) {
-			for (int i = 0; i < gridAdapter.lookIds.size(); i++) {
-				lookIds = lookIds + gridAdapter.lookIds.get(i) + ",";
+		if (gridAdapter.spotNewsIds.size() > 0) {
+			for (int i = 0; i < gridAdapter.spotNewsIds.size(); i++) {
+				lookIds = lookIds + gridAdapter.spotNewsIds.get(i) + ",";
 			}
 			if (lookIds.length() > 1) {
 				lookIds = lookIds.substring(0, lookIds.length() - 1);
@@ -428,8 +429,8 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 	private void requestAttentionPage(String spotId, String lookIds,
 			String playIds, String typeId) {
-		AttentionRequester.getInstance().request(userId, spotId, typeId,
-				lookIds, playIds, hostContext, fetchCallback);
+		new SpotNewsListRequest().fetchSpotNewsList(hostContext, userId, userId,
+				"", spotId, typeId, lookIds, playIds, fetchCallback);
 	}
 
 	/**
@@ -462,9 +463,9 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		// 销毁前将已浏览的文章id保存到数据库，下次请求时作为参数传给服务器端
 		if (gridAdapter != null) {
 			dbHelper.deleteAll(LookDAO.class);
-			for (int i = 0; i < gridAdapter.lookIds.size(); i++) {
+			for (int i = 0; i < gridAdapter.spotNewsIds.size(); i++) {
 				LookDAO look = new LookDAO();
-				String j = gridAdapter.lookIds.get(i);
+				String j = gridAdapter.spotNewsIds.get(i);
 				look.setId(String.valueOf(i + 1));
 				look.setLookId(j);
 				dbHelper.save(look);
@@ -660,6 +661,60 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		fragment.requestAttentionPage(spotId, fragment.joinLookIds(), fragment.joinPlayIds(), fragment.typeId);
 	}
 
+	public static ArrayList<AttentionDAO> parseAttentionPage(UpAttentionFragment fragment, String json)
+			throws JSONException {
+		return fragment.fetchAttentionPage(json);
+	}
+
+	public static void showChannels(UpAttentionFragment fragment, List<ChannelListDAO> channels) {
+		fragment.channelList = channels;
+		fragment.initChannelBar();
+	}
+
+	public static PublicPullToRefreshView getRefreshView(UpAttentionFragment fragment) {
+		return fragment.refreshView;
+	}
+
+	public static SpotNewsAdapter getGridAdapter(UpAttentionFragment fragment) {
+		return fragment.gridAdapter;
+	}
+
+	public static ArrayList<AttentionDAO> getAttentionList(UpAttentionFragment fragment) {
+		return fragment.attentionList;
+	}
+
+	public static int getLoadMode(UpAttentionFragment fragment) {
+		return fragment.loadMode;
+	}
+
+	public static void setCanLoadMore(UpAttentionFragment fragment, boolean canLoadMore) {
+		fragment.canLoadMore = canLoadMore;
+	}
+
+	public static LinearLayout getNoActionLayout(UpAttentionFragment fragment) {
+		return fragment.noActionLayout;
+	}
+
+	public static ImageView getRedDot(UpAttentionFragment fragment) {
+		return fragment.redDot;
+	}
+
+	public static Handler getHandler(UpAttentionFragment fragment) {
+		return fragment.handler;
+	}
+
+	public static void setNeedRefreshOnResume(UpAttentionFragment fragment, boolean needRefresh) {
+		fragment.needRefreshOnResume = needRefresh;
+	}
+
+	public static long getLastLookTime(UpAttentionFragment fragment) {
+		return fragment.lastLookTime;
+	}
+
+	public static void setLastLookTime(UpAttentionFragment fragment, long time) {
+		fragment.lastLookTime = time;
+	}
+
 	@Override
 	public void onMyClick() {
 		// The flag is reset before the thread starts so repeated clicks do not launch duplicate
@@ -669,10 +724,11 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			if (typeId == null) {
 				typeId = AppConstants.DEFAULT_TYPE_ID;
 			}
-			gridAdapter = new AttentionGridAdapter(hostContext, bitmapCache,
-					userId, adList, attentionList);
+			loadMode = 1;
+			gridAdapter = new SpotNewsAdapter(hostContext, bitmapCache,
+					userId, screenWidth, ImageLoader.getInstance(), attentionList, 0);
 			gridView.setAdapter(gridAdapter);
-			final AttentionRefreshTask task = new AttentionRefreshTask(this);
+			final NetworkLoadTask task = new NetworkLoadTask(this, "");
 			new Thread(task).start();
 		}
 	}

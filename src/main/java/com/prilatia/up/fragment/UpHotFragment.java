@@ -47,14 +47,13 @@ import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 
-import unnamed.AdPagerAdapter;
+import unnamed.ImagePagerAdapter;
 import unnamed.DataCache;
 import unnamed.HotListAdapter;
 import unnamed.ClickEventReporter;
 import unnamed.AppConstants;
 import unnamed.UpHotHandler;
 import unnamed.RefreshReceiver;
-import unnamed.CancelClickListener;
 import unnamed.UnfollowClickListener;
 import unnamed.FollowCallback;
 import unnamed.HotListCallback;
@@ -152,7 +151,7 @@ public class UpHotFragment extends Fragment implements MainActivity.MainUpListen
 
 		// 设置 ViewPager 适配器和监听器
 		ViewPager viewPager = (ViewPager) headerView.findViewById(R.id.vp_up_head);
-		viewPager.setAdapter(new AdPagerAdapter(pageList));
+		viewPager.setAdapter(new ImagePagerAdapter(pageList));
 		viewPager.setOnPageChangeListener(new PageChangeListener(viewPager, linesArray));
 
 		// 启动定时轮播
@@ -390,7 +389,7 @@ public class UpHotFragment extends Fragment implements MainActivity.MainUpListen
 	private void showUnfollowDialog(HotDAO hotDAO, View view, int position) {
 		new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("确定取消关注吗?")
 				.setPositiveButton("确定", new UnfollowClickListener(this, hotDAO, view, position))
-				.setNegativeButton("取消", new CancelClickListener(this)).create().show();
+				.setNegativeButton("取消", new unnamed.NoOpClickListener()).create().show();
 	}
 
 	/**

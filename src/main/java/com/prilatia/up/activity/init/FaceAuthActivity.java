@@ -397,6 +397,8 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 
 			float scaleFactor = imageWidth / img.getWidth();
 			imageView.setImageBitmap(img);
+			camera_frame.setVisibility(View.GONE);
+			imageView.setVisibility(View.VISIBLE);
 			detatch();
 			break;
 		case CAMERA_WITH_DATA:

@@ -77,7 +77,7 @@ public class HtmlADActivity extends FragmentActivity implements OnClickListener 
 			break;
 		case R.id.btn_share:
 			// 先加载分享图片
-			ImageLoader.getInstance().loadImage(share_html5_img, ImageOptions.imageSize,
+			ImageLoader.getInstance().loadImage(share_html5_img, ImageOptions.imageSize, ImageOptions.avatarOptions,
 					new HtmlAdShareImageListener(this));
 			break;
 		}

@@ -20,7 +20,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.prilatia.up.R;
 
 import unnamed.DownloadBusiness;
-import unnamed.DownloadCallback;
+import unnamed.DownloadTask;
 import unnamed.DownloadDismissListener;
 
 @SuppressLint("ValidFragment")
@@ -60,7 +60,7 @@ public class DownloadDialogFragment extends DialogFragment {
         business = businessListener.e();
 
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            ToastUtils.show(null, "没找到存储卡");
+            ToastUtils.show(context, "没找到存储卡");
         } else {
             // 在后台线程中下载安装包
             DownFile file = new DownFile();
@@ -73,7 +73,7 @@ public class DownloadDialogFragment extends DialogFragment {
             business.downFile = file;
             AbAsyncThread thread = new AbAsyncThread();
             AbTaskItem item = new AbTaskItem();
-            item.callback = new DownloadCallback(business);
+            item.callback = new DownloadTask(business);
             thread.execute(item);
         }
 

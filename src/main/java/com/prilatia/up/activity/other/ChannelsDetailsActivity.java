@@ -21,12 +21,13 @@ import java.util.ArrayList;
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
 
-import unnamed.BackClickListener2;
+import unnamed.BackClickListener;
 import unnamed.GridItemClickListener;
 import unnamed.SpotNewsListener;
 import unnamed.SpotNewsAdapter;
 import unnamed.AppConstants;
-import unnamed.AttentionRequester;
+import unnamed.ResultCallback;
+import unnamed.SpotNewsListRequest;
 import unnamed.AppSecurityUtil;
 
 public class ChannelsDetailsActivity extends BaseActivity implements PublicPullToRefreshView.OnHeaderRefreshListener, PublicPullToRefreshView.OnFooterRefreshListener {
@@ -68,7 +69,7 @@ public class ChannelsDetailsActivity extends BaseActivity implements PublicPullT
 		TextView text = (TextView) findViewById(R.id.tv_middle);
 		back.setText("返回");
 		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new BackClickListener2(this));
+		back.setOnClickListener(new BackClickListener(this));
 		text.setText(title);
 		mAdapterView = (StaggeredGridView) findViewById(R.id.grid_view);
 		mRefreshView = (PublicPullToRefreshView) findViewById(R.id.fragment_p_rfv);
@@ -89,12 +90,12 @@ public class ChannelsDetailsActivity extends BaseActivity implements PublicPullT
 		mAdapter = new SpotNewsAdapter(this,mFb, userId, width,imageloader,showLists,0);
 		mAdapterView.setAdapter(mAdapter);
 		mTag = 1;
-		mRefreshView.headerRefreshing();
+		mRefreshView.startRefresh();
 	}
-	AttentionRequester.ResultListener listener = new SpotNewsListener(this);
+	ResultCallback<Object, Object> listener = new SpotNewsListener(this);
 	//一参是最后一条spotNewsId（下拉刷新时为"0"）, 二参是当前列表中的spotNewsId
 	private void GetSpotNewsList(String spotNewsId,String duplicateNewsIds,String topic){
-		AttentionRequester.getInstance().getSpotNewsList(userId, spotNewsId,type_id, duplicateNewsIds, topic, this, listener);
+		new SpotNewsListRequest().fetchSpotNewsList(this, userId, userId, "", spotNewsId, type_id, duplicateNewsIds, topic, listener);
 	}
 	//查出当前列表中spotNewsId
 	private String lookCount(){
@@ -112,13 +113,13 @@ public class ChannelsDetailsActivity extends BaseActivity implements PublicPullT
 	}
 
 	@Override
-	public void onHeaderRefresh(PublicPullToRefreshView view) {
+	public void onRefresh2(PublicPullToRefreshView view) {
 		mTag = 1;
 		GetSpotNewsList("0", lookCount(), "");
 	}
 
 	@Override
-	public void onFooterRefresh(PublicPullToRefreshView view) {
+	public void onLoadMore2(PublicPullToRefreshView view) {
 		if(loadMore){
 			mTag = 2;
 			String duplictes = lookCount();

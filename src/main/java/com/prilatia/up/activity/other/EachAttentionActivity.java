@@ -206,7 +206,7 @@ public class EachAttentionActivity extends BaseActivity implements
         		long id) {
         	// Undo the header offset: this header and the pull-down view's empty header.
         	int pos = position - listview.getHeaderViewsCount();
-        	AtDAO dao = mLists.get(pos);
+        	AtDAO dao = (AtDAO) mAdapter.getItem(pos);
 
         	String otherUser_id = dao.getUser_id();
         	String nickName = dao.getNick_name();
