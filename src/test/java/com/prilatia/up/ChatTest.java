@@ -483,6 +483,8 @@ public class ChatTest extends AppTestBase {
 		XMPPConnection writer = chatAs(friend);
 		// the friend's phone writes as the app does, with the message's content type
 		send(writer, me, "keep this", new SimplePacketExtension("cType", "0"));
+		// stored before the next one comes, as two messages in a row are looked up and stored each on a thread of its own
+		waitFor(() -> DatabaseManager.getInstance(main).getSDCardAllMessagesDescending(me, friend).size() == 1);
 		final MessageChatActivity chat = openChat(writer, "drop this", new SimplePacketExtension("cType", "0"));
 		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
 		waitFor(() -> findText(list, "drop this") != null);
