@@ -323,8 +323,8 @@ public class ApiServer {
 		return System.getProperty("up.xmpp.host", "localhost");
 	}
 
-	/** The prosody config (stubs/prosody/prosody.cfg.lua from the project root unless -Dup.xmpp.config). */
+	/** The prosody config (the copy that stubs/prosody/start.sh makes, unless -Dup.xmpp.config). */
 	static String xmppConfig() {
-		return new File(System.getProperty("up.xmpp.config", "stubs/prosody/prosody.cfg.lua")).getAbsolutePath();
+		return new File(System.getProperty("up.xmpp.config", "/tmp/up-prosody/prosody.cfg.lua")).getAbsolutePath();
 	}
 }

@@ -363,7 +363,7 @@ class Feed {
 							.put("sn_type", spot.optString("sn_type")).put("is_sina_v", u.isSinaV));
 				}
 				JSONObject topic = new JSONObject().put("topic_id", id).put("topic_title", title).put("topic_des", "")
-						.put("activity_count", posts.size()).put("topic_main_img", ranked.get(0).optString("main_img_url")).put("share_url", "")
+						.put("activity_count", posts.size()).put("topic_main_img", ranked.get(0).optString("main_img_url")).put("share_url", s.getBaseUrl() + "/topic/" + id)
 						.put("recommend_activities", top);
 				return ApiServer.ok(new JSONObject().put("text_topic", topic).put("activity_images", images));
 			}

@@ -66,7 +66,7 @@ public class HtmlAdShareImageListener implements ImageLoadingListener
 			}
 
 			shareInfo.setSourceType(Constants.STATUS_1);
-			shareInfo.setUrl(this.activity.my.getTitle());
+			shareInfo.setTitle(this.activity.my.getTitle());
 			this.activity.share = new ShareDialog(this.activity, null, l,
 					shareInfo, null, "", null, 0);
 			this.activity.share.showPopup();

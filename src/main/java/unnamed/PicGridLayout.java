@@ -435,7 +435,7 @@ public class PicGridLayout {
 								String advType = advInfo.getObject_type() + "";
 								String advID = advInfo.getObject_id() + "";
 								String advCode = advInfo.getAdv_url();
-								String advLinkType=advInfo.getAdv_url();
+								String advLinkType=attention.getMain_img_url();
 								new AdvNavigator();
 								AdvNavigator.startShowActivity(context,
 										advType, advID, advCode,advLinkType);

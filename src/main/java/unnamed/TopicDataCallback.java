@@ -54,6 +54,7 @@ public class TopicDataCallback implements RequestCallback{
 					activity.waterTitleImage.setVisibility(View.GONE);
 				}else{
 					activity.waterTitleImage.setVisibility(View.VISIBLE);
+					activity.mFb.display(activity.waterTitleImage, mDataModel.getText_topic().getTopic_main_img());
 					ImageLoader.getInstance().displayImage(mDataModel.getText_topic().getTopic_main_img(), activity.waterTitleImage, new TopicImageLoadingListener(TopicDataCallback.this));
 				}
 				activity.contentText.setText(mDataModel.getText_topic().getTopic_des());

@@ -325,8 +325,10 @@ public class ChatTest extends AppTestBase {
 		chat.findViewById(R.id.iv_personal_action_send).performClick();
 		waitFor(() -> findText(chat.findViewById(R.id.lv_message_chat), "worth sharing") != null);
 		((View) findText(chat.findViewById(R.id.lv_message_chat), "worth sharing").getParent()).performLongClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.ll_return_txt).performClick();
+		View menuItem = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_return_txt);
+		assertEquals(Arrays.asList("转发"), visibleTexts(menuItem));
+		menuItem.performClick();
 		final Activity pick = follow(chat);
 		waitFor(() -> texts(pick).contains("Other"));
 		((EditText) pick.findViewById(R.id.et_content)).setText("Oth");

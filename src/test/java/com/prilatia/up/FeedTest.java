@@ -43,6 +43,7 @@ import com.prilatia.up.activity.other.TopicMoreActivity;
 import com.prilatia.up.custom.UPViewPager;
 import com.prilatia.up.activity.other.ReportActivity;
 import com.prilatia.up.activity.other.ShareActivity;
+import com.prilatia.up.business.ShareBusiness;
 import com.prilatia.up.activity.other.VoteActivity;
 import com.prilatia.up.activity.main.HtmlADActivity;
 import com.prilatia.up.activity.other.MagazineActivity;
@@ -520,6 +521,20 @@ public class FeedTest extends AppTestBase {
 		Activity ad = touch(up, firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent)));
 		assertEquals(HtmlADActivity.class, ad.getClass());
 		assertEquals(server.getBaseUrl() + "/ad.html", shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
+		((HtmlADActivity) ad).my.setTitle("Our new shop"); // as the page's script does once it has loaded
+		assertEquals("Our new shop", shareByQq(ad, ad.findViewById(R.id.btn_share)).title);
+	}
+
+	/** Shares through the QQ button of the dialog this button opens, and gives what ShareActivity is handed. */
+	private static ShareBusiness.ShareImage shareByQq(final Activity from, View button) throws Exception {
+		button.performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qq)
+				.performClick();
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent shared = shadowOf(from).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), shared.getComponent().getClassName());
+		return (ShareBusiness.ShareImage) shared.getSerializableExtra("ShareImage");
 	}
 
 	@Test
@@ -581,7 +596,9 @@ public class FeedTest extends AppTestBase {
 			waitFor(() -> topics.mTopics.size() >= 2);
 			assertEquals(Arrays.asList(young, old), Arrays.asList(topics.mTopics.get(0).getTopic_title(), topics.mTopics.get(1).getTopic_title()));
 			topics.listView.performItemClick(null, topics.listView.getHeaderViewsCount(), 0);
-			assertEquals(WordShowActivity.class, follow(topics).getClass());
+			final WordShowActivity topic = (WordShowActivity) follow(topics);
+			waitFor(() -> topic.textTopicModel != null && topic.mFb.getBitmapFromDiskCache(topic.textTopicModel.getTopic_main_img()) != null);
+			assertTrue(shareByQq(topic, topic.findViewById(R.id.tv_right)).actionUrl.startsWith(server.getBaseUrl() + "/topic/"));
 		} finally {
 			Find.withdrawPoster(server, "topics");
 		}
@@ -616,12 +633,7 @@ public class FeedTest extends AppTestBase {
 			final Activity main = startMain();
 			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 			final Activity ad = follow(main);
-			ad.findViewById(R.id.btn_share).performClick();
-			waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qq)
-					.performClick();
-			waitFor(() -> shadowOf(ad).peekNextStartedActivity() != null);
-			assertEquals(ShareActivity.class, follow(ad).getClass());
+			shareByQq(ad, ad.findViewById(R.id.btn_share));
 		} finally {
 			Editorial.publishSharePage(server, null, null);
 		}

@@ -43,6 +43,7 @@ import com.prilatia.up.activity.other.FindFreindRecommedListActivity;
 import com.prilatia.up.activity.other.PersonalTimeActivity;
 import com.prilatia.up.domain.AttentionDAO;
 import com.prilatia.up.domain.HotDAO;
+import com.prilatia.up.domain.HotUpDAO;
 import com.prilatia.up.custom.UPViewPager;
 import com.prilatia.up.fragment.FindActionFragment;
 import com.prilatia.up.fragment.FindMapFragment;
@@ -81,6 +82,8 @@ import unnamed.AdvNavigator;
 import unnamed.AesCipher;
 import unnamed.ApiUrls;
 import unnamed.Constants;
+import unnamed.DatabaseManager;
+import unnamed.JsonMapper;
 import unnamed.JsonResponseParser;
 import unnamed.MediaUtils;
 import unnamed.SignUtils;
@@ -244,7 +247,7 @@ public class FindTest extends AppTestBase {
 	public void mastersAreThoseWhoPostAndCanBeFollowed() throws Exception {
 		String master = newUser("Master" + serial, false);
 		post(master, "a master's post");
-		newUser("Follower", true);
+		String me = newUser("Follower", true);
 		FindActivity find = openFind();
 		find.mPager.setCurrentItem(1);
 		final FindMasterFragment masters = (FindMasterFragment) find.mPagerAdapter.getCachedFragment(1);
@@ -258,6 +261,14 @@ public class FindTest extends AppTestBase {
 
 		list.findViewById(R.id.find_master_gz).performClick();
 		waitFor(() -> Constants.CODE_2_B.equals(first.getFollow_type()));
+
+		// the next visit shows the stored page first, then stores the new one
+		FindActivity again = openFind();
+		again.mPager.setCurrentItem(1);
+		final FindMasterFragment reloaded = (FindMasterFragment) again.mPagerAdapter.getCachedFragment(1);
+		waitFor(() -> Constants.CODE_2_B.equals(((HotDAO) FindMasterFragment.getMasterList(reloaded).get(0)).getFollow_type()));
+		HotUpDAO stored = new JsonMapper().fromJson(DatabaseManager.getInstance(again).getFind(me), HotUpDAO.class);
+		assertEquals(Constants.CODE_2_B, stored.getHotlists().get(0).getFollow_type());
 	}
 
 	@Test

@@ -338,8 +338,8 @@ public class FindMasterFragment extends
 						dbManager.insertFind(activity.getmUserId(),
 								result.toString());
 					} else {
-						dbManager.updateFind(result.toString(),
-								activity.getmUserId());
+						dbManager.updateFind(activity.getmUserId(),
+								result.toString());
 					}
 					masterList.clear();
 					if (mList != null) {
