@@ -371,18 +371,24 @@ public class Accounts {
 		s.users.put(u.id, u);
 		if (ApiServer.isRegisterXmpp()) {
 			// The app signs in to XMPP as "iphone" + user_id with md5(md5("iphone" + user_id)) (LoginRunnable).
-			String jidUser = "iphone" + u.id, out;
-			try {
-				Process p = new ProcessBuilder("prosodyctl", "--config", ApiServer.xmppConfig(), "register", jidUser,
-						ApiServer.xmppHost(), SignUtils.md5(SignUtils.md5(jidUser))).redirectErrorStream(true).start();
-				out = new String(ApiServer.Dispatcher.readAll(p.getInputStream()), "UTF-8");
-				out = p.waitFor() == 0 ? null : out;
-			} catch (java.io.IOException e) {
-				out = e.toString();
-			}
-			if (out != null) System.err.println("standin: prosodyctl register " + jidUser + " failed: " + out);
+			String jidUser = "iphone" + u.id;
+			registerXmpp(jidUser, SignUtils.md5(SignUtils.md5(jidUser)));
 		}
 		return u;
+	}
+
+	/** Makes the prosody account (prosodyctl register); a failure is told on stderr. */
+	static void registerXmpp(String jidUser, String password) throws Exception {
+		String out;
+		try {
+			Process p = new ProcessBuilder("prosodyctl", "--config", ApiServer.xmppConfig(), "register", jidUser,
+					ApiServer.xmppHost(), password).redirectErrorStream(true).start();
+			out = new String(ApiServer.Dispatcher.readAll(p.getInputStream()), "UTF-8");
+			out = p.waitFor() == 0 ? null : out;
+		} catch (java.io.IOException e) {
+			out = e.toString();
+		}
+		if (out != null) System.err.println("standin: prosodyctl register " + jidUser + " failed: " + out);
 	}
 
 	static JSONObject newAccount(ApiServer s, ApiServer.Req r) throws Exception {

@@ -97,26 +97,12 @@ public class Editorial {
 					String[] used = s.spots.get(i).optString("added_watermark_ids").split("[,;]");
 					if (!java.util.Collections.disjoint(java.util.Arrays.asList(used), ids)) posts.add(s.spots.get(i));
 				}
-				JSONArray images = new JSONArray(), top = new JSONArray();
+				JSONArray images = new JSONArray(), top = Feed.mostPraised(s, posts);
 				for (JSONObject spot : posts) {
 					if (images.length() < 30 && (below == 0 || spot.getLong("spot_news_id") < below)) {
 						images.put(new JSONObject().put("spot_news_id", spot.getString("spot_news_id"))
 								.put("image_url", spot.optString("main_img_url")));
 					}
-				}
-				java.util.List<JSONObject> ranked = new java.util.ArrayList<JSONObject>(posts);
-				java.util.Collections.sort(ranked, new java.util.Comparator<JSONObject>() {
-					public int compare(JSONObject a, JSONObject b) {
-						return b.optJSONArray("_praised").length() - a.optJSONArray("_praised").length();
-					}
-				});
-				for (JSONObject spot : ranked.subList(0, Math.min(3, ranked.size()))) {
-					Accounts.User u = s.users.get(spot.getString("user_id"));
-					top.put(new JSONObject().put("spot_news_id", spot.getString("spot_news_id")).put("user_id", u.id)
-							.put("image_url", spot.optString("main_img_url")).put("image_width", spot.optString("main_img_width"))
-							.put("image_heigth", spot.optString("main_img_height")).put("head_img_url", u.head)
-							.put("nick_name", u.nick).put("user_profession", "").put("user_company", "")
-							.put("sn_type", spot.optString("sn_type")).put("is_sina_v", u.isSinaV));
 				}
 				mark.put("use_num", String.valueOf(posts.size())).put("recommend_activities", top);
 				return ApiServer.ok(new JSONObject().put("watermark_package", mark).put("activity_images", images));

@@ -144,6 +144,26 @@ class Feed {
 		return null;
 	}
 
+	/** The three most praised of these posts, most first, as a topic or sticker page recommends them. */
+	static JSONArray mostPraised(ApiServer s, java.util.List<JSONObject> posts) throws Exception {
+		java.util.List<JSONObject> ranked = new java.util.ArrayList<JSONObject>(posts);
+		java.util.Collections.sort(ranked, new java.util.Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return b.optJSONArray("_praised").length() - a.optJSONArray("_praised").length();
+			}
+		});
+		JSONArray top = new JSONArray();
+		for (JSONObject spot : ranked.subList(0, Math.min(3, ranked.size()))) {
+			Accounts.User u = s.users.get(spot.getString("user_id"));
+			top.put(new JSONObject().put("spot_news_id", spot.getString("spot_news_id")).put("user_id", u.id)
+					.put("image_url", spot.optString("main_img_url")).put("image_width", spot.optString("main_img_width"))
+					.put("image_heigth", spot.optString("main_img_height")).put("head_img_url", u.head)
+					.put("nick_name", u.nick).put("user_profession", "").put("user_company", "")
+					.put("sn_type", spot.optString("sn_type")).put("is_sina_v", u.isSinaV));
+		}
+		return top;
+	}
+
 	static void register(final ApiServer s) {
 		// Publish (PublishTask: multipart, the files "0", "1"...: the images, or a video's cover and video);
 		// data: the new post.
@@ -340,7 +360,7 @@ class Feed {
 					}
 				}
 				if (title == null) return Accounts.fail(113, "该话题不存在");
-				JSONArray images = new JSONArray(), top = new JSONArray();
+				JSONArray images = new JSONArray(), top = mostPraised(s, posts);
 				for (JSONObject spot : posts) {
 					if (images.length() < 30 && (below == 0 || spot.getLong("spot_news_id") < below)) {
 						images.put(new JSONObject().put("spot_news_id", spot.getLong("spot_news_id"))
@@ -348,22 +368,8 @@ class Feed {
 								.put("sn_type", spot.optString("sn_type")));
 					}
 				}
-				java.util.List<JSONObject> ranked = new java.util.ArrayList<JSONObject>(posts);
-				java.util.Collections.sort(ranked, new java.util.Comparator<JSONObject>() {
-					public int compare(JSONObject a, JSONObject b) {
-						return b.optJSONArray("_praised").length() - a.optJSONArray("_praised").length();
-					}
-				});
-				for (JSONObject spot : ranked.subList(0, Math.min(3, ranked.size()))) {
-					Accounts.User u = s.users.get(spot.getString("user_id"));
-					top.put(new JSONObject().put("spot_news_id", spot.getString("spot_news_id")).put("user_id", u.id)
-							.put("image_url", spot.optString("main_img_url")).put("image_width", spot.optString("main_img_width"))
-							.put("image_heigth", spot.optString("main_img_height")).put("head_img_url", u.head)
-							.put("nick_name", u.nick).put("user_profession", "").put("user_company", "")
-							.put("sn_type", spot.optString("sn_type")).put("is_sina_v", u.isSinaV));
-				}
 				JSONObject topic = new JSONObject().put("topic_id", id).put("topic_title", title).put("topic_des", "")
-						.put("activity_count", posts.size()).put("topic_main_img", ranked.get(0).optString("main_img_url")).put("share_url", s.getBaseUrl() + "/topic/" + id)
+						.put("activity_count", posts.size()).put("topic_main_img", top.getJSONObject(0).getString("image_url")).put("share_url", s.getBaseUrl() + "/topic/" + id)
 						.put("recommend_activities", top);
 				return ApiServer.ok(new JSONObject().put("text_topic", topic).put("activity_images", images));
 			}

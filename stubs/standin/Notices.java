@@ -67,8 +67,7 @@ class Notices {
 			public void run() {
 				try {
 					if (connection == null || !connection.isAuthenticated()) {
-						new ProcessBuilder("prosodyctl", "--config", ApiServer.xmppConfig(), "register", ACCOUNT,
-								ApiServer.xmppHost(), PASSWORD).redirectErrorStream(true).start().waitFor();
+						Accounts.registerXmpp(ACCOUNT, PASSWORD);
 						connection = new XMPPTCPConnection(new ConnectionConfiguration(ApiServer.xmppHost(), ApiUrls.xmppPort));
 						connection.connect();
 						connection.login(ACCOUNT, PASSWORD, "standin");
