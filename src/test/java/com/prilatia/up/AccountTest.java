@@ -73,13 +73,6 @@ public class AccountTest extends AppTestBase {
 		return String.format("139%08d", (System.nanoTime() / 1000 + serial++) % 100000000);
 	}
 
-	private static Activity launch() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-	}
-
 	/** Taps a view of the screen, then opens the screen that the tap started once it has. */
 	private static Activity tapAndFollow(final Activity screen, int id) throws Exception {
 		screen.findViewById(id).performClick();

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prilatia.up.activity.main.MainActivity;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,6 +78,35 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Posts to the stand-in multipart as the app does: the first two values encrypted and signed; image: file "0". */
+	protected static JSONObject multipart(String url, byte[] image, String... kv) throws Exception {
+		AesCipher aes = new AesCipher(CommonUtils.getFixedKeyBytes());
+		String sign = SignUtils.md5(kv[1] + kv[3]), mark = "----apptest";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i <= kv.length; i += 2) {
+			String name = i < kv.length ? kv[i] : "sign";
+			String value = i == kv.length ? sign.substring(5, sign.length() - 5) : i < 4 ? aes.encrypt(kv[i + 1]) : kv[i + 1];
+			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value
+					+ "\r\n").getBytes("UTF-8"));
+		}
+		if (image != null) {
+			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"a.png\"\r\n\r\n")
+					.getBytes("UTF-8"));
+			body.write(image);
+			body.write("\r\n".getBytes("UTF-8"));
+		}
+		body.write(("--" + mark + "--\r\n").getBytes("UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + mark);
+		try (OutputStream out = c.getOutputStream()) {
+			body.writeTo(out);
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
+	}
+
 	/** Runs the main looper, its clock going with the real one, until the condition holds; fails after ten seconds. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -88,6 +120,21 @@ public abstract class AppTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Starts the app as the launcher does: the manifest's launcher activity, created and shown. */
+	protected static Activity launch() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+	}
+
+	/** Starts the app from the launcher with the signed-in user and follows it to the main screen. */
+	protected static MainActivity launchToMain() throws Exception {
+		final Activity start = launch();
+		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		return (MainActivity) follow(start);
 	}
 
 	/** The activity that the given one started next, created and shown. */

@@ -34,14 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -68,10 +64,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.AesCipher;
 import unnamed.ApiUrls;
 import unnamed.ChatMessageAdapter;
-import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.JsonResponseParser;
@@ -83,7 +77,6 @@ import unnamed.XmppManager;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
 
-	private static final AesCipher AES = new AesCipher(CommonUtils.getFixedKeyBytes());
 	private final List<XMPPConnection> others = new ArrayList<XMPPConnection>();
 	private ServiceController<UpService> service;
 	private MainActivity main;
@@ -118,12 +111,8 @@ public class ChatTest extends AppTestBase {
 		final Context app = RuntimeEnvironment.getApplication();
 		JsonResponseParser.getInstance().parseLoginInfo(login, app);
 		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		onTop(MainActivity.class);
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		MainActivity main = (MainActivity) follow(start);
+		MainActivity main = launchToMain();
 		waitFor(() -> app.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE)
 				.getString("im_host_name", "").length() > 0);
 		Intent started;

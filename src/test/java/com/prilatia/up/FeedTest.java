@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilatia.up.activity.main.FindActivity;
-import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.main.MessageActivity;
 import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.me.UpHelpActivity;
@@ -53,14 +52,9 @@ import com.prilatia.up.fragment.UpNewsFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,47 +71,15 @@ import standin.Profile;
 
 import standin.Editorial;
 
-import unnamed.AesCipher;
 import unnamed.ApiUrls;
-import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.JsonResponseParser;
-import unnamed.SignUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTestBase {
 
-	private static final AesCipher AES = new AesCipher(CommonUtils.getFixedKeyBytes());
 	private static int users;
-
-	/** Posts to the stand-in as the app does: the first two values encrypted and signed; image: file "0". */
-	private static JSONObject multipart(String url, byte[] image, String... kv) throws Exception {
-		String sign = SignUtils.md5(kv[1] + kv[3]), mark = "----feedtest";
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		for (int i = 0; i <= kv.length; i += 2) {
-			String name = i < kv.length ? kv[i] : "sign";
-			String value = i == kv.length ? sign.substring(5, sign.length() - 5) : i < 4 ? AES.encrypt(kv[i + 1]) : kv[i + 1];
-			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value
-					+ "\r\n").getBytes("UTF-8"));
-		}
-		if (image != null) {
-			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"a.png\"\r\n\r\n")
-					.getBytes("UTF-8"));
-			body.write(image);
-			body.write("\r\n".getBytes("UTF-8"));
-		}
-		body.write(("--" + mark + "--\r\n").getBytes("UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + mark);
-		try (OutputStream out = c.getOutputStream()) {
-			body.writeTo(out);
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** A new account on the stand-in; the app stores it as its sign-in does. Gives the user id. */
 	private static String signUp(String nick) throws Exception {
@@ -147,11 +109,7 @@ public class FeedTest extends AppTestBase {
 	private Activity startMain() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		Activity main = follow(start);
+		Activity main = launchToMain();
 		// a phone lists the app's own task, with the screen on top (Robolectric lists none)
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = main.getComponentName();

@@ -53,15 +53,9 @@ import com.prilatia.up.fragment.FindSeachContentFragment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -79,46 +73,22 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Find;
 
 import unnamed.AdvNavigator;
-import unnamed.AesCipher;
 import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.JsonMapper;
 import unnamed.JsonResponseParser;
-import unnamed.MediaUtils;
-import unnamed.SignUtils;
 import unnamed.WatermarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest extends AppTestBase {
 
 	private static int serial;
-	private static final AesCipher AES = new AesCipher(MediaUtils.getFixedKeyBytes());
-
-	/** Posts the form to the stand-in, the two named values encrypted and signed as the app does. */
-	private static JSONObject call(String url, String a, String av, String b, String bv, String more) throws Exception {
-		String md5 = SignUtils.md5(av + bv);
-		String body = a + "=" + enc(AES.encrypt(av)) + "&" + b + "=" + enc(AES.encrypt(bv)) + "&sign="
-				+ md5.substring(5, md5.length() - 5) + more;
-		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(body.getBytes("UTF-8"));
-		}
-		try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
-
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
 	/** A new user at the stand-in; signed in here as the app's sign-in stores it when signIn. */
 	private static String newUser(String nick, boolean signIn) throws Exception {
 		String name = "find" + System.nanoTime() % 100000000 + (serial++) + "@example.com";
 		JSONObject answer = call(ApiUrls.userRegisterUrl, "login_name", name, "password", "secret1",
-				"&nick_name=" + enc(nick));
+				"nick_name", nick);
 		if (signIn) {
 			Context app = RuntimeEnvironment.getApplication();
 			JsonResponseParser.getInstance().parseLoginInfo(answer, app);
@@ -131,33 +101,16 @@ public class FindTest extends AppTestBase {
 	/** The user publishes a text post; gives its id. */
 	private static String post(String userId, String text) throws Exception {
 		return call(ApiUrls.addActivityUrl, "user_id", userId, "sn_uuid", String.valueOf(System.nanoTime()),
-				"&sn_type=0&description=" + enc(text)).getJSONObject("data").getString("spot_news_id");
+				"sn_type", "0", "description", text).getJSONObject("data").getString("spot_news_id");
 	}
 
 	/** The user publishes a photo post at a place, multipart as PublishTask sends it; sub "2": an event. */
 	private static String publish(String userId, String text, String sub, double lat, double lng) throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-		String uuid = String.valueOf(System.nanoTime()), md5 = SignUtils.md5(userId + uuid), b = "----find";
-		StringBuilder head = new StringBuilder();
-		String[][] fields = { { "user_id", AES.encrypt(userId) }, { "sn_uuid", AES.encrypt(uuid) },
-				{ "sign", md5.substring(5, md5.length() - 5) }, { "sn_type", "1" }, { "sub_category", sub },
-				{ "description", text }, { "meet_time", "20:00" }, { "latitude", "" + lat }, { "longitude", "" + lng } };
-		for (String[] f : fields) {
-			head.append("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n");
-		}
-		head.append("--" + b + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"0.png\"\r\n\r\n");
-		HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.addActivityUrl).openConnection();
-		http.setDoOutput(true);
-		http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(head.toString().getBytes("UTF-8"));
-			out.write(png.toByteArray());
-			out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-		}
-		try (InputStream in = http.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-			return new JSONObject(sc.useDelimiter("\\A").next()).getJSONObject("data").getString("spot_news_id");
-		}
+		return multipart(ApiUrls.addActivityUrl, png.toByteArray(), "user_id", userId, "sn_uuid",
+				String.valueOf(System.nanoTime()), "sn_type", "1", "sub_category", sub, "description", text, "meet_time",
+				"20:00", "latitude", "" + lat, "longitude", "" + lng).getJSONObject("data").getString("spot_news_id");
 	}
 
 	/** The phone's GPS fix. */
@@ -188,19 +141,9 @@ public class FindTest extends AppTestBase {
 		return follow(map);
 	}
 
-	/** Starts the app from the launcher with the signed-in user: the main screen. */
-	private static MainActivity launch() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		return (MainActivity) follow(start);
-	}
-
 	/** Starts the app from the launcher with the signed-in user and taps the main screen's Find tab. */
 	private FindActivity openFind() throws Exception {
-		MainActivity main = launch();
+		MainActivity main = launchToMain();
 		main.findViewById(R.id.radio_button1).performClick();
 		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
@@ -333,7 +276,7 @@ public class FindTest extends AppTestBase {
 		assertEquals(MessageChatActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("你已参与该活动", call(ApiUrls.setActivityUserUrl, "user_id", RuntimeEnvironment.getApplication()
-				.getSharedPreferences(Constants.KEY_USER, 0).getString("user_id", ""), "activity_id", event, "")
+				.getSharedPreferences(Constants.KEY_USER, 0).getString("user_id", ""), "activity_id", event)
 				.getString("msg"));
 
 		// the host closes it from the same screen: then nobody can join
@@ -346,7 +289,7 @@ public class FindTest extends AppTestBase {
 		close.performClick();
 		waitFor(() -> "已关闭".contentEquals(close.getText()));
 		assertEquals("该活动已关闭", call(ApiUrls.setActivityUserUrl, "user_id", newUser("Late", false),
-				"activity_id", event, "").getString("msg"));
+				"activity_id", event).getString("msg"));
 	}
 
 	@Test
@@ -354,7 +297,7 @@ public class FindTest extends AppTestBase {
 		String me = newUser("Organizer", true);
 		publish(me, "chess in the park", "2", 31.2, 121.4);
 		String hike = publish(me, "hike on sunday", "1", 31.2, 121.4);
-		MainActivity main = launch();
+		MainActivity main = launchToMain();
 		waitFor(() -> !"0".equals(main.getSharedPreferences(Constants.KEY_VERSION, 0).getString("meet_time_out", "0")));
 		// the chat server's notice of a new comment (biztype 1704) asks to open my events
 		main.startActivity(new Intent(main, MyDialogActivity.class).putExtra("message", "有人评论了你的找玩伴"));
@@ -372,7 +315,7 @@ public class FindTest extends AppTestBase {
 		waitFor(() -> mine.meetModels.size() == 1);
 		assertEquals("chess in the park", mine.meetModels.get(0).getTitle());
 		assertEquals("该活动已关闭", call(ApiUrls.setActivityUserUrl, "user_id", newUser("Late", false),
-				"activity_id", hike, "").getString("msg"));
+				"activity_id", hike).getString("msg"));
 	}
 
 	@Test
@@ -443,7 +386,7 @@ public class FindTest extends AppTestBase {
 		waitFor(() -> shadowOf(up).peekNextStartedActivity() != null);
 		FindFreindRecommedListActivity list = (FindFreindRecommedListActivity) follow(up);
 		assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("kites on the hill"));
-		JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1", "").getJSONArray("data").getJSONObject(0);
+		JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1").getJSONArray("data").getJSONObject(0);
 		assertEquals(Arrays.asList("kites at dusk", "7"), Arrays.asList(mine.getString("title"), mine.getString("tag_id")));
 	}
 
@@ -497,10 +440,10 @@ public class FindTest extends AppTestBase {
 			publish.performClick();
 			main.newIntent(shadowOf(theme).getNextStartedActivity());
 			waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-			JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1", "").getJSONArray("data").getJSONObject(0);
+			JSONObject mine = call(ApiUrls.myMeetListUrl, "user_id", me, "page_no", "1").getJSONArray("data").getJSONObject(0);
 			assertEquals(Arrays.asList("a game at noon", "32"), Arrays.asList(mine.getString("title"), mine.getString("tag_id")));
 			assertEquals("a game at noon", call(ApiUrls.themeMeetActivitiesUrl, "user_id", me, "login_uuid", "1",
-					"&activity_id=0").getJSONObject("data").getJSONArray("activities").getJSONObject(0).getString("content"));
+					"activity_id", "0").getJSONObject("data").getJSONArray("activities").getJSONObject(0).getString("content"));
 		} finally {
 			Find.publishTheme(server, 0, null, null, null, null, null);
 		}

@@ -25,15 +25,9 @@ import com.prilatia.up.activity.other.NearbySettingActivity;
 import com.prilatia.up.activity.other.SecrenLocationShowActivity;
 import com.prilatia.up.xmpp.UpService;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +46,6 @@ import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.JsonResponseParser;
 import unnamed.MediaUtils;
-import unnamed.SignUtils;
 import unnamed.XmppManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,16 +86,6 @@ public class NearbyTest extends AppTestBase {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
-
-	/** Starts the app from the launcher and follows it to the main screen. */
-	private MainActivity launch() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		return (MainActivity) follow(start);
 	}
 
 	/** Creates the service of this name that the activity started, as Android would. */
@@ -155,7 +138,7 @@ public class NearbyTest extends AppTestBase {
 	public void thePhonesFixIsSavedSentWithEveryRequestAndUploaded() throws Exception {
 		final String me = signIn("Walker");
 		placePhone(31.2304, 121.4737);
-		MainActivity main = launch();
+		MainActivity main = launchToMain();
 		ServiceController<? extends Service> locating = runService(main, "LocationService");
 		waitFor(() -> "31.2304,121.4737".equals(Nearby.position(server, me)));
 		locating.destroy();
@@ -171,7 +154,7 @@ public class NearbyTest extends AppTestBase {
 		user("Cyd", "1", 39.9042, 116.4074);
 		signIn("Seeker");
 		placePhone(31.2304, 121.4737);
-		List<String> texts = people(openNearby(launch()), "Ann");
+		List<String> texts = people(openNearby(launchToMain()), "Ann");
 		assertTrue(texts.toString(), texts.indexOf("Ann") >= 0 && texts.indexOf("Ann") < texts.indexOf("Bob"));
 		assertTrue(texts.get(texts.indexOf("Ann") + 1).startsWith("511米/"));
 		assertFalse(texts.contains("Cyd"));
@@ -183,7 +166,7 @@ public class NearbyTest extends AppTestBase {
 		user("Dan", "0", 40.7140, -74.0060);
 		signIn("Picky");
 		placePhone(40.7128, -74.0060);
-		Activity map = openNearby(launch());
+		Activity map = openNearby(launchToMain());
 		NearbySettingActivity filter = settings(map);
 		ListView kinds = (ListView) filter.findViewById(R.id.nearby_setting_select_lv);
 		kinds.performItemClick(kinds.getChildAt(2), 2, 2);
@@ -202,7 +185,7 @@ public class NearbyTest extends AppTestBase {
 		call(ApiUrls.updateUserPositionUrl, "user_id", me, "login_uuid", "1", "latitude", "22.5440", "longitude",
 				"114.0579");
 		placePhone(22.5431, 114.0579);
-		NearbySettingActivity settings = settings(openNearby(launch()));
+		NearbySettingActivity settings = settings(openNearby(launchToMain()));
 		final CompoundButton found = (CompoundButton) settings.findViewById(R.id.switch_right);
 		assertTrue(found.isChecked());
 		found.performClick();
@@ -236,7 +219,7 @@ public class NearbyTest extends AppTestBase {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLocationEnabled(false);
-		MainActivity main = launch();
+		MainActivity main = launchToMain();
 		runService(main, "LocationService");
 		main.startActivity(AdvNavigator.getIntent(main, Constants.LEVEL_11, "", "", ""));
 		follow(main);
@@ -252,7 +235,7 @@ public class NearbyTest extends AppTestBase {
 		signIn("Guide");
 		placePhone(30.5728, 104.0668);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		final MainActivity main = launch();
+		final MainActivity main = launchToMain();
 		waitFor(() -> main.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE)
 				.getString("im_host_name", "").length() > 0);
 		final UpService chatService = (UpService) runService(main, "UpService").get();

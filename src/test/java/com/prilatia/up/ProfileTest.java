@@ -43,11 +43,7 @@ import com.amap.api.maps.model.LatLng;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,12 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Accounts;
 import standin.Profile;
-import unnamed.AesCipher;
 import unnamed.ApiUrls;
-import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.JsonResponseParser;
-import unnamed.SignUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
@@ -99,12 +92,7 @@ public class ProfileTest extends AppTestBase {
 	/** Signs in and opens the main screen from the launcher. */
 	private static MainActivity start(String name) throws Exception {
 		signIn(name);
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		return (MainActivity) follow(start);
+		return launchToMain();
 	}
 
 	/** The "me" tab's page. Robolectric's TabHost starts no tab activity: the tab's own intent is started here. */

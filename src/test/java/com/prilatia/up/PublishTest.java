@@ -53,13 +53,7 @@ import com.prilatia.up.xmpp.LocationService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,35 +68,23 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Accounts;
+import standin.ApiServer;
 
-import unnamed.AesCipher;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
-import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.JsonResponseParser;
-import unnamed.SignUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends AppTestBase {
 
-	private static final AesCipher AES = new AesCipher(CommonUtils.getFixedKeyBytes());
 	private static int users;
 	private static File photo;
 
-	/** The phone's media store: the images written under external storage, each in its folder's album. */
-	public static class MediaStoreProvider extends ContentProvider {
+	/** A provider that only answers queries, as the phone's media store and contacts do for the app. */
+	public abstract static class QueryOnlyProvider extends ContentProvider {
 		public boolean onCreate() {
 			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-					MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Thumbnails.IMAGE_ID });
-			if (photo != null && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-				c.addRow(new Object[] { 1, photo.getPath(), photo.getParentFile().getName(), 1 });
-			}
-			return c;
 		}
 
 		public String getType(Uri uri) {
@@ -122,14 +104,22 @@ public class PublishTest extends AppTestBase {
 		}
 	}
 
+	/** The phone's media store: the images written under external storage, each in its folder's album. */
+	public static class MediaStoreProvider extends QueryOnlyProvider {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+					MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Thumbnails.IMAGE_ID });
+			if (photo != null && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+				c.addRow(new Object[] { 1, photo.getPath(), photo.getParentFile().getName(), 1 });
+			}
+			return c;
+		}
+	}
+
 	/** The phone book: each contact a name and its numbers, as the contacts provider gives them. */
 	private static String[][] phoneBook = {};
 
-	public static class ContactsProvider extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class ContactsProvider extends QueryOnlyProvider {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			java.util.List<String> path = uri.getPathSegments();
 			if (path.size() == 1) {
@@ -142,22 +132,6 @@ public class PublishTest extends AppTestBase {
 			c.addRow(new Object[] { contact[0], "vnd.android.cursor.item/name" });
 			for (int i = 1; i < contact.length; i++) c.addRow(new Object[] { contact[i], "vnd.android.cursor.item/phone_v2" });
 			return c;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
@@ -199,10 +173,7 @@ public class PublishTest extends AppTestBase {
 	}
 
 	private MainActivity startMain() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
+		final Activity start = launch();
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
 		main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
 		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
@@ -442,23 +413,10 @@ public class PublishTest extends AppTestBase {
 
 	/** A link post (sn_type 3: the link and its cover, file "0"), sent to the stand-in multipart as a client does. */
 	private static void postLink(String userId, String text, String link) throws Exception {
-		String sign = SignUtils.md5(userId + "l" + users), mark = "----link";
-		String[] kv = { "user_id", AES.encrypt(userId), "sn_uuid", AES.encrypt("l" + users), "sign", sign.substring(5, sign.length() - 5),
-				"description", text, "sn_type", "3", "sub_category", "0", "video_url", link };
-		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes("UTF-8"));
-		}
-		body.write(("--" + mark + "\r\nContent-Disposition: form-data; name=\"0\"; filename=\"c.jpg\"\r\n\r\n").getBytes("UTF-8"));
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, body);
-		body.write(("\r\n--" + mark + "--\r\n").getBytes("UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.addActivityUrl).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + mark);
-		try (OutputStream out = c.getOutputStream()) {
-			body.writeTo(out);
-		}
-		assertEquals(200, c.getResponseCode());
+		java.io.ByteArrayOutputStream cover = new java.io.ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, cover);
+		assertEquals(ApiServer.OK, multipart(ApiUrls.addActivityUrl, cover.toByteArray(), "user_id", userId, "sn_uuid",
+				"l" + users, "description", text, "sn_type", "3", "sub_category", "0", "video_url", link).getInt("code"));
 	}
 
 	@Test

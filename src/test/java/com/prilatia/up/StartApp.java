@@ -1,8 +1,6 @@
 package com.prilatia.up;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,9 +11,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start: the host's part of a phone. It launches the app from the manifest's
@@ -29,11 +25,7 @@ public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		Activity screen = Robolectric.buildActivity(type, launch).setup().get();
+		Activity screen = launch();
 		final long until = System.currentTimeMillis() + 3000;
 		waitFor(() -> System.currentTimeMillis() > until);
 		while (screen.isFinishing()) {
