@@ -29,8 +29,7 @@ class Chat {
 					Accounts.User x = s.users.get(ids.get(i));
 					if (shown) {
 						boolean mutual = x.following.contains(u.id);
-						list.put(Accounts.brief(x, u).put("is_star_friend", u.stars.contains(x.id) ? "1" : "0")
-								.put("apns_push_type", String.valueOf(x.apnsPushType | (mutual ? 16 : 0))));
+						list.put(Profile.row(s, x, u).put("apns_push_type", String.valueOf(x.apnsPushType | (mutual ? 16 : 0))));
 					}
 					shown |= x.created.equals(r.p("timestamp"));
 				}
@@ -59,7 +58,7 @@ class Chat {
 				for (String id : u.following) {
 					Accounts.User x = s.users.get(id);
 					if (x.following.contains(u.id)) {
-						list.put(Accounts.brief(x, u).put("is_star_friend", u.stars.contains(x.id) ? "1" : "0"));
+						list.put(Profile.row(s, x, u));
 					}
 				}
 				return ApiServer.ok(list);

@@ -83,16 +83,10 @@ class Feed {
 				.put("secret_review_total", String.valueOf(secret));
 	}
 
-	/** A text topic's id: topics are numbered from 1 in the order their #title# was first written in a post. */
+	/** A text topic's id (Publish.topics: numbered from 1 in the order their #title# was first written), 0: none. */
 	static int topicId(ApiServer s, String title) {
-		java.util.List<String> seen = new java.util.ArrayList<String>();
-		for (JSONObject spot : s.spots) {
-			Matcher m = Pattern.compile("#([^#]+)#").matcher(spot.optString("content"));
-			while (m.find()) {
-				if (!seen.contains(m.group(1))) seen.add(m.group(1));
-			}
-		}
-		return seen.indexOf(title) + 1;
+		Integer id = Publish.topics(s).get(title);
+		return id == null ? 0 : id;
 	}
 
 	static int voter(JSONObject option, String userId) throws Exception {
@@ -349,10 +343,11 @@ class Feed {
 				long below = Long.parseLong("".equals(r.p("nextImageId")) ? "0" : r.p("nextImageId"));
 				String title = null;
 				java.util.List<JSONObject> posts = new java.util.ArrayList<JSONObject>();
+				java.util.Map<String, Integer> topics = Publish.topics(s);
 				for (int i = s.spots.size() - 1; i >= 0; i--) {
 					Matcher m = Pattern.compile("#([^#]+)#").matcher(s.spots.get(i).optString("content"));
 					while (m.find()) {
-						if (topicId(s, m.group(1)) == id) {
+						if (Integer.valueOf(id).equals(topics.get(m.group(1)))) {
 							title = m.group(1);
 							posts.add(s.spots.get(i));
 							break;

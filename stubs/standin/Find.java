@@ -110,6 +110,16 @@ public class Find {
 		return "1".equals(sub) || "2".equals(sub);
 	}
 
+	/** An event as the meet lists and the join notice give it: the post and its author. */
+	static JSONObject meet(JSONObject spot, Accounts.User owner) throws Exception {
+		return new JSONObject().put("meet_id", spot.optString("spot_news_id"))
+				.put("tag_id", spot.optString("meet_tag_id")).put("title", spot.optString("content"))
+				.put("at_users", spot.optString("at_users")).put("location", spot.optString("location"))
+				.put("latitude", spot.optString("latitude")).put("longitude", spot.optString("longitude"))
+				.put("update_time", spot.optString("publish_date")).put("user_id", owner.id)
+				.put("nick_name", owner.nick).put("head_img_url", owner.head).put("is_sina_v", owner.isSinaV);
+	}
+
 	static void register(final ApiServer s) {
 		// Publishing (Feed's endpoint, also reached through Publish): a post looking for playmates is an event,
 		// kept with its time, who may come, and its state: open ("1") until its author closes it ("0").
@@ -138,12 +148,7 @@ public class Find {
 				JSONArray list = new JSONArray();
 				for (JSONObject spot : postsOf(s, u.id)) {
 					if (isEvent(spot) && "1".equals(spot.optString("meet_state")) && skip-- <= 0 && list.length() < PAGE) {
-						list.put(new JSONObject().put("meet_id", spot.optString("spot_news_id"))
-								.put("tag_id", spot.optString("meet_tag_id")).put("title", spot.optString("content"))
-								.put("at_users", spot.optString("at_users")).put("location", spot.optString("location"))
-								.put("latitude", spot.optString("latitude")).put("longitude", spot.optString("longitude"))
-								.put("update_time", spot.optString("publish_date")).put("user_id", u.id)
-								.put("nick_name", u.nick).put("head_img_url", u.head).put("is_sina_v", u.isSinaV));
+						list.put(meet(spot, u));
 					}
 				}
 				return ApiServer.ok(list);

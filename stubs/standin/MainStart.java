@@ -16,6 +16,7 @@ class MainStart {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "version_code")) return Accounts.badSign();
 				Profile.Release release = Profile.release(s);
+				String[] sharePage = Editorial.sharePage(s);
 				String[][] settings = { { "meet_time_out", "86400" }, { "app_release_version", release.minimum },
 						{ "app_release_content", release.note }, { "app_file", release.url }, { "app_version", release.name },
 						{ "version_code", release.code }, { "releaseNote", release.note }, { "meetTag_version", "1" },
@@ -29,7 +30,7 @@ class MainStart {
 						{ "watermark_version", "1" }, { "distanceFilter", "100" }, { "desiredAccuracy", "100" },
 						{ "update_location_interval", "300" }, { "facebook_img", "" }, { "twitter_img", "" },
 						{ "msg_need_encode", "0" }, { "gd_poi_types", "050000|060000|080000|100000|110000|120000" },
-						{ "share_html5_img", Editorial.sharePage(s)[1] }, { "share_html5_url", Editorial.sharePage(s)[0] }, { "newst_watermark_image_url", "" } };
+						{ "share_html5_img", sharePage[1] }, { "share_html5_url", sharePage[0] }, { "newst_watermark_image_url", "" } };
 				String[][] image = { { "compress_quality", "80" }, { "waterfall_long_max_ratio", "5" },
 						{ "publish_max_height", "10000" }, { "big_size", "1280" }, { "big_size_compress_quality", "70" },
 						{ "max_size", "2048" }, { "waterfall_aspect_ratio", "3" }, { "highQuality_aspect_ratio", "3" },

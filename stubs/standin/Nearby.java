@@ -79,7 +79,7 @@ public class Nearby {
 					double lat = num(spot.optString("latitude")), lng = num(spot.optString("longitude"));
 					if (lat < minLat || lat > maxLat || lng < minLng || lng > maxLng) continue;
 					if (gender.length() > 0 && !"-1".equals(gender) && !gender.equals(author.gender)) continue;
-					if ("1".equals(r.p("only_meet")) && !"1".equals(sub) && !"2".equals(sub)) continue;
+					if ("1".equals(r.p("only_meet")) && !Find.isEvent(spot)) continue;
 					list.put(new JSONObject().put("sn_id", spot.optString("spot_news_id")).put("sort_id", i)
 							.put("user_id", author.id).put("head_img_url", author.head)
 							.put("img_url", spot.optString("main_img_url")).put("latitude", lat).put("longitude", lng)

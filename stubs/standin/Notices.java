@@ -47,13 +47,8 @@ class Notices {
 
 	/** The actor joins the owner's event (comment_type 3: MessageActivity opens the event that content_desc gives). */
 	static void join(Accounts.User actor, JSONObject spot, Accounts.User owner) throws Exception {
-		JSONObject meet = new JSONObject().put("meet_id", spot.getString("spot_news_id")).put("user_id", owner.id)
-				.put("nick_name", owner.nick).put("head_img_url", owner.head).put("is_sina_v", owner.isSinaV)
-				.put("tag_id", spot.optString("meet_tag_id")).put("title", spot.optString("content"))
-				.put("location", spot.optString("location")).put("latitude", spot.optString("latitude"))
-				.put("longitude", spot.optString("longitude")).put("update_time", spot.optString("publish_date"));
 		send(actor, owner.id, new JSONObject().put("comment_type", Constants.TYPE_3_C).put("content", "参与了你的活动")
-				.put("content_desc", meet.toString()).put("works_id", spot.getString("spot_news_id"))
+				.put("content_desc", Find.meet(spot, owner).toString()).put("works_id", spot.getString("spot_news_id"))
 				.put("works_img_url", spot.optString("main_img_url")).put("sub_category", spot.optString("sub_category")));
 	}
 

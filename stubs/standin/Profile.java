@@ -40,8 +40,7 @@ public class Profile {
 	public static void publishNews(ApiServer s, String type, String posterId, String title, String url, byte[] poster)
 			throws Exception {
 		synchronized (s) {
-			List<JSONObject> list = news.get(s);
-			if (list == null) news.put(s, list = new ArrayList<JSONObject>());
+			List<JSONObject> list = Find.list(news, s);
 			String id = String.valueOf(list.size() + 1);
 			JSONObject item = new JSONObject().put("pkid", id).put("timestamp", id).put("type", type)
 					.put("poster_id", posterId).put("title", title).put("poster_content", title).put("url", url)
@@ -78,8 +77,7 @@ public class Profile {
 	/** Test hook: the feedback received, oldest first (user_id, content, image). */
 	public static List<JSONObject> feedback(ApiServer s) {
 		synchronized (s) {
-			List<JSONObject> list = feedback.get(s);
-			return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+			return new ArrayList<JSONObject>(Find.list(feedback, s));
 		}
 	}
 
@@ -303,11 +301,11 @@ public class Profile {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "new_minid")) return Accounts.badSign();
 				if (!s.users.containsKey(r.dec("user_id"))) return Accounts.fail(105, "用户不存在");
-				List<JSONObject> all = news.get(s);
+				List<JSONObject> all = Find.list(news, s);
 				List<String> types = java.util.Arrays.asList(r.p("category").split(","));
 				long minId = Long.parseLong(r.dec("new_minid"));
 				JSONArray list = new JSONArray();
-				for (int i = all == null ? -1 : all.size() - 1; i >= 0 && list.length() < PAGE; i--) {
+				for (int i = all.size() - 1; i >= 0 && list.length() < PAGE; i--) {
 					JSONObject item = all.get(i);
 					boolean shown = types.contains("-1") ? !TAB_TYPES.contains(item.getString("type"))
 							: types.contains(item.getString("type"));
@@ -321,8 +319,7 @@ public class Profile {
 			public JSONObject handle(ApiServer.Req r) throws Exception {
 				if (!r.signed("user_id", "login_uuid")) return Accounts.badSign();
 				if (!s.users.containsKey(r.dec("user_id"))) return Accounts.fail(105, "用户不存在");
-				List<JSONObject> list = feedback.get(s);
-				if (list == null) feedback.put(s, list = new ArrayList<JSONObject>());
+				List<JSONObject> list = Find.list(feedback, s);
 				String image = r.file("0");
 				list.add(new JSONObject().put("user_id", r.dec("user_id")).put("content", r.p("content"))
 						.put("image", image == null ? "" : image));

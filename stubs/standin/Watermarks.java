@@ -37,6 +37,7 @@ class Watermarks {
 		String title, des, img, preimg = "";
 		boolean lock;
 		Color color;
+		byte[] picture; // the PNG at img, packed again in its package's zip
 	}
 
 	static class Pack {
@@ -61,7 +62,8 @@ class Watermarks {
 		k.des = title + "贴纸";
 		k.lock = lock;
 		k.color = COLORS[k.id % COLORS.length];
-		k.img = s.keepFile("s.png", png(SHAPES[k.id % SHAPES.length], k.color, 96, 96));
+		k.picture = png(SHAPES[k.id % SHAPES.length], k.color, 96, 96);
+		k.img = s.keepFile("s.png", k.picture);
 		return k;
 	}
 
@@ -123,7 +125,7 @@ class Watermarks {
 			list.put(json(k, null));
 			String name = k.img.substring(k.img.lastIndexOf('/') + 1);
 			zip.putNextEntry(new ZipEntry(name));
-			zip.write(png(SHAPES[k.id % SHAPES.length], k.color, 96, 96));
+			zip.write(k.picture);
 			zip.closeEntry();
 		}
 		zip.putNextEntry(new ZipEntry(SignUtils.sign(String.valueOf(pack.id)) + ".json"));
