@@ -97,13 +97,6 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The activity of the tab that shows, started from its intent (Robolectric's TabHost starts none). */
-	private static Activity shownTab(TabActivity main) throws Exception {
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
-	}
-
 	private static Activity loginScreen() throws Exception {
 		final Activity start = launch();
 		waitFor(() -> start.findViewById(R.id.btn_init_login) != null);

@@ -3,6 +3,7 @@ package com.prilatia.up;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -135,6 +136,13 @@ public abstract class AppTestBase {
 		final Activity start = launch();
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
 		return (MainActivity) follow(start);
+	}
+
+	/** The activity of the tab that shows, started from its intent (Robolectric's TabHost starts none). */
+	protected static Activity shownTab(TabActivity main) throws Exception {
+		Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	/** The activity that the given one started next, created and shown. */

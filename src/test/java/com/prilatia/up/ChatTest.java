@@ -153,11 +153,9 @@ public class ChatTest extends AppTestBase {
 	}
 
 	/** The Messages tab of the main screen, on its private-message page. */
-	private static MessageActivity openMessages(MainActivity main) {
+	private static MessageActivity openMessages(MainActivity main) throws Exception {
 		main.findViewById(R.id.radio_button3).performClick();
-		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
-		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, tab).setup().get();
+		MessageActivity messages = (MessageActivity) shownTab(main);
 		messages.findViewById(R.id.rb_message_private).performClick();
 		return messages;
 	}

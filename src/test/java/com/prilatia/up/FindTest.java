@@ -145,9 +145,7 @@ public class FindTest extends AppTestBase {
 	private FindActivity openFind() throws Exception {
 		MainActivity main = launchToMain();
 		main.findViewById(R.id.radio_button1).performClick();
-		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
-		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return (FindActivity) Robolectric.buildActivity(FindActivity.class, tab).setup().get();
+		return (FindActivity) shownTab(main);
 	}
 
 	private static void tap(View v) {
@@ -353,8 +351,7 @@ public class FindTest extends AppTestBase {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class)).setup();
 		waitFor(() -> WatermarkDatabase.getInstance(app).findMeetTag(7) != null); // the main screen fetched it
-		Intent tab = shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		UpActivity up = Robolectric.buildActivity(UpActivity.class, tab).setup().get();
+		UpActivity up = (UpActivity) shownTab(main.get());
 		main.get().findViewById(R.id.radio_button2).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_record_find).performClick();
 		final Activity theme = follow(main.get());
@@ -424,8 +421,7 @@ public class FindTest extends AppTestBase {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 					new Intent(app, MainActivity.class)).setup();
-			Robolectric.buildActivity(UpActivity.class, shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec())
-					.getContentAsIntent()).setup();
+			shownTab(main.get());
 			main.get().findViewById(R.id.radio_button2).performClick();
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_record_find).performClick();
 			final FindThemePlaymatesActivity theme = (FindThemePlaymatesActivity) follow(main.get());

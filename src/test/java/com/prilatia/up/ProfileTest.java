@@ -51,11 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Accounts;
@@ -98,9 +96,7 @@ public class ProfileTest extends AppTestBase {
 	/** The "me" tab's page. Robolectric's TabHost starts no tab activity: the tab's own intent is started here. */
 	private static PersonalMessageActivity meTab(MainActivity main) throws Exception {
 		main.findViewById(R.id.radio_button4).performClick();
-		ShadowTabHost tabs = Shadow.extract(main.getTabHost());
-		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(tabs.getCurrentTabSpec());
-		return loaded(Robolectric.buildActivity(PersonalMessageActivity.class, tab.getContentAsIntent()).setup().get());
+		return loaded((PersonalMessageActivity) shownTab(main));
 	}
 
 	/** One's own page as the "me" tab shows it (the intent MainActivity gives that tab), without the main screen. */

@@ -176,9 +176,7 @@ public class PublishTest extends AppTestBase {
 		final Activity start = launch();
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
 		main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-		// Robolectric's TabHost keeps the tab's intent instead of running a LocalActivityManager: start it so.
-		Intent tab = shadowOf(shadowOf(main.get().getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		up = Robolectric.buildActivity(UpActivity.class, tab).setup().get();
+		up = (UpActivity) shownTab(main.get());
 		// and the location service that the main screen starts
 		location = Robolectric.buildService(LocationService.class, new Intent(main.get(), LocationService.class)).create();
 		return main.get();
@@ -439,8 +437,7 @@ public class PublishTest extends AppTestBase {
 	private Activity settings() throws Exception {
 		MainActivity home = startMain();
 		home.findViewById(R.id.radio_button4).performClick();
-		Intent tab = shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		Activity me = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+		Activity me = shownTab(home);
 		me.findViewById(R.id.tv_title_more).performClick();
 		return next(me);
 	}
