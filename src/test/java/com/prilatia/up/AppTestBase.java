@@ -33,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiServer;
+
 import unnamed.AesCipher;
 import unnamed.CommonUtils;
+import unnamed.Constants;
+import unnamed.JsonResponseParser;
 import unnamed.SignUtils;
 
 /**
@@ -121,6 +124,14 @@ public abstract class AppTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Keeps this sign-in answer as the app's sign-in does, so that its start goes on to the main screen; gives the user id. */
+	protected static String storeLogin(JSONObject login) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		JsonResponseParser.getInstance().parseLoginInfo(login, app);
+		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
+		return login.getJSONObject("data").getString("user_id");
 	}
 
 	/** Starts the app as the launcher does: the manifest's launcher activity, created and shown. */

@@ -68,7 +68,6 @@ import unnamed.ApiUrls;
 import unnamed.ChatMessageAdapter;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
-import unnamed.JsonResponseParser;
 import unnamed.ReconnectTask;
 import unnamed.SignUtils;
 import unnamed.SimplePacketExtension;
@@ -109,8 +108,7 @@ public class ChatTest extends AppTestBase {
 	/** Signs in as the user, opens the main screen from the launcher and starts the service it asks for. */
 	private MainActivity signInAndStart(JSONObject login) throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
-		JsonResponseParser.getInstance().parseLoginInfo(login, app);
-		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
+		storeLogin(login);
 		onTop(MainActivity.class);
 		MainActivity main = launchToMain();
 		waitFor(() -> app.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE)

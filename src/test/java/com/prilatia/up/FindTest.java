@@ -77,7 +77,6 @@ import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
 import unnamed.JsonMapper;
-import unnamed.JsonResponseParser;
 import unnamed.WatermarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +89,7 @@ public class FindTest extends AppTestBase {
 		JSONObject answer = call(ApiUrls.userRegisterUrl, "login_name", name, "password", "secret1",
 				"nick_name", nick);
 		if (signIn) {
-			Context app = RuntimeEnvironment.getApplication();
-			JsonResponseParser.getInstance().parseLoginInfo(answer, app);
-			app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true)
-					.commit();
+			storeLogin(answer);
 		}
 		return answer.getJSONObject("data").getString("user_id");
 	}

@@ -44,7 +44,6 @@ import unnamed.AdvNavigator;
 import unnamed.AesCipher;
 import unnamed.ApiUrls;
 import unnamed.Constants;
-import unnamed.JsonResponseParser;
 import unnamed.MediaUtils;
 import unnamed.XmppManager;
 
@@ -71,10 +70,7 @@ public class NearbyTest extends AppTestBase {
 	private static String signIn(String nick) throws Exception {
 		JSONObject answer = call(ApiUrls.userRegisterUrl, "login_name", "me" + System.nanoTime() % 100000000
 				+ (serial++) + "@example.com", "password", "secret1", "nick_name", nick, "udid", "860000000000001");
-		Context app = RuntimeEnvironment.getApplication();
-		JsonResponseParser.getInstance().parseLoginInfo(answer, app);
-		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		return answer.getJSONObject("data").getString("user_id");
+		return storeLogin(answer);
 	}
 
 	/** The phone's position, as its GPS gives it. */

@@ -60,7 +60,6 @@ import standin.Accounts;
 import standin.Profile;
 import unnamed.ApiUrls;
 import unnamed.Constants;
-import unnamed.JsonResponseParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
@@ -81,10 +80,7 @@ public class ProfileTest extends AppTestBase {
 
 	/** The app keeps the user's login answer, as after signing in. */
 	private static void signIn(String name) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		JsonResponseParser.getInstance().parseLoginInfo(new JSONObject().put("code", 100).put("msg", "")
-				.put("data", Accounts.user(server, name)), app);
-		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
+		storeLogin(new JSONObject().put("code", 100).put("msg", "").put("data", Accounts.user(server, name)));
 	}
 
 	/** Signs in and opens the main screen from the launcher. */

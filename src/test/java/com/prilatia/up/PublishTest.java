@@ -73,7 +73,6 @@ import standin.ApiServer;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
 import unnamed.Constants;
-import unnamed.JsonResponseParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends AppTestBase {
@@ -140,10 +139,7 @@ public class PublishTest extends AppTestBase {
 	private static String signUp(String nick) throws Exception {
 		JSONObject a = call(ApiUrls.userRegisterUrl, "login_name", "pub" + (++users) + System.nanoTime() + "@t.example",
 				"password", "secret1", "nick_name", nick);
-		Context app = RuntimeEnvironment.getApplication();
-		JsonResponseParser.getInstance().parseLoginInfo(a, app);
-		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		return a.getJSONObject("data").getString("user_id");
+		return storeLogin(a);
 	}
 
 	/** The first tab's list of the user's posts, as the stand-in answers it. */

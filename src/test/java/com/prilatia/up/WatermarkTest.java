@@ -40,18 +40,11 @@ import com.prilatia.up.domain.WatermarkModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AesCipher;
 import unnamed.ApiUrls;
-import unnamed.CommonUtils;
 import unnamed.JsonResponseParser;
-import unnamed.SignUtils;
 import unnamed.WatermarkDatabase;
 import unnamed.WatermarkPrefs;
 
@@ -73,19 +63,8 @@ public class WatermarkTest extends AppTestBase {
 
 	/** A new account on the stand-in, stored as the app's sign-in stores it. */
 	private static void signUp() throws Exception {
-		AesCipher aes = new AesCipher(CommonUtils.getFixedKeyBytes());
-		String name = "wm" + System.nanoTime() + "@t.example", sign = SignUtils.md5(name + "secret1");
-		String body = "login_name=" + URLEncoder.encode(aes.encrypt(name), "UTF-8") + "&password="
-				+ URLEncoder.encode(aes.encrypt("secret1"), "UTF-8") + "&sign=" + sign.substring(5, sign.length() - 5);
-		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.userRegisterUrl).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			JsonResponseParser.getInstance().parseLoginInfo(new JSONObject(s.useDelimiter("\\A").next()),
-					RuntimeEnvironment.getApplication());
-		}
+		JsonResponseParser.getInstance().parseLoginInfo(call(ApiUrls.userRegisterUrl, "login_name",
+				"wm" + System.nanoTime() + "@t.example", "password", "secret1"), RuntimeEnvironment.getApplication());
 	}
 
 	/** What the editor started on opening (the sticker guide, on the first edit). */
