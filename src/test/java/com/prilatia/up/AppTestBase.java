@@ -3,7 +3,9 @@ package com.prilatia.up;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.TabActivity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -142,10 +145,16 @@ public abstract class AppTestBase {
 				.asSubclass(Activity.class), launch).setup().get();
 	}
 
-	/** Starts the app from the launcher with the signed-in user and follows it to the main screen. */
+	/**
+	 * Starts the app from the launcher with the signed-in user and follows it to the main screen. As on a phone, the
+	 * app's task lists the main screen on top (Robolectric lists none) before a broadcast can reach it.
+	 */
 	protected static MainActivity launchToMain() throws Exception {
 		final Activity start = launch();
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(start, MainActivity.class);
+		shadowOf((ActivityManager) start.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		return (MainActivity) follow(start);
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -109,12 +108,7 @@ public class FeedTest extends AppTestBase {
 	private Activity startMain() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		Activity main = launchToMain();
-		// a phone lists the app's own task, with the screen on top (Robolectric lists none)
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = main.getComponentName();
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		return main;
+		return launchToMain();
 	}
 
 	/**
