@@ -73,7 +73,6 @@ import standin.Editorial;
 import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
-import unnamed.JsonResponseParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppTestBase {
@@ -84,8 +83,7 @@ public class FeedTest extends AppTestBase {
 	private static String signUp(String nick) throws Exception {
 		JSONObject a = multipart(ApiUrls.userRegisterUrl, null, "login_name", "feed" + (++users) + System.nanoTime() + "@t.example",
 				"password", "secret1", "nick_name", nick);
-		JsonResponseParser.getInstance().parseLoginInfo(a, RuntimeEnvironment.getApplication());
-		return a.getJSONObject("data").getString("user_id");
+		return storeLogin(a);
 	}
 
 	/** A photo post through the stand-in's publish endpoint; gives its id. */
@@ -105,12 +103,6 @@ public class FeedTest extends AppTestBase {
 		return multipart(ApiUrls.getActivityUrl, null, "user_id", userId, "spot_news_id", spotId);
 	}
 
-	private Activity startMain() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-		return launchToMain();
-	}
-
 	/**
 	 * The shown tab's screen. Robolectric's TabHost keeps each tab's intent and starts none: this starts the
 	 * current tab's as Android's tab host does, as a child of the tab screen.
@@ -125,7 +117,7 @@ public class FeedTest extends AppTestBase {
 
 	/** The Up tab of the main screen, once it lists the post with this text. */
 	private Activity upTab(final String text) throws Exception {
-		final Activity up = tab(startMain());
+		final Activity up = tab(launchToMain());
 		waitFor(() -> visibleTexts(up.getWindow().getDecorView()).contains(text));
 		return up;
 	}
@@ -178,7 +170,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void eachTabButtonOpensItsScreen() throws Exception {
 		signUp("Tabs");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		int[] buttons = { R.id.radio_button1, R.id.radio_button3, R.id.radio_button4, R.id.radio_button0 };
 		Class<?>[] screens = { FindActivity.class, MessageActivity.class, PersonalMessageActivity.class, UpActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
@@ -190,7 +182,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void backOnceWarnsAndBackAgainLeaves() throws Exception {
 		signUp("Leaver");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次将退出uper", ShadowToast.getTextOfLatestToast());
@@ -203,7 +195,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void theStartCopiesTheFaceSetsAndAreaCodes() throws Exception {
 		signUp("Newcomer");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		final DatabaseManager db = DatabaseManager.getInstance(main);
 		waitFor(() -> db.getFaceCountByVersion(Constants.CODE_3) > 0 && db.getFaceCountByVersion(Constants.CODE_4) > 0);
 		assertTrue(new File(Constants.ROOT_DIR + "resource/telephoneareacode.json").length() > 0);
@@ -229,7 +221,7 @@ public class FeedTest extends AppTestBase {
 		publish(writer, "older news");
 		String me = signUp("Follower");
 		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", writer, "is_add_or_cancel", "1");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		final Activity up = tab(main);
 		waitFor(() -> visibleTexts(up.getWindow().getDecorView()).contains("older news"));
 		publish(writer, "fresh news");
@@ -245,7 +237,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void aNewMessageShowsTheUnreadCount() throws Exception {
 		String me = signUp("Popular");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		final View count = main.findViewById(R.id.ll_count);
 		assertEquals(View.GONE, count.getVisibility());
 		// what UpService does when a chat message arrives
@@ -395,7 +387,7 @@ public class FeedTest extends AppTestBase {
 	@Test
 	public void theHelpPageOpensFromSettingsAbout() throws Exception {
 		signUp("Helpless");
-		Activity main = startMain();
+		Activity main = launchToMain();
 		main.findViewById(R.id.radio_button4).performClick();
 		Activity help = open(open(open(tab(main), R.id.tv_title_more), R.id.rl_me_about), R.id.rl_about_uphelp);
 		assertEquals(UpHelpActivity.class, help.getClass());
@@ -515,7 +507,7 @@ public class FeedTest extends AppTestBase {
 		signUp("Curious");
 		String link = server.getBaseUrl() + "/news" + System.nanoTime() + ".html";
 		Profile.publishNews(server, Constants.LEVEL_3, "0", "read this", link, null);
-		Activity main = startMain();
+		Activity main = launchToMain();
 		main.findViewById(R.id.radio_button4).performClick();
 		Activity news = open(open(tab(main), R.id.tv_title_more), R.id.rl_me_news);
 		news.findViewById(R.id.rb_up_other).performClick();
@@ -537,7 +529,7 @@ public class FeedTest extends AppTestBase {
 		publish(me, "#" + old + "# then #" + young + "#");
 		Find.publishPoster(server, Constants.LEVEL_10, "topics", "more topics");
 		try {
-			Activity main = startMain();
+			Activity main = launchToMain();
 			main.findViewById(R.id.radio_button1).performClick();
 			Activity find = tab(main);
 			final android.support.v4.view.ViewPager banner = UPViewPager.getViewPager((UPViewPager) find.findViewById(R.id.upViewPager));
@@ -562,13 +554,13 @@ public class FeedTest extends AppTestBase {
 		String page = server.getBaseUrl() + "/invite" + System.nanoTime() + ".html";
 		Editorial.publishSharePage(server, page, "");
 		try {
-			final Activity main = startMain();
+			final Activity main = launchToMain();
 			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 			Activity ad = follow(main);
 			assertEquals(HtmlADActivity.class, ad.getClass());
 			assertEquals(page, shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
 			main.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).edit().clear().commit();
-			final Activity again = startMain();
+			final Activity again = launchToMain();
 			waitFor(() -> !again.getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).getAll().isEmpty());
 			assertEquals(null, shadowOf(again).peekNextStartedActivity());
 		} finally {
@@ -582,7 +574,7 @@ public class FeedTest extends AppTestBase {
 		String picture = post(me, publish(me, "the offer")).getJSONObject("data").getString("main_img_url");
 		Editorial.publishSharePage(server, server.getBaseUrl() + "/offer" + System.nanoTime() + ".html", picture);
 		try {
-			final Activity main = startMain();
+			final Activity main = launchToMain();
 			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 			final Activity ad = follow(main);
 			shareByQq(ad, ad.findViewById(R.id.btn_share));
