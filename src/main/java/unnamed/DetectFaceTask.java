@@ -35,9 +35,11 @@ public class DetectFaceTask implements Runnable {
 
         matrix.postScale(scale, scale);
 
-        // At scale 1 this can return the source itself. That is why the finally block recycles
-        // only when it differs from activity.img.
-        Bitmap mbitmap = Bitmap.createBitmap(activityRef.activity.img, 0, 0, activityRef.activity.img.getWidth(), activityRef.activity.img.getHeight(), matrix, false);
+        // At scale 1 this can return the source itself, which the screen still shows. That is why
+        // the finally block recycles only when it differs from that source; the callback has
+        // already pointed activity.img at its drawn copy by then.
+        Bitmap source = activityRef.activity.img;
+        Bitmap mbitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
 
         mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] array = baos.toByteArray();
@@ -55,7 +57,7 @@ public class DetectFaceTask implements Runnable {
             return;// 网络错误.
 
         } finally {
-            if (mbitmap != null && activityRef.activity.img != mbitmap) {
+            if (mbitmap != null && source != mbitmap) {
                 mbitmap.recycle();
             }
         }

@@ -1,6 +1,7 @@
 package com.prilatia.up;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ import com.prilatia.up.activity.record.CountryPhoneCodeSearchActivity;
 import com.prilatia.up.xmpp.UpService;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -139,13 +142,16 @@ public class AccountTest extends AppTestBase {
 		return next.intent;
 	}
 
-	/** Photos until the face check lets one in: a score under 60 passes at the third try. */
-	private static void passFaceCheck(final FaceAuthActivity face) throws Exception {
+	/** Photos until the face check lets one in: a score under 60 passes at the third try. Gives the photos shown while their detection ran. */
+	private static List<Bitmap> passFaceCheck(final FaceAuthActivity face) throws Exception {
+		List<Bitmap> shown = new ArrayList<>();
 		for (int i = 0; i < 3 && !face.canEnter; i++) {
 			takePhoto(face);
+			shown.add(face.img);
 			final int tries = i;
 			waitFor(() -> face.canEnter || face.faliedCount > tries);
 		}
+		return shown;
 	}
 
 	/** A photo of a face as a phone's camera app answers: a skin-coloured oval on a dark ground. */
@@ -227,10 +233,13 @@ public class AccountTest extends AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FaceAuthActivity face = (FaceAuthActivity) next(signIn(phone, "secret7"));
 		assertTrue(face.findViewById(R.id.imageView2).getGlobalVisibleRect(new Rect())); // the capture button, on the screen
-		passFaceCheck(face);
+		List<Bitmap> photos = passFaceCheck(face);
 		assertEquals(View.VISIBLE, face.findViewById(R.id.imageView_face_default).getVisibility()); // the photo, not the empty frame
 		face.findViewById(R.id.imageView2).performClick();
 		waitForToast("修改成功");
+		for (Bitmap photo : photos) {
+			assertFalse(photo.isRecycled()); // each was on the screen until its detection's answer replaced it
+		}
 		JSONObject stored = Accounts.user(server, "+86" + phone);
 		assertEquals("1", stored.getString("perfect"));
 		assertTrue(stored.getString("head_img_url").startsWith(server.getBaseUrl()));
