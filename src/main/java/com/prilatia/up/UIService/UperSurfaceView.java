@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -132,13 +133,14 @@ public class UperSurfaceView extends SurfaceView
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setDisplay(this.holder);
         mediaPlayer.setOnVideoSizeChangedListener(this);
-        // Any exception from the completion listener or the callback is swallowed, so
+        // Any exception from the completion listener or the callback is caught and logged, so
         // surfaceCreated never throws it.
         try {
             mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
             if (callback != null)
                 callback.onSurfaceCreated(this, holder);
         } catch (Exception e) {
+            Log.e("UperSurfaceView", "surfaceCreated callback failed", e);
         }
     }
 
