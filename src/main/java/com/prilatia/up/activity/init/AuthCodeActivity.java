@@ -96,7 +96,9 @@ public class AuthCodeActivity extends Activity implements View.OnClickListener {
 			}else if(registType == Constants.ROLE_1) {
 				// For ROLE_1, both the sent login name and the signed text carry the +86 prefix,
 				// because the sign below is built from mPhoneNum.
-				mPhoneNum = "+86"+mPhoneNum;
+				if(!mPhoneNum.startsWith("+86")) {
+					mPhoneNum = "+86"+mPhoneNum;
+				}
 				params.put("login_name", cipher.encrypt(mPhoneNum));
 			}
 			
