@@ -152,10 +152,23 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 			ToastUtils.show(FaceAuthActivity.this, "没有可用的存储卡");
 		}
 
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
+
 		perfect = getIntent().getStringExtra("perfect");
 		initView();
 		menuWindow = new HeadImageEditPopup(FaceAuthActivity.this,
 				itemsOnClick);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
 	}
 
 	private void initView() {
@@ -520,9 +533,12 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 			// incomplete.
 			try {
 				FileOutputStream fos = new FileOutputStream(mCurrentPhotoFile);
-				img.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					img.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}
