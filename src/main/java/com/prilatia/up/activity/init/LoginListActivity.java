@@ -89,7 +89,7 @@ public class LoginListActivity extends FragmentActivity implements
 		if (Intent.ACTION_VIEW.equals(action)) {
 			Uri uri = intent.getData();
 			Log.i(getClass().getSimpleName(), String.valueOf(uri));
-			if (uri != null) {
+			if (uri != null && uri.getQuery() != null) {
 				String result = uri.getQuery();
 
 				Log.i(getClass().getSimpleName(), result);
