@@ -107,6 +107,12 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("current_photo_file");
+			if (photoPath != null) {
+				mCurrentPhotoFile = new File(photoPath);
+			}
+		}
 		setContentView(R.layout.activity_personal_info);
 		// 目录路径依赖用户 Id，需先读取
 		mUserId = getSharedPreferences(AppConstants.PREFS_NAME, 0).getString("user_id", "");
@@ -131,6 +137,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		}
 		fb = FinalBitmap.create(this);
 		fb.configDiskCachePath(cachePath);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("current_photo_file", mCurrentPhotoFile.getPath());
+		}
 	}
 
 	/** 初始化 */
