@@ -288,7 +288,7 @@ public class PhoneAuthCodeActivity extends Activity implements View.OnClickListe
 		AjaxParams params = new AjaxParams();
 		try {
             AesCipher aesCode = new AesCipher(AppSecurityUtil.getAesKey());
-			String regtype = String.valueOf(AppConstants.REGIST_TYPE_EMAIL);
+			String regtype = String.valueOf(registType);
 			params.put("login_name", aesCode.encrypt(name));
 			params.put("login_type", aesCode.encrypt(regtype));
 			String sign = name + regtype;
