@@ -209,6 +209,8 @@ public class SettingPasswordActivity extends Activity implements View.OnClickLis
 		if(dao.getImagePath() == null ||dao.getImagePath().isEmpty())
 		{
 			Log.i(SettingPasswordActivity.class.getSimpleName(), "dao为空");
+			dialog.dismiss();
+			ToastUtils.show(this, "请先设置头像");
 			return;
 		}
 		
