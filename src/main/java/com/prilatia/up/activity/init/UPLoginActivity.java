@@ -130,7 +130,7 @@ public class UPLoginActivity extends Activity implements OnClickListener {
     public void onClick(View v) {
         if (v == btn) {
             String phone = phoneNumEdit.getText().toString().trim();
-            String pswd = passWordEdit.getText().toString().trim();
+            String pswd = passWordEdit.getText().toString();
 
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pswd)) {
                 ToastUtils.show(UPLoginActivity.this, "用户名或密码不能为空");
