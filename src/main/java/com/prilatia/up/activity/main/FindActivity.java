@@ -132,7 +132,7 @@ public class FindActivity extends BaseActivity {
 			}
 			mScrollY = scrollY;
 
-			if (scrollY > (mFlexibleSpaceHeight - mTabHeight * 2) && scrollY < getFlexibleSpaceHeight()) {
+			if (scrollY > (mFlexibleSpaceHeight - mTabHeight * 2)) {
 
 				float y = -(scrollY - mFlexibleSpaceHeight + mTabHeight * 2);
 				float maxTranslationY = -mTabHeight;
