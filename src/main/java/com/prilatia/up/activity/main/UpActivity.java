@@ -93,7 +93,7 @@ public class UpActivity extends BaseActivity {
 		
 		FragmentManager fm = getSupportFragmentManager();
 		// A fresh start creates the fragment. When the activity is recreated, the restored
-		// fragment with this tag is kept, and uperFragment and hasArgs are not set here.
+		// fragment with this tag is kept, uperFragment is not set here, and hasArgs is read from the intent extras.
 		if (fm.findFragmentByTag("UperFragment") == null) {
 			uperFragment = new UperFragment();
 			Bundle bundle2 =this.getIntent().getExtras();
@@ -106,6 +106,9 @@ public class UpActivity extends BaseActivity {
 			fm.beginTransaction()
 					.replace(R.id.activity_up, uperFragment, "UperFragment")
 					.commit();
+		} else {
+			Bundle extras = this.getIntent().getExtras();
+			hasArgs = extras != null && extras.containsKey(POSITION_KEY) && extras.containsKey(NEXT_ID);
 		}
 		TextView mOverTitle = (TextView) findViewById(R.id.overlay_title_tv);
 		if(hasArgs){
