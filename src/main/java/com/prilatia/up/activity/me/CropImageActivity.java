@@ -177,14 +177,18 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                         File f = new File(cropPath);
 
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-                        croppedImage2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            croppedImage2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                         newFile = cropPath;
                     }
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         }
         return newFile;
     }
