@@ -134,7 +134,9 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		loginType = mSp.getString("user_type_id", "");
 
 		ViewGroup parentView = (ViewGroup) abPullListView.getParent();
-		emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parentView);
+		emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parentView, false);
+		emptyView.setVisibility(View.GONE);
+		parentView.addView(emptyView);
 		isPhoneBundle = mSp.getString("is_binding_phone", "1");
 		if("1".equals(isPhoneBundle)){
 			getNewFriends();
@@ -192,9 +194,14 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 			HttpPost post = new HttpPost(url);
 			post.setEntity(params.getEntity());
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpResponse execute = httpClient.execute(post);
-			HttpEntity entity = execute.getEntity();
-			String resultString = EntityUtils.toString(entity, "UTF-8");
+			String resultString;
+			try {
+				HttpResponse execute = httpClient.execute(post);
+				HttpEntity entity = execute.getEntity();
+				resultString = EntityUtils.toString(entity, "UTF-8");
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 
 			JSONObject jsonObject = JSONUtils.getJsonObject(resultString);
 			JSONArray jsonArr = JSONUtils.getJSONArray(jsonObject, "data", null);
