@@ -170,6 +170,9 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("current_photo_file") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("current_photo_file"));
+        }
         setContentView(R.layout.activity_me_person);
         mShowAttentionLists = new ArrayList<AttentionDAO>();
         db = FinalDb.create(this, Constants.DB_NAME);
@@ -308,14 +311,15 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
 
         //2.查询这些范围中已经加载好视频的Item下标
         int firstVisibleItemIndex2 = firstVisibleItemIndex < 0 ? 0 : firstVisibleItemIndex;
-        for (int i = 0; i < visibleCount; i++) {
+        int headerOffset = firstVisibleItemIndex2 - firstVisibleItemIndex;
+        for (int i = 0; i < visibleCount - headerOffset; i++) {
             if (firstVisibleItemIndex2 + i >= mShowAttentionLists.size()) {
                 return;
             }
             AttentionDAO attentionDao = mShowAttentionLists.get(firstVisibleItemIndex2 + i);
             String sn_type = attentionDao.getSn_type();
             if (Constants.STATUS_2.equals(sn_type)) {
-                ViewGroup linearLayoutItem = (ViewGroup) lvFind.getChildAt(i);
+                ViewGroup linearLayoutItem = (ViewGroup) lvFind.getChildAt(i + headerOffset);
                 UperSurfaceView uperSurfaceView = (UperSurfaceView) linearLayoutItem
                         .findViewById(R.id.activity_uper_action_surfaceview);
                 if (uperSurfaceView != null && uperSurfaceView.mediaPlayer != null
@@ -996,6 +1000,14 @@ public class PersonalMessageActivity extends BaseActivity implements OnClickList
     }
 
     public String imagePath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("current_photo_file", mCurrentPhotoFile.getPath());
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
