@@ -238,9 +238,9 @@ public class PushSetupActivity extends BaseActivity {
             System.out.println("AES 异常");
             e.printStackTrace();
 
-            if (Constants.REPLY_0.equals(isPush)) {
+            if (PHONE.equals(clickTag)) {
                 updatePhoneUI();
-            } else if (Constants.REPLY_1_B.equals(isPush)) {
+            } else if (SINA.equals(clickTag)) {
                 updateSinaUI();
             }
 
