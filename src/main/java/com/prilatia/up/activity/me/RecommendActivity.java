@@ -155,15 +155,15 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
 			}
 			// Used by both WeChat targets, and by Sina when no weibo_img path is stored.
-			String path = StorageUtils.getCacheDirectory(this) + "default_share_img.png";
+			String path = new File(StorageUtils.getCacheDirectory(this), "default_share_img.png").getAbsolutePath();
 			// The icon is written only when the file is missing, so later calls reuse it. If
 			// saving throws, nothing is shared.
 			if (!FileUtils.isFileExist(path)) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 				try {
-					ToastUtils.show(this, "暂时不能分享");
 					PhotoImageUtils.saveBitmap(path, bitmap);
 				} catch (Exception e1) {
+					ToastUtils.show(this, "暂时不能分享");
 					return;
 				}
 			}
@@ -201,9 +201,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 				if (!FileUtils.isFileExist(path)) {
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 					try {
-						ToastUtils.show(context, "暂时不能分享");
 						PhotoImageUtils.saveBitmap(path, bitmap);
 					} catch (Exception e1) {
+						ToastUtils.show(context, "暂时不能分享");
 						return;
 					}
 				}
