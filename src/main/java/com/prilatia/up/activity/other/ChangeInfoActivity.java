@@ -111,6 +111,12 @@ public class ChangeInfoActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("current_photo_file");
+			if (photoPath != null) {
+				mCurrentPhotoFile = new File(photoPath);
+			}
+		}
 		this.setContentView(R.layout.activity_other_change_info);
 		SharedPreferences big = getSharedPreferences(
 				Constants.KEY_USER, Context.MODE_PRIVATE);
@@ -507,6 +513,14 @@ public class ChangeInfoActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			ToastUtils.show(this, "未找到系统相机程序");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("current_photo_file", mCurrentPhotoFile.getPath());
 		}
 	}
 
