@@ -123,7 +123,7 @@ public class ChannelsDetailsActivity extends BaseActivity implements PublicPullT
 		if(loadMore){
 			mTag = 2;
 			String duplictes = lookCount();
-			String spotNewsId = showLists.get(showLists.size() -1).getSpot_news_id();
+			String spotNewsId = showLists.isEmpty() ? "0" : showLists.get(showLists.size() -1).getSpot_news_id();
 			loadMore = false;
 			GetSpotNewsList(spotNewsId, duplictes, "");
 		}
