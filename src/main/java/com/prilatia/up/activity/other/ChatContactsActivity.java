@@ -94,7 +94,7 @@ public class ChatContactsActivity extends BaseActivity implements View.OnClickLi
         
         mAdapter = new OtherContactsAdapter(this, mLists, mOpenTag, 1);
         listview.setAdapter(mAdapter);
-        // The dialog stays up until a REFRESH_TAG result arrives in onSuccess.
+        // The dialog stays up until a REFRESH_TAG result arrives in onSuccess or onFailed.
         dialog = ProgressDialogHelper.getSharedInstance().createProgressDialog(this, "加载中...");
 		dialog.show();
 		pulldownlistview.startRefresh();
@@ -235,7 +235,7 @@ public class ChatContactsActivity extends BaseActivity implements View.OnClickLi
 		// An empty or null result leaves mLists untouched, even on refresh. A refresh clears the
 		// old items only when new ones arrived.
 		if (null == results || results.size() <= 0) {
-			pulldownlistview.setHasMore(true);
+			pulldownlistview.setHasMore(false);
 		} else {
 			if (requestCode == REFRESH_TAG)
 				mLists.clear();
@@ -243,7 +243,7 @@ public class ChatContactsActivity extends BaseActivity implements View.OnClickLi
 			mAdapter.notifyDataSetChanged();
 		}
 		if (requestCode == REFRESH_TAG) {
-			// The loading dialog shown in onCreate is dismissed only when a refresh succeeds.
+			// The loading dialog shown in onCreate is dismissed when a refresh finishes.
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -255,9 +255,12 @@ public class ChatContactsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onFailed(Integer requestCode, String message) {
-		if (requestCode == REFRESH_TAG)
+		if (requestCode == REFRESH_TAG) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			pulldownlistview.onRefreshComplete();
-		else
+		} else
 			pulldownlistview.onLoadMoreComplete();
 		ToastUtils.show(this, message);
 	}
