@@ -256,6 +256,8 @@ public class CommentActivity extends BaseActivity implements
 				} else if (sendTag.equals("2")) {
 					requestComment(content, "", "1",
 							atJson.toString(), "0","");
+					sendTag="0";
+					atJson = new JSONObject();
 				}
 				commendEdit.setText("");
 				commendEdit.setHint("");
@@ -298,6 +300,8 @@ public class CommentActivity extends BaseActivity implements
 				}else if(sendTag.equals("2")){//选择@人的时候 
 					requestComment(content,"", "1",
 							atJson.toString(),"1","");
+					sendTag="0";
+					atJson = new JSONObject();
 				}
 				commendBlackEdit.setText("");
 				commendBlackEdit.setHint("");
