@@ -277,9 +277,8 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 		RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(mPhoneWidth, (int) heights);
 		bgImage.setLayoutParams(layoutParams);
 		// Any value starting with "http", including https, goes to the network loader. Anything
-		// else is decoded as a local file, sampled for 480×320. bgUrl needs at least four
-		// characters, or substring throws.
-		if ("http".equals(bgUrl.substring(0, 4))) {
+		// else is decoded as a local file, sampled for 480×320.
+		if (bgUrl != null && bgUrl.startsWith("http")) {
 			mFb.display(bgImage, bgUrl);
 		} else {
 			Bitmap bitmap = CommonUtils.decodeSampledBitmap(
