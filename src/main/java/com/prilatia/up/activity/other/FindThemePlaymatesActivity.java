@@ -256,8 +256,8 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 	private void comfirmBack()
 	{
 		new AlertDialog.Builder(FindThemePlaymatesActivity.this).setTitle("提示").setCancelable(true).
-				setMessage("确定放弃主题找玩伴吗?").setPositiveButton("确认", new ThemePlaymatesNoOpDialogListener(this)).
-				setNegativeButton("取消", new FindPlaymatesCloseListener(this)).create().show();
+				setMessage("确定放弃主题找玩伴吗?").setPositiveButton("确认", new FindPlaymatesCloseListener(this)).
+				setNegativeButton("取消", new ThemePlaymatesNoOpDialogListener(this)).create().show();
 	}
 
 	private void initWigets()
@@ -876,7 +876,7 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			if (locBundle != null)
 			{
 				// The readable address comes from the "desc" extra, with spaces removed.
-				desc = locBundle.getString("desc");
+				desc = locBundle.getString("desc", "");
 				desc = desc.replace(" ", "");
 			}
 			// A latitude or longitude of exactly 0.0 counts as no fix. latLonPoint is then null,
@@ -890,14 +890,13 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 				latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
 			}
 			currentLocation = desc;
-			// The text and publish state only change when the fix came with a non-empty
-			// description.
+			// The text only changes when the fix came with a non-empty description.
 			if (!TextUtils.isEmpty(currentLocation) && mapText != null)
 			{
 				mapText.setText(currentLocation);
 				mapKeyText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.find_friend_locaiton, 0, 0, 0);
-				publishBtnEnable();
 			}
+			publishBtnEnable();
 		}
 	}
 
