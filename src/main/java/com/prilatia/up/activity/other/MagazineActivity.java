@@ -384,6 +384,8 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                         requestComment(str, comment_id, "1", "", "1", "");
                     } else if (sendTag.equals("2")) {
                         requestComment(str, "", "1", "", "1", "");
+                        sendTag = "0";
+                        atJson = new JSONObject();
                     }
                     commendBlackEdit.setText("");
                     commendBlackEdit.setHint("");
@@ -404,6 +406,8 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                         requestComment(str, comment_id, "1", "", "0", "");
                     } else if (sendTag.equals("2")) {
                         requestComment(str, "", "1", atJson.toString(), "0", "");
+                        sendTag = "0";
+                        atJson = new JSONObject();
                     }
                     commendEdit.setText("");
                     commendEdit.setHint("");
@@ -427,12 +431,16 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
             }
             break;
             case R.id.tv_right_img:
+                if (mViewMagazineInfoData == null) {
+                    share(null);
+                    break;
+                }
                 AttentionDAO attentionDAO = new AttentionDAO();
                 AttentionDAO.MagazineInfo magazineInfo = new AttentionDAO.MagazineInfo();
                 magazineInfo.setLead(mViewMagazineInfoData.getMagazine_info().getLead());
                 // mid, the main image width and the main image height are parsed as ints.
                 // Non-numeric values throw NumberFormatException. Tapping share before the details
-                // are loaded dereferences a null mViewMagazineInfoData.
+                // are loaded shows a toast instead of sharing.
                 magazineInfo.setMid(Integer.parseInt(mViewMagazineInfoData.getMagazine_info().getMid()));
                 magazineInfo.setShare_url(mViewMagazineInfoData.getMagazine_info().getShare_url());
                 magazineInfo.setTitle(mViewMagazineInfoData.getMagazine_info().getTitle());
@@ -523,8 +531,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                     pullDownListView.setLoadMoreEnable(false);
                 }
             } else {
-                // The load-more branch also replaces the whole list with the returned page.
-                mCommendContentDAOs.clear();
+                // The load-more branch appends the returned page to the list.
                 mCommendContentDAOs.addAll(mCommendDAO.getCommendLists());
                 mCommentAdapter.notifyDataSetChanged();
             }
