@@ -781,7 +781,13 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
                         isMirrorsBm = setImageBitmap(originalBm, exif);
                         // The upright bitmap is written back over the camera file as JPEG quality
                         // 80, so the file that is sent matches what was shown.
-                        isMirrorsBm.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(cameraPath));
+                        FileOutputStream cameraOut = new FileOutputStream(cameraPath);
+                        try {
+                            isMirrorsBm.compress(Bitmap.CompressFormat.JPEG, 80, cameraOut);
+                            cameraOut.flush();
+                        } finally {
+                            cameraOut.close();
+                        }
                     } catch (IOException e1) {
                         e1.printStackTrace();
 
@@ -859,6 +865,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("outputX", screenWidth);
         intent.putExtra("outputY", screenWidth);
         intent.putExtra("return-data", true);
+        mChatImagePath = photo_dir + System.currentTimeMillis() + ".jpg";
         startActivityForResult(intent, mCutRequestCode);
     }
 
@@ -874,9 +881,12 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             File file = new File(mChatImagePath);
             // 写入
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
 
     }
@@ -1371,6 +1381,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
         // is reset.
         if (mAdatpter.mediaPlayer != null) {
             mAdatpter.mediaPlayer.stop();
+            mAdatpter.mediaPlayer.release();
             mAdatpter.mediaPlayer = null;
         }
 
@@ -1412,6 +1423,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
                             showVoiceDialog(0);
                             DebugLog.logInfo("down");
                         } catch (IOException e) {
+                            recordState = RECORD_OFF;
                             e.printStackTrace();
                         }
                     }
