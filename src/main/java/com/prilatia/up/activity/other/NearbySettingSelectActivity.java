@@ -70,6 +70,9 @@ public class NearbySettingSelectActivity extends Activity {
 	 * result code 200.
 	 */
 	public final void setBackData() {
+		if(showTypes == null){
+			return;
+		}
 		checkedPositon = listView.getCheckedItemPosition();
 		for(int i = 0;i < showTypes.size(); i ++){
 			NearbySettingActivity.ShowType item = showTypes.get(i);
