@@ -401,6 +401,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                         // prompt appear.
                         mDao.setIs_praise(Constants.DISABLED);
                         holder.itemHolder.praiseText.setSelected(false);
+                        loadingDialog.dismiss();
                         DoPraises(Constants.DISABLED, mDao, holder.itemHolder, false);
                     } else {
                         new ReviewDeleter(PersonalActionActivity.this, mUserId, deListener, delComentId, delSecret, position);
@@ -862,6 +863,8 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                     } else if (sendTag.equals("2")) {
                         // @好友
                         SendReview(commendContent, "", "1", atJson.toString(), "0","");
+                        sendTag = "0";
+                        atJson = new JSONObject();
                     }
 
                     commendEdit.setText("");
@@ -918,6 +921,8 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                     } else if (sendTag.equals("2")) {
                         // @好友
                         SendReview(commendContent, "", "1", atJson.toString(), "1","");
+                        sendTag = "0";
+                        atJson = new JSONObject();
                     }
 
                     commendBlackEdit.setText("");
