@@ -208,6 +208,7 @@ public class RecommendActivityActivity extends BaseActivity {
                     atValueView.setVisibility(View.VISIBLE);
                     atUserData(holder.atValueText, model.getAt_users());
                 } catch (Exception ex) {
+                    ((View) holder.atValueText.getParent()).setVisibility(View.GONE);
                 }
             } else {
                 View atValueView = (View) holder.atValueText.getParent();
@@ -286,9 +287,9 @@ public class RecommendActivityActivity extends BaseActivity {
                 sb.setSpan(new MessageSpan(this, key, okValue), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = end;
             }
-            textView.setMovementMethod(ClickTextView.ClickableMovementMethod.getInstance());
-            textView.setText(sb);
         }
+        textView.setMovementMethod(ClickTextView.ClickableMovementMethod.getInstance());
+        textView.setText(sb);
     }
 
     /**
