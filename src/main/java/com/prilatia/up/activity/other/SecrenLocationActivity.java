@@ -357,8 +357,8 @@ public class SecrenLocationActivity extends BaseActivity implements View.OnClick
             centerMarker.setPosition(new LatLng(amapLoc.getLatitude(), amapLoc.getLongitude()));
             // Pins centerMarker to a fixed screen pixel, so it stays at the map centre while the
             // map pans underneath.
-            centerMarker.setPositionByPixels(mapCenterX, mapCenterY);
             setMapCenter();
+            centerMarker.setPositionByPixels(mapCenterX, mapCenterY);
 
             // Page 0 makes onPoiSearched replace the list and label its first row.
             currentPage = 0;
@@ -433,7 +433,7 @@ public class SecrenLocationActivity extends BaseActivity implements View.OnClick
         } else {
             ((View) mapView.getParent()).getGlobalVisibleRect(mapRect);
         }
-        if (mapRect.top != 0 || mapRect.bottom != 0 || mapRect.left != 0 || mapRect.right != 0 || aMap != null) {
+        if ((mapRect.top != 0 || mapRect.bottom != 0 || mapRect.left != 0 || mapRect.right != 0) && aMap != null) {
             mapCenterX = (mapRect.right - mapRect.left) / 2;
             mapCenterY = (mapRect.bottom - mapRect.top) / 2;
             aMap.setPointToCenter(mapCenterX, mapCenterY);
