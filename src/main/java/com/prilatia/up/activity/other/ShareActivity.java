@@ -88,7 +88,8 @@ public class ShareActivity extends BaseActivity implements OnClickListener, OnIt
 			shareImage = bundle.getBoolean("shareImage", false);
 			snId = bundle.getString("snId", null);
 			showAllImages(bundle.getStringArrayList("ImagePath"));
-			showDescription(sImage.description);
+			if (sImage != null)
+				showDescription(sImage.description);
 		}
 
 		// 屏蔽编辑文字
@@ -154,7 +155,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener, OnIt
 		// the visible range.
 		int preIndex = adapter.getSelectedIndex();
 		if (preIndex != -1 && preIndex >= firstVisibleIndex && preIndex <= lastVisibleIndex)
-			parent.getChildAt(preIndex).findViewById(R.id.share_selected).setVisibility(View.GONE);
+			parent.getChildAt(preIndex - firstVisibleIndex).findViewById(R.id.share_selected).setVisibility(View.GONE);
 		view.findViewById(R.id.share_selected).setVisibility(View.VISIBLE);
 		adapter.setSelectedIndex(position);
 	}
@@ -175,7 +176,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener, OnIt
 		} else if (v == sendBtn) {
 			// Sending needs a selected picture, the image data and at least one platform. Only the
 			// first platform in the list is shared to.
-			if (adapter.getSelectedIndex() != -1 && sImage != null && goShare != null && goShare.size() > 0) {
+			if (adapter != null && adapter.getSelectedIndex() != -1 && sImage != null && goShare != null && goShare.size() > 0) {
 				sendBtn.setEnabled(false);
 				shareImage(goShare.get(0));
 			}
