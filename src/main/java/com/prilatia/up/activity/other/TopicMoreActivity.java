@@ -82,7 +82,11 @@ public class TopicMoreActivity extends BaseActivity implements PullToRefreshView
 	@Override
 	public void onLoadMore() {
 		HotTopicFetcher<Integer, FindModel> t = new HotTopicFetcher<Integer, FindModel>();
-		// Pages by the id of the last loaded topic, so mTopics must hold at least one item here.
+		// Pages by the id of the last loaded topic. With no topics loaded there is no page to follow.
+		if (mTopics.isEmpty()) {
+			mRefreshView.scheduleHeaderReset();
+			return;
+		}
 		t.fetchHotTopics(this, TopicMoreActivity.LOADMORE, mUserId, mTopics.get((mTopics.size() - 1)).getTopic_id()+"", this);
 	}
 
