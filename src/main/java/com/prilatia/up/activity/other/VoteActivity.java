@@ -89,8 +89,8 @@ public class VoteActivity extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(FooterRefreshView view) {
 		mTag =2;
-		// The last entry's vote time is the paging cursor, so showLists must be non-empty here.
-		String max_vote_time = showLists.get(showLists.size()-1).getVote_time();
+		// The last entry's vote time is the paging cursor; with no entries the first page is requested.
+		String max_vote_time = showLists.isEmpty() ? "0" : showLists.get(showLists.size()-1).getVote_time();
 		Getpraiseslist(max_vote_time);
 	}
 	
