@@ -112,7 +112,7 @@ public class AtActivity extends BaseActivity implements OnClickListener,
 		initHeadView();
 		dialog = ProgressDialogHelper.getSharedInstance().createProgressDialog(
 				this, "加载中...");
-		// This loading dialog is dismissed only in onSuccess for REFRESH_TAG.
+		// This loading dialog is dismissed in onSuccess or onFailed for REFRESH_TAG.
 		dialog.show();
 		pulldownlistview.scheduleLoadMoreComplete();
 	}
@@ -196,8 +196,8 @@ public class AtActivity extends BaseActivity implements OnClickListener,
 					if (index != -1) {
 						AtDAO bean = mSearchLists.get(index);
 						bean.setCheckTag(0);
-						mCheckedLists.remove(bean);
 					}
+					mCheckedLists.remove(position);
 					mAdapter.setList(mSearchLists);
 				} else {
 					int index = -1;
@@ -211,8 +211,8 @@ public class AtActivity extends BaseActivity implements OnClickListener,
 					if (index != -1) {
 						AtDAO bean = mLists.get(index);
 						bean.setCheckTag(0);
-						mCheckedLists.remove(bean);
 					}
+					mCheckedLists.remove(position);
 					mAdapter.setList(mLists);
 				}
 			}
@@ -368,7 +368,7 @@ public class AtActivity extends BaseActivity implements OnClickListener,
 			mHorAdapter.setList(mCheckedLists);
 			mAdapter.notifyDataSetChanged();
 		} else {
-			pulldownlistview.setHasMore(true);
+			pulldownlistview.setHasMore(false);
 		}
 		// REFRESH_TAG closes the loading dialog and the refresh header; other tags reset the
 		// header.
@@ -384,6 +384,8 @@ public class AtActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onFailed(Integer tag, String msg) {
 		if (tag == REFRESH_TAG) {
+			if (dialog != null)
+				dialog.dismiss();
 			pulldownlistview.scheduleRefreshComplete();
 		} else {
 			pulldownlistview.scheduleHeaderReset();
