@@ -266,7 +266,8 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 				Camera.Parameters parameters = mPreview.e().getParameters();
 				List<String> mFlashModes = parameters.getSupportedFlashModes();
 				if (mFlashModes == null || !mFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)
-						|| !mFlashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+						|| !mFlashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)
+						|| !mFlashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 					ToastUtils.show(CameraActivity.this, "\u5f53\u524d\u6444\u50cf\u5934\u4e0d\u652f\u6301\u8be5\u529f\u80fd");
 					return;
 				}
