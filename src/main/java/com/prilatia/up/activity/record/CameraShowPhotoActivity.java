@@ -51,6 +51,7 @@ public class CameraShowPhotoActivity extends BaseActivity implements View.OnClic
 	private String TAG_CACHE = "image_sdcard_cache";
 	private DisplayImageOptions options;
 	private Bitmap waterBitmap;
+	private WaterImageView waterView;
 	public ArrayList<WalkCameraDAO> walks;
 	public Handler myHandler = new PhotoHandler(this);
 	private String publishPath;
@@ -118,8 +119,14 @@ public class CameraShowPhotoActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		File diskCache = imageLoader.getDiscCache().get(walks.get(position).getWatermark_img_url());
 		if(diskCache != null){
+			if(waterView != null){
+				waterLayout.removeView(waterView);
+			}
+			if(waterBitmap != null){
+				waterBitmap.recycle();
+			}
 			waterBitmap = BitmapLoader.decodeSampledBitmap(diskCache.getAbsolutePath());
-			WaterImageView waterView = new WaterImageView(this,waterBitmap);
+			waterView = new WaterImageView(this,waterBitmap);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			params.setMargins(10, 0, 0, 10);
 			waterView.setLayoutParams(params);
