@@ -58,6 +58,7 @@ public class ContactsActivity extends BaseActivity implements
 	private MyLetterListView letterListView;
 	private WindowManager windowManager;
 	private List<String> mLetters = new ArrayList<String>();
+	private LoadContactsTask mLoadTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -154,6 +155,12 @@ public class ContactsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mLoadTask != null) {
+			mLoadTask.cancel(true);
+			if (mLoadTask.myProgressDialog != null && mLoadTask.myProgressDialog.isShowing()) {
+				mLoadTask.myProgressDialog.dismiss();
+			}
+		}
 		if (windowManager != null) {
 			windowManager.removeView(overlay);
 		}
@@ -167,6 +174,7 @@ public class ContactsActivity extends BaseActivity implements
 
 	private void initContacts() {
 		LoadContactsTask myAsyncTask = new LoadContactsTask();
+		mLoadTask = myAsyncTask;
 		myAsyncTask.execute();
 	}
 
