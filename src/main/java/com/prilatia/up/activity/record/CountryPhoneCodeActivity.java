@@ -129,6 +129,9 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
     	position = position - this.listview.getHeaderViewsCount(); 
+    	if (position < 0) {
+    		return;
+    	}
     	// 避免如果选中Section项
     	ListItem item = this.adapter.getItem(position);
     	if (item.itemType != ListItem.HEADER_ITEM)
