@@ -559,7 +559,7 @@ public class PublishActionActivity extends BaseActivity implements
 
 						countText.setText(sb.toString());
 					} else {
-						mCheckedLists.clear();
+						mCheckedLists = new ArrayList<AtDAO>();
 						countText.setText("");
 					}
 				}
