@@ -248,7 +248,7 @@ public class PublishLocationActivity extends BaseActivity implements View.OnClic
             if (locBundle != null) {
                 // Spaces are stripped from the location description before it is shown and
                 // returned.
-                mLocation = locBundle.getString("desc").replace(" ", "");
+                mLocation = locBundle.getString("desc", "").replace(" ", "");
             } else {
                 mLocation = "";
             }
