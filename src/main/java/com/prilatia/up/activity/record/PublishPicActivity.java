@@ -371,7 +371,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
                     currentImageInfo = new ArrayList<>();
                 }
                 for (int m = 0; m < currentImageInfo.size(); m++) {
-                    List<PhotoInfo> imageInfoList = currentImageInfo.get(0).getList();
+                    List<PhotoInfo> imageInfoList = currentImageInfo.get(m).getList();
                     if (imageInfoList != null) {
                         boolean connect = false;
                         for (int n = 0; n < imageInfoList.size(); n++) {
