@@ -138,10 +138,12 @@ public class VideoEditActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops playback only if it is running, then always releases the player.
-		if (player.isPlaying()) {
-			player.stop();
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
+			player.release();
 		}
-		player.release();
 	}
 	@Override
 	protected void onRestart() {
@@ -166,18 +168,23 @@ public class VideoEditActivity extends BaseActivity implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The player is created only here, once the surface exists for setDisplay, and stays null
 		// until then.
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setDisplay(surfaceHolder);
 		player.setOnVideoSizeChangedListener(this);
-		// prepare() runs synchronously on the UI thread. On failure the error is only printed and
-		// nothing plays.
+		// prepare() runs synchronously on the UI thread. On failure the user is told, the play
+		// controls are disabled and nothing plays.
 		try {
 			player.setDataSource(filePath);
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
-
+			ToastUtils.show(this, "视频无法播放");
+			suerface.setEnabled(false);
+			playImage.setEnabled(false);
 			e.printStackTrace();
 		}
 
