@@ -28,7 +28,7 @@ import unnamed.WaterGuidPageHandler;
 public class WaterGuidActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 		/** 滚动图片ViewPager */
 		public ViewPager pager;
-		public int currrentItem; // 当前图片的索引号
+		public volatile int currrentItem; // 当前图片的索引号
 		private ScheduledExecutorService scheduledExecutorService;
 		/**
 		 * The number of entries sets the page count, and the auto-scroll modulo depends on it.
@@ -76,7 +76,9 @@ public class WaterGuidActivity extends BaseActivity implements ViewPager.OnPageC
 			public void run() {
 				// Advances the index cyclically; with 3 pages it goes 0, 1, 2, 0. Page changes are
 				// sent to the handler as message 1, not applied here.
-				currrentItem = (currrentItem + 1) % images.size();
+				synchronized (WaterGuidActivity.this) {
+					currrentItem = (currrentItem + 1) % images.size();
+				}
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
@@ -89,7 +91,7 @@ public class WaterGuidActivity extends BaseActivity implements ViewPager.OnPageC
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public synchronized void onPageSelected(int arg0) {
 			// Keeps the auto-scroll index in step with pages the user swipes to.
 			this.currrentItem = arg0;
 		}
@@ -124,5 +126,14 @@ public class WaterGuidActivity extends BaseActivity implements ViewPager.OnPageC
 				finish();
 			}
 			return super.onKeyDown(keyCode, event);
+		}
+
+		@Override
+		protected void onDestroy() {
+			if (scheduledExecutorService != null) {
+				scheduledExecutorService.shutdownNow();
+			}
+			handler.removeCallbacksAndMessages(null);
+			super.onDestroy();
 		}
 	}
