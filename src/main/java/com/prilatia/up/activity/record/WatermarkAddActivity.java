@@ -765,7 +765,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 		if (count > 0) {
 			WatermarkCategoryModel categoryModel;
 			// 遍历底部菜单栏，找到类型等于指定type的实体类，更新指示标签
-			for (int i = 0; i < count - 1; i++) {
+			for (int i = 0; i < count; i++) {
 				categoryModel = adapter.getCategory(i);
 				if (categoryModel.getType() == type) {
 					categoryModel
