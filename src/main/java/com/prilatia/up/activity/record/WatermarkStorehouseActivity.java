@@ -189,6 +189,9 @@ public class WatermarkStorehouseActivity extends BaseActivity implements Adapter
 		// The list counts the text header as position 0. With one header, tapping the first
 		// package gives 1, which becomes index 0.
 		arg2=arg2-listView.getHeaderViewsCount();
+		if (arg2 < 0) {
+			return;
+		}
 		WatermarkCategoryModel categoryModel = adapter.getItem(arg2);
 		Intent intent = new Intent(this, WatermarkProviewActivity.class);
 		intent.putExtra("categoryModel", categoryModel);
@@ -260,6 +263,7 @@ public class WatermarkStorehouseActivity extends BaseActivity implements Adapter
 		if (type == ImageOptions.currentMode) {
 			pullDownListView.scheduleRefreshComplete();
 		} else {
+			pageNO--;
 			pullDownListView.scheduleHeaderReset();
 		}
 		ToastUtils.show(WatermarkStorehouseActivity.this, arg1);
