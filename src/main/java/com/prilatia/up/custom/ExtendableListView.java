@@ -98,6 +98,9 @@ public class ExtendableListView extends AdapterView<ListAdapter> {
 		if (adapter != null) {
 			adapter.registerDataSetObserver(observer);
 		}
+		for (int i = activeViews.size() - 1; i >= 0; i--) {
+			scrapActiveView(activeViews.keyAt(i));
+		}
 		scrapViews.clear();
 		scrollY = 0;
 		onAdapterReplaced();
