@@ -224,7 +224,7 @@ public class FooterRefreshView extends LinearLayout {
 			footerProgress.setVisibility(GONE);
 		}
 		if (footerImage != null) {
-			footerImage.setVisibility(GONE);
+			footerImage.setVisibility(VISIBLE);
 		}
 		if (footerText != null) {
 			footerText.setText("上拉加载更多");
