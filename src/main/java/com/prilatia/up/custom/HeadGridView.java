@@ -73,6 +73,16 @@ public class HeadGridView extends GridView {
 		return innerAdapter;
 	}
 
+	@Override
+	public Object getItemAtPosition(int position) {
+		return (wrapperAdapter == null || position < 0) ? null : wrapperAdapter.getItem(position);
+	}
+
+	@Override
+	public long getItemIdAtPosition(int position) {
+		return (wrapperAdapter == null || position < 0) ? INVALID_ROW_ID : wrapperAdapter.getItemId(position);
+	}
+
 	public static BaseAdapter getWrapperAdapter(HeadGridView grid) {
 		return grid.wrapperAdapter;
 	}
