@@ -182,20 +182,20 @@ public class MagazineItemLayout extends ViewGroup implements GestureDetector.OnG
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childCount = getChildCount();
 		if(childCount>0 && !(getChildAt(0) instanceof MagazineImageView)){
-			getChildAt(0).layout(l, t, r, b);
+			getChildAt(0).layout(0, 0, r - l, b - t);
 		}else if(dao != null && dao.getImage_count() == childCount && childCount>0){
 			List<MagazineTypeSettingItemDAO> list = dao.getType_setting();
 			if(list!=null && list.size()>0 ){
 				int currentIm = 0;
 				
 				int currentX;
-				int startY = t;
+				int startY = 0;
 				
 				List<Integer> heights = new ArrayList<Integer>();
 				List<Integer> rights = new ArrayList<Integer>();
 				int currentY = startY;
 				
-				int minTop = t;
+				int minTop = 0;
 				
 				for(int i=0;i<list.size();i++){
 					MagazineTypeSettingItemDAO typeDao = list.get(i);
@@ -215,9 +215,9 @@ public class MagazineItemLayout extends ViewGroup implements GestureDetector.OnG
 						
 						for(int j=0;j<typeDao.getColumns();j++){
 							MagazineImageListItemDAO im = typeDao.getImg_list().get(j);
-							// Items with a nonzero r go to the last child. All other items use the
+							// Items with a positive r go to the last child. All other items use the
 							// children in order through currentIm.
-							if(Math.abs(im.getR())>0){
+							if(im.getR()>0){
 								ImageRowPlacer placer = new ImageRowPlacer(childCount, currentY, heights, rights, currentX, im).placeChild();
 								currentX = placer.getX();
 								startY = placer.getBottom();
@@ -357,7 +357,7 @@ public class MagazineItemLayout extends ViewGroup implements GestureDetector.OnG
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		return false;
+		return doubleTapListener != null;
 	}
 
 	@Override
