@@ -356,7 +356,7 @@ public class MagazinePullToRefreshView extends LinearLayout {
 			footerText.setText("松开后加载");
 			footerState = RELEASE_TO_REFRESH;
 		} else if (Math.abs(margin) < headerHeight + footerHeight) {
-			footerText.setText("松开后加载");
+			footerText.setText("上拉加载更多");
 			footerState = PULLING;
 		}
 	}
