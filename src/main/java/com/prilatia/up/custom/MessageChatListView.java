@@ -13,24 +13,26 @@ public class MessageChatListView extends ListView {
 	
 	public MessageChatListView(Context context) {
 		super(context);
+		gestureDetector = new GestureDetector(new ScrollGestureListener());
 	}
 	
 	public MessageChatListView(Context context,AttributeSet attrs){
 		super(context, attrs);
-		// The detector is created only by this constructor.
+		// The detector is created by every constructor.
 		gestureDetector = new GestureDetector(new ScrollGestureListener());
 		setFadingEdgeLength(0);
 	}
 	
 	public MessageChatListView(Context context,AttributeSet attrs, int defStyle){
 		super(context, attrs, defStyle);
+		gestureDetector = new GestureDetector(new ScrollGestureListener());
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent e) {
 		// The list intercepts only when it would by default and the scroll is at least as vertical
 		// as it is horizontal. Horizontal swipes stay with the child views.
-		return super.onInterceptTouchEvent(e) && gestureDetector.onTouchEvent(e);
+		return super.onInterceptTouchEvent(e) & gestureDetector.onTouchEvent(e);
 	}
 	
 	/** 水平手势事件检测，当竖直方向滑动距离长，则 列表成竖直滚动，否则为水平滚动  */
