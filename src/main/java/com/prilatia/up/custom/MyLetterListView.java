@@ -97,8 +97,9 @@ public class MyLetterListView extends View {
 		final OnTouchingLetterChangedListener listener = this.listener;
 		// Same proportion as drawing, e.g. y = 300 in a 540 px view with 27 letters gives index
 		// 15. Out-of-range indexes are filtered below.
-		final int newSelectedIndex = (int) (y / getHeight() * letters.length);
+		final int newSelectedIndex = letters == null ? -1 : (int) (y / getHeight() * letters.length);
 		switch (action) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			dimBackground = false;
 			selectedIndex = -1;
