@@ -12,24 +12,25 @@ public class MyListView extends ListView{
 	
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		gestureDetector = new GestureDetector(new ListScrollListener());
 	}
 	
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor creates the gesture detector and removes the fading edge.
+		// Only this constructor removes the fading edge.
 		gestureDetector = new GestureDetector(new ListScrollListener());
         setFadingEdgeLength(0);
 	}
 	
 	public MyListView(Context context) {
 		super(context);
+		gestureDetector = new GestureDetector(new ListScrollListener());
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		// Because of &&, the detector sees only events the ListView itself would intercept. Mostly
-		// horizontal drags stay with the children.
-		return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+		// Mostly horizontal drags stay with the children.
+		return super.onInterceptTouchEvent(event) & gestureDetector.onTouchEvent(event);
 	}
 	
 	class ListScrollListener extends GestureDetector.SimpleOnGestureListener{
