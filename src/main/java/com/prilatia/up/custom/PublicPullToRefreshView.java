@@ -269,11 +269,11 @@ public class PublicPullToRefreshView extends LinearLayout {
 	 * 松手时根据头部的topMargin决定刷新、加载更多或复位
 	 */
 	private void onPullReleased(int offset) {
-		// Pulling down refreshes only once the margin reaches 0. Pulling up loads more once the
+		// Pulling down refreshes only once the margin reaches -20. Pulling up loads more once the
 		// margin reaches -(header + footer), e.g. -110 for heights 60 and 50. Otherwise the header
 		// is hidden again.
 		if (pullDirection == DIRECTION_DOWN) {
-			if (offset >= 0) {
+			if (offset >= -20) {
 				startRefresh();
 			} else {
 				setHeaderMargin(-headerHeight);
@@ -360,7 +360,7 @@ public class PublicPullToRefreshView extends LinearLayout {
 			lastUpdatedText.setVisibility(VISIBLE);
 			headerState = HEADER_RELEASE_TO_REFRESH;
 		} else if ( flipAngle < -20 && flipAngle > -headerHeight  ){
-			headerText.setText("松开后刷新");
+			headerText.setText("下拉刷新");
 			headerState = HEADER_TIP_TO_REFRESH;
 		}
 		headerImage.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class PublicPullToRefreshView extends LinearLayout {
 			footerText.setVisibility(VISIBLE);
 			footerState = FOOTER_RELEASE_TO_LOAD_MORE;
 		} else if (Math.abs(flipAngle) < headerHeight + footerHeight) {
-			footerText.setText("松开后加载");
+			footerText.setText("上拉加载更多");
 			footerText.setVisibility(VISIBLE);
 			footerState = FOOTER_TIP_TO_LOAD_MORE;
 		}
