@@ -192,7 +192,7 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 	}
 
 	public void clearEmptyHeader() {
-		if (emptyHeaderView != null) {
+		if (emptyHeaderView != null && emptyHeader != null) {
 			emptyHeader.removeView(emptyHeaderView);
 		}
 	}
@@ -377,7 +377,8 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 			footerText.setText(" ");
 			footerProgress.setVisibility(View.GONE);
 		} else {
-			((ListView) listView).setFooterDividersEnabled(false);
+			if (listView instanceof ListView)
+				((ListView) listView).setFooterDividersEnabled(false);
 			footerText.setVisibility(View.VISIBLE);
 			footerText.setText(R.string.drop_down_list_footer_no_more_text);
 			footerProgress.setVisibility(View.GONE);
@@ -480,15 +481,22 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 				gestureLock = 0;
 				// The down event is kept so LongPressCancel can build a cancel at the same
 				// position.
-				pendingEvent = event;
+				if (pendingEvent != null) {
+					pendingEvent.recycle();
+				}
+				pendingEvent = MotionEvent.obtain(event);
 				dispatching = false;
-				// Fires the long-press timeout plus 100 ms after the down. It is removed once a
-				// vertical gesture is recognised.
+				// Fires the long-press timeout plus 100 ms after the down. It is removed on the next
+				// down or up, or once a vertical gesture is recognised.
+				removeCallbacks(longPressCheck);
+				removeCallbacks(longPressCancel);
 				postDelayed(longPressCheck, (ViewConfiguration.getLongPressTimeout() + 100));
 				longPressPosted = false;
 				super.dispatchTouchEvent(event);
 				break;
 			case MotionEvent.ACTION_UP:
+				removeCallbacks(longPressCheck);
+				removeCallbacks(longPressCancel);
 				if (Math.abs(totalDy) > Math.abs(totalDx)) {
 					boolean insideList = (listView.getTop() <= event.getY())
 							&& (event.getY() <= listView.getBottom());
@@ -501,9 +509,10 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 						handleRelease();
 					}
 				} else {
-					handleRelease();
-					super.dispatchTouchEvent(event);
-					result = listView.dispatchTouchEvent(event);
+					if (state != 1) {
+						handleRelease();
+					}
+					result = super.dispatchTouchEvent(event);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -538,15 +547,15 @@ public class PullToRefreshView extends FrameLayout implements GestureDetector.On
 					}
 				} else if ((Math.abs(totalDx) > Math.abs(totalDy) && (Math.abs(totalDx) > 100))) {
 					gestureLock = 2;
-					super.dispatchTouchEvent(event);
-					result = listView.dispatchTouchEvent(event);
+					result = super.dispatchTouchEvent(event);
 				} else {
-					super.dispatchTouchEvent(event);
-					result = listView.dispatchTouchEvent(event);
+					result = super.dispatchTouchEvent(event);
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				handleRelease();
+				if (state != 1) {
+					handleRelease();
+				}
 				super.dispatchTouchEvent(event);
 				break;
 			// Secondary pointers go straight to the list, bypassing the header logic.
