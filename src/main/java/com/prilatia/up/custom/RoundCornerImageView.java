@@ -44,6 +44,7 @@ public class RoundCornerImageView extends ImageView {
 
     public void setRectAdius(float radius) {
         this.radius = radius;
+        bounds.set(0, 0, getWidth(), getHeight() + this.radius);
         invalidate();
     }
 
@@ -69,6 +70,7 @@ public class RoundCornerImageView extends ImageView {
         // Default implementation (will use the xfermode)
         super.draw(canvas);
 
+        canvas.restore();
         canvas.restore();
     }
 }
