@@ -114,8 +114,13 @@ public class UPViewPager extends FrameLayout {
 		scheduler.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
-				currentPage = (currentPage + 1) % count;
-				handler.sendEmptyMessage(1);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						currentPage = (currentPage + 1) % count;
+						handler.sendEmptyMessage(1);
+					}
+				});
 			}
 		}, 6, 6, TimeUnit.SECONDS);
 	}
@@ -124,6 +129,14 @@ public class UPViewPager extends FrameLayout {
 		if (scheduler != null) {
 			scheduler.shutdown();
 			scheduler = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (viewPager.getAdapter() != null) {
+			startAutoScroll(viewPager.getAdapter().getCount());
 		}
 	}
 
