@@ -128,10 +128,12 @@ public class AtDAO implements Serializable, Comparable<Object>{
 	public int compareTo(Object another) {
 		// Comparing against anything other than an AtDAO throws ClassCastException.
 		AtDAO atDAO = (AtDAO) another;
-		// A null nickname on this side counts as equal to anything. A null nickname on the other
-		// side makes String.compareTo throw NullPointerException.
+		// A null nickname sorts before any non-null nickname, and two null nicknames are equal.
 		if (getNick_name() == null) {
-			return 0;
+			return atDAO.getNick_name() == null ? 0 : -1;
+		}
+		if (atDAO.getNick_name() == null) {
+			return 1;
 		}
 		return getNick_name().compareTo(atDAO.getNick_name());
 	}
