@@ -731,10 +731,10 @@ public class AttentionDAO implements Serializable {
     }
 
     /**
-     * Unlike MagazineInfo, this class does not implement Serializable. Java serialization of an
-     * AttentionDAO whose advInfo is non-null throws NotSerializableException.
+     * Like MagazineInfo, this class implements Serializable, so it is written and read along with
+     * the enclosing AttentionDAO.
      */
-    public static class AdvInfo {
+    public static class AdvInfo implements Serializable {
         private String adv_url;
         /**
          * object_id and object_type are ints and default to 0 until set.
