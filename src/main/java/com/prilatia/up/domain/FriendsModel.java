@@ -142,11 +142,11 @@ public class FriendsModel {
 		
 		friendsModel.setFollow_type(JSONUtils.getString(jsonObject, 
 				   "follow_type", "0"));
-		// Only the exact string "1" counts as true. Because the fallback is "1", a response
-		// without "is_sina_v" yields true, while "0", "true" or any other text yields false.
+		// Only the exact string "1" counts as true. Because the fallback is "0", a response
+		// without "is_sina_v" yields false, as do "0", "true" or any other text.
 		friendsModel.setIs_sina_v("1".equals(
 				 JSONUtils.getString(jsonObject, 
-						   "is_sina_v", "1")));
+						   "is_sina_v", "0")));
 		friendsModel.setNick_name(JSONUtils.getString(jsonObject, 
 				   "nick_name", null));
 		friendsModel.setPhone_contact_name(JSONUtils.getString(jsonObject, 
