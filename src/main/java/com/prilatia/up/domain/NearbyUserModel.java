@@ -401,7 +401,7 @@ public class NearbyUserModel {
         // missing key gives 0, and non-numeric text makes Long.parseLong throw
         // NumberFormatException.
         model.setLoc_up_time(Long.parseLong(JSONUtils.getString(obj, "loc_up_time", "0")) * 1000);
-        model.setDistance(JSONUtils.getInt(obj, "distance", null));
+        model.setDistance(JSONUtils.getInt(obj, "distance", 0));
         model.setIs_black("1".equals(JSONUtils.getString(obj, "is_black", "0")));
         model.setIs_black_other("1".equals(JSONUtils.getString(obj, "is_black_other", "0")));
         model.setFollow_type(JSONUtils.getInt(obj, "follow_type", 0));
