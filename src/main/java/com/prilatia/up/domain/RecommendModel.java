@@ -37,7 +37,7 @@ public class RecommendModel extends FriendsModel{
 	/**
 	 * Builds a model from one JSON object. Missing keys become null, except follow_type and u_l,
 	 * which become "0", and relation_desc, which becomes an empty string. A missing is_sina_v
-	 * counts as "1" and so yields true.
+	 * counts as "0" and so yields false.
 	 */
 	public static RecommendModel getRecommendModel(JSONObject jsonObj){
 		RecommendModel model = new RecommendModel();
@@ -54,7 +54,7 @@ public class RecommendModel extends FriendsModel{
 
 		model.setRecommend_type(JSONUtils.getString(jsonObj, "recommend_type", null));
 		/* 是否大v */
-		model.setIs_sina_v("1".equals(JSONUtils.getString(jsonObj, "is_sina_v", "1")));
+		model.setIs_sina_v("1".equals(JSONUtils.getString(jsonObj, "is_sina_v", "0")));
 		/* 用户ID */
 		model.setUser_id(JSONUtils.getString(jsonObj, "user_id", null));
 		/* 昵称 */
