@@ -169,7 +169,7 @@ public class WatermarkCategoryModel implements Serializable {
 	 * Non-static inner class, so each instance can only be created through an enclosing
 	 * WatermarkCategoryModel and keeps a reference to it.
 	 */
-	public class WaterRecommend {
+	public class WaterRecommend implements Serializable {
 		public WaterRecommend() {
 
 		}
