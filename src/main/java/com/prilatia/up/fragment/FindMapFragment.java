@@ -1224,6 +1224,9 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 break;
             case 1:
             case 2:
+                if (bitmap == null) {
+                    break;
+                }
                 boolean isMe = userId.equals(d.getUser_id() + "");
                 int redId = R.drawable.nearby_map_play_noimg;
                 if (isMe) {
@@ -1643,14 +1646,23 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
             if (!"".equals(mainImgUrlOne)) {
                 String mainImageOne = CommonUtils.buildImageUrl(mainImgUrlOne, photoDownloadMode, imageWidth);
                 ImageLoader.getInstance().displayImage(mainImageOne, holder.imageOne, ImageOptions.avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageOne);
+                holder.imageOne.setImageDrawable(null);
             }
             if (!"".equals(mainImgUrlTwo)) {
                 String mainImageTwo = CommonUtils.buildImageUrl(mainImgUrlTwo, photoDownloadMode, imageWidth);
                 ImageLoader.getInstance().displayImage(mainImageTwo, holder.imageTwo, ImageOptions.avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageTwo);
+                holder.imageTwo.setImageDrawable(null);
             }
             if (!"".equals(mainImgUrlThree)) {
                 String mainImageThree = CommonUtils.buildImageUrl(mainImgUrlThree, photoDownloadMode, imageWidth);
                 ImageLoader.getInstance().displayImage(mainImageThree, holder.imageThree, ImageOptions.avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageThree);
+                holder.imageThree.setImageDrawable(null);
             }
             // 是否加V
             String isSinaV = isVugual ? "1" : "0";
