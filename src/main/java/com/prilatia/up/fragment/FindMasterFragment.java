@@ -371,8 +371,8 @@ public class FindMasterFragment extends
 					}
 				}
 
-				// An empty result does not trigger a redraw.
-				if (mList != null && mList.size() > 0) {
+				// An empty load-more result does not trigger a redraw.
+				if (type.equals(refreshType) || (mList != null && mList.size() > 0)) {
 					adapter.notifyDataSetChanged();
 				}
 			}
