@@ -184,7 +184,7 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
             searchContent = ((FindSearchActivity) getActivity()).getSearchContent();
         }
         int positionIndex = mAttentionList.size() - 1;
-        if (positionIndex > 0) {
+        if (positionIndex >= 0) {
             requestSearchPage(mAttentionList.get(positionIndex).getSpot_news_id(), -1, type, null, searchContent);
         } else {
             mPullRefreshView.scheduleHeaderReset();
