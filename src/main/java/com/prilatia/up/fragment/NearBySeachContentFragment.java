@@ -107,7 +107,7 @@ public class NearBySeachContentFragment extends Fragment implements FooterRefres
     public void onFooterRefresh(FooterRefreshView footerRefreshView) {
         if (canLoadMore) {
             int listSize = attentionList.size() - 1;
-            if (listSize > 0) {
+            if (listSize >= 0) {
                 //取最后一条的spot_news_id
                 String spot_news_id = attentionList.get(listSize).getSpot_news_id();
                 canLoadMore = false;
@@ -128,7 +128,7 @@ public class NearBySeachContentFragment extends Fragment implements FooterRefres
         Map<String,String> map = new HashMap<>();
         map.put("发现页搜索","内容搜索");
         ClickEventReporter.reportEvent(getActivity(),"发现页搜索",map);
-        String search = searchEditText.getText().toString().trim();
+        String search = searchEditText == null ? "" : searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(search)){
             //如果搜索框为空，直接返回
             if (progressDialog != null){
