@@ -105,7 +105,9 @@ public class NearBySeachUserFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onFooterRefresh(FooterRefreshView footerRefreshView) {
         requestType = 2;
-        pageNo++;
+        if (!TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
+            pageNo++;
+        }
         searchUsers(String.valueOf(pageNo), -1, null);
     }
 
