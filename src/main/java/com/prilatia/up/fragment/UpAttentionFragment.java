@@ -158,6 +158,12 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 				R.layout.activity_up_fragment_attention, container, false);
 		hostContext = getActivity();
 		cacheHelper = CacheHelper.getInstance(hostContext);
+		// The user id comes from preferences only when none was passed in, and is "" if none is
+		// stored.
+		if (userId == null) {
+			userId = hostContext.getSharedPreferences(AppConstants.USER_PREFS,
+					Context.MODE_PRIVATE).getString("user_id", "");
+		}
 		String imageCacheDir = AppConstants.IMAGE_CACHE_ROOT + userId
 				+ "/imageload/pic";
 		// Column width is the full screen width, the same value as screenWidth.
@@ -171,12 +177,6 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 		if (dbHelper == null) {
 			dbHelper = FinalDb.create(hostContext, AppConstants.DB_NAME);
-		}
-		// The user id comes from preferences only when none was passed in, and is "" if none is
-		// stored.
-		if (userId == null) {
-			userId = hostContext.getSharedPreferences(AppConstants.USER_PREFS,
-					Context.MODE_PRIVATE).getString("user_id", "");
 		}
 		typeId = AppConstants.DEFAULT_TYPE_ID;
 
@@ -230,15 +230,18 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 		String cachedJson = cacheHelper.getAttentionCache(userId);
 		if (cachedJson != null) {
 			try {
-				// A non-empty list is refilled in place; otherwise the reference is replaced, and
-				// it can become null when the parser returns null, which later code checks for.
+				// A non-empty list is refilled in place; otherwise the reference is replaced when
+				// the parser returns a list.
 				if (attentionList != null) {
 					if (attentionList.size() > 0) {
 						attentionList.clear();
 						attentionList
 								.addAll(fetchAttentionPage(cachedJson));
 					} else {
-						attentionList = fetchAttentionPage(cachedJson);
+						ArrayList<AttentionDAO> page = fetchAttentionPage(cachedJson);
+						if (page != null) {
+							attentionList = page;
+						}
 					}
 				}
 			} catch (JSONException e) {
@@ -530,7 +533,7 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 
 			ArrayList<String> path = new ArrayList<String>();
 			path.add(img_path);
-			path.addAll(currentAttention.getOther_imgs_url());
+			path.addAll(attention.getOther_imgs_url());
 
 			// 设置默认内容
 			imageShareData.title = getResources().getString(
