@@ -492,6 +492,12 @@ public class UpHotFragment extends Fragment implements MainActivity.MainUpListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receiver);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
