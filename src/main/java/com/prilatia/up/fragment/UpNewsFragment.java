@@ -98,9 +98,8 @@ public class UpNewsFragment extends Fragment implements
         // Type 2 marks a load-more and type 1 a refresh. Whoever handles the response reads this
         // through getRefreshType.
         refreshType = 2;
-        // The last loaded item's timestamp is the paging cursor, so this needs at least one item
-        // in newsList or get throws.
-        loadNews(newsList.get(newsList.size() - 1).getTimestamp());
+        // The last loaded item's timestamp is the paging cursor; with no items yet it is "0".
+        loadNews(newsList.isEmpty() ? "0" : newsList.get(newsList.size() - 1).getTimestamp());
 
     }
 
@@ -215,6 +214,7 @@ public class UpNewsFragment extends Fragment implements
 
         class ViewHolder {
             ImageView thumbnail;
+            ViewGroup.LayoutParams defaultParams;
         }
 
         @Override
@@ -226,6 +226,7 @@ public class UpNewsFragment extends Fragment implements
                         parent, false);
                 holder = new ViewHolder();
                 holder.thumbnail = (ImageView) view.findViewById(R.id.news_img);
+                holder.defaultParams = holder.thumbnail.getLayoutParams();
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -234,9 +235,9 @@ public class UpNewsFragment extends Fragment implements
             NewsDAO newsDAO = news.get(position);
             final String urlString = newsDAO.getPoster_img();
             // Sizes the row to the poster's aspect ratio at imageWidth. For 800x400, r = 2 and
-            // height = 1020 / 2 = 510. Non-numeric sizes throw NumberFormatException. Zero or
-            // negative sizes leave the view's current params, which for a recycled row belong to
-            // an earlier item.
+            // height = 1020 / 2 = 510. Non-numeric sizes throw NumberFormatException. Missing,
+            // zero or negative sizes restore the row's inflated params.
+            boolean sized = false;
             if(newsDAO.getImg_width() != null && newsDAO.getImg_height() != null) {
                 int oWidth = Integer.parseInt(newsDAO.getImg_width());
                 int oHeight = Integer.parseInt(newsDAO.getImg_height());
@@ -245,12 +246,19 @@ public class UpNewsFragment extends Fragment implements
                     int height = (int)(imageWidth/r);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, height);
                     holder.thumbnail.setLayoutParams(layoutParams);
+                    sized = true;
                 }
             }
-            // With an empty URL nothing is loaded and the ImageView keeps its current content.
+            if (!sized && holder.defaultParams != null) {
+                holder.thumbnail.setLayoutParams(holder.defaultParams);
+            }
+            // With an empty URL nothing is loaded and the default image is shown.
             if (!StringUtils.isEmpty(urlString)) {
                 ImageLoader.getInstance().displayImage(urlString,
                         holder.thumbnail, displayOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
+                holder.thumbnail.setImageResource(R.drawable.ad_news);
             }
 
             return view;
