@@ -351,8 +351,8 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         if (actitivity != null) {
             if (!actitivity.isHasArgs()) {
                 actitivity.unregisterReceiver(notifyReceiver);
-                actitivity.unregisterReceiver(followReceiver);
             }
+            actitivity.unregisterReceiver(followReceiver);
         }
     }
 
@@ -371,10 +371,12 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
             int lastIndex = containers.getLastVisiblePosition() - containers.getHeaderViewsCount();
             int visibleNum = lastIndex - firstIndex + 1;
             if (containers.getChildCount() == visibleNum) {
+                int childOffset = 0;
                 if (firstIndex < 0) {
+                    childOffset = -firstIndex;
                     firstIndex = 0;
                 }
-                for (int i = 0; i < visibleNum; i++) {
+                for (int i = childOffset; i < visibleNum; i++) {
                     {
                         if (firstIndex < attentionList.size()) {
                             AttentionDAO attention = attentionList.get(firstIndex);
@@ -432,7 +434,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
                 PosterRequestManager.getInstance(actitivity).fetchPoster(actitivity.getmUserId(), refreshFlag, nextId,
                         posterListener);
             } else {
-                String lastSpotId = attentionList.get(attentionList.size() - 1).getSpot_news_id();
+                String lastSpotId = attentionList.isEmpty() ? "0" : attentionList.get(attentionList.size() - 1).getSpot_news_id();
                 new SpotNewsListRequest().fetchSpotNewsList(actitivity, "0", actitivity.getmUserId(), spotCursor,
                         lastSpotId, Constants.SPOT_NEWS_REQUEST_TYPE, "", "", UperFragment.this);
             }
@@ -548,7 +550,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
             if (Constants.STATUS_1.equals(sn_type)) {// 如果是图片
                 ArrayList<String> imgPathList = new ArrayList<String>();
                 imgPathList.add(main_img_url);
-                imgPathList.addAll(currentAttention.getOther_imgs_url());
+                imgPathList.addAll(attentionDao.getOther_imgs_url());
 
                 shareImage.title = getResources().getString(R.string.share_default_text);
                 shareImage.description = USER_NAME + "说:" + actitivity.getResources().getString(R.string.share_default_description);
