@@ -355,7 +355,7 @@ public final class WatermarkAddFragment extends Fragment implements
 			// Clears the config, then drops the model from the list, matched by equals.
 			model.setWatermarkViewConfig(null);
 			WatermarkAddItemModel itemModel = itemModelRef.get();
-			if (itemModel.getWatermarkModels().size() > 0)
+			if (itemModel != null && itemModel.getWatermarkModels().size() > 0)
 				itemModel.getWatermarkModels().remove(model);
 		}
 	}
@@ -426,6 +426,8 @@ public final class WatermarkAddFragment extends Fragment implements
 			final long timestamp, Bitmap authorWatermarkBitmap) {
 		String finalPath = null, albumsPath = null;
 		WatermarkAddItemModel model = itemModelRef.get();
+		if (model == null)
+			return false;
 		int index = model.getFilePath().lastIndexOf(".");
 		String suffix = model.getFilePath().substring(index);
 		File folder = new File(fileFolder);
