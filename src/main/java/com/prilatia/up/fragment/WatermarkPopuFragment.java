@@ -112,7 +112,7 @@ public class WatermarkPopuFragment extends Fragment implements AdapterView.OnIte
             refreshView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             WatermarkAddActivity activity = (WatermarkAddActivity) getActivity();
-            if (activity != null) {
+            if (activity != null && model != null) {
                 if (model.getType() == 1) {
                     onRefresh();
                 } else if (model.getType() == 2) {
