@@ -199,7 +199,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
         String filePath = "";
         String urlHead = "file:///";
         boolean isCache = false;
-        if (!"http".equals(urlString.substring(0, 4))) {
+        if (urlString == null || !urlString.startsWith("http")) {
             //非网络路径
 
             isCache = true;
@@ -220,10 +220,11 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
             }
             // 说明该图片已经完全下载到本地
             if (src != null) {
-                // The extension runs from the last dot of the whole URL and includes the dot, e.g.
-                // ".../a/b.png" gives ".png". The bytes written are always JPEG, whatever the
-                // extension says.
-                extrName = urlString.substring(urlString.lastIndexOf("."));
+                // The extension runs from the last dot of the URL's last path segment and includes
+                // the dot, e.g. ".../a/b.png" gives ".png"; with no dot there it is ".jpg". The
+                // bytes written are always JPEG, whatever the extension says.
+                String lastSegment = urlString.substring(urlString.lastIndexOf("/") + 1);
+                extrName = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
                 path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/UPPIC/";
                 File file = new File(path);
                 if (!file.exists()) {
@@ -255,6 +256,9 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
         } catch (Exception e) {
+            if (fos != null) {
+                new File(filePath).delete();
+            }
         } finally {
             if (src != null && !src.isRecycled()) {
                 src.isRecycled();
