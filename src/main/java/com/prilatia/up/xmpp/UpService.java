@@ -868,6 +868,10 @@ public class UpService extends Service {
 	@Override
 	public void onDestroy() {
 
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
 		SharedPreferences sp = getSharedPreferences(AppConstants.KEY_LOGIN, 0);
 		boolean isFirst = sp.getBoolean("isFirst", false);
 		if (isFirst) {
