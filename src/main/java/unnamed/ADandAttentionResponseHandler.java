@@ -46,6 +46,7 @@ class ADandAttentionResponseHandler extends AjaxCallBack<Object>
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onError();
         }
     }
 
