@@ -41,6 +41,10 @@ class ActionCallBack2 extends AjaxCallBack<Object> {
                 if (listener != null) {
                     listener.onSuccess(res);
                 }
+            } else {
+                if (listener != null) {
+                    listener.onFailure();
+                }
             }
         } catch (JSONException e) {
             listener.onFailure();
