@@ -416,9 +416,7 @@ public class ActionCardAdapter extends BaseAdapter {
 					holder.ellipsizeEnd = (int) ((holder.content.length() / holder.contentText.getLineCount()) * 3) - 10;
 				}
 				holder.contentText.setMaxLines(3);
-				// ellipsizeEnd is kept in the holder because toggleEllipsize reuses it to collapse
-				// the text again. It must therefore be set here before any collapse toggle on this
-				// row.
+				// ellipsizeEnd is kept in the holder for ExpandTextClickListener's length check.
 				holder.contentText.setText(Html.fromHtml(holder.content.substring(0, holder.ellipsizeEnd) + " ... <font color='0xcccccc'><small>查看全文<small></font>"));
 			} else if (!dao.isEllipsize() && holder.contentText.getLineCount() > 3) {// 展开全部，收起按钮在全文后面
 				holder.contentText.setMaxLines(Integer.MAX_VALUE);
@@ -604,6 +602,9 @@ public class ActionCardAdapter extends BaseAdapter {
 		if (dao.getMagazineInfo() != null) {
 			holder.leadText.setText(dao.getMagazineInfo().getLead());
 			holder.titleText.setText("杂志 · " + dao.getMagazineInfo().getTitle());
+		} else {
+			holder.leadText.setText("");
+			holder.titleText.setText("");
 		}
 		// 显示点赞状态
 		String is_praise = dao.getIs_praise();
@@ -822,6 +823,11 @@ public class ActionCardAdapter extends BaseAdapter {
 			holder.contentText.setMaxLines(Integer.MAX_VALUE);
 			holder.contentText.setText(Html.fromHtml(holder.content + " <font color='0xcccccc'><small>收起<small></font>"));
 		} else {
+			if (holder.contentText.getLayout() != null) {
+				holder.ellipsizeEnd = holder.contentText.getLayout().getLineVisibleEnd(3 - 1) - 1 - 10;
+			} else {
+				holder.ellipsizeEnd = (int) ((holder.content.length() / holder.contentText.getLineCount()) * 3) - 10;
+			}
 			holder.contentText.setEllipsize(TextUtils.TruncateAt.END);
 			holder.contentText.setMaxLines(3);
 			holder.contentText.setText(Html.fromHtml(holder.content.substring(0, holder.ellipsizeEnd) + " ... <font color='0xcccccc'><small>查看全文<small></font>"));
