@@ -38,10 +38,12 @@ class ActivityJoinResponseHandler extends AjaxCallBack<Object>
                 callback.onSuccess(jsonobject);
                 return;
             }
+            callback.onError();
         }
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onError();
         }
     }
 
