@@ -57,7 +57,7 @@ class AdAttentionCallBack extends AjaxCallBack<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-
+            listener.onFail();
         }
     }
 }
