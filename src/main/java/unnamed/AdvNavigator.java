@@ -22,6 +22,9 @@ public class AdvNavigator {
 	public static void startTargetActivity(Context context, String level,String levelId,String jumpAddr,String shareImgUrl) {
 		
 		Intent intent = createTargetIntent(context, level,levelId,jumpAddr,shareImgUrl);
+		if (intent == null) {
+			return;
+		}
 		
 		context.startActivity(intent);
 	}
@@ -51,7 +54,9 @@ public class AdvNavigator {
 			intent.putExtra("type", Constants.SOURCE_3);
 		} 
 		
-		context.startActivity(intent);
+		if (intent != null) {
+			context.startActivity(intent);
+		}
 	}
 	
 	private static Intent createTargetIntent(Context context, String level,String levelId,String jumpAddr,String shareImgUrl) {
