@@ -43,6 +43,9 @@ public class AlbumLoader extends AsyncTask<Void, Void, Object>{
                 IntStringCache.putCache(imageId, "file://"+data);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         Cursor mCursor = resolver.query(Media.EXTERNAL_CONTENT_URI, null, null, null, Media.DATE_MODIFIED +" DESC");
         HashMap<String,AlbumInfo> albumMap = new HashMap<String, AlbumInfo>();
         if(mCursor!=null && mCursor.moveToFirst()){
@@ -89,6 +92,9 @@ public class AlbumLoader extends AsyncTask<Void, Void, Object>{
                 }
                 
             }while(mCursor.moveToNext());
+        }
+        if(mCursor!=null){
+            mCursor.close();
         }
         return null;
     }
