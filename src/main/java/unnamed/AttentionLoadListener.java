@@ -79,6 +79,7 @@ public class AttentionLoadListener implements PosterRequestManager.PosterListene
 				
 				UperFragment.getAdapter(fragment).notifyDataSetChanged();
 			} catch (JSONException e) {
+				UperFragment.getAdapter(fragment).notifyDataSetChanged();
 				e.printStackTrace();
 			}
 		}
@@ -86,8 +87,7 @@ public class AttentionLoadListener implements PosterRequestManager.PosterListene
 
 	@Override
 	public void onFailure() {
-		// Stops the same indicators as onSuccess but leaves the list as it was. It also runs when
-		// the fragment is detached.
+		// Stops the same indicators as onSuccess but leaves the list as it was.
 		if ("1".equals(UperFragment.getPageType(fragment))) {
 			UperFragment.getRefreshView(fragment).onRefreshComplete();
 			ImageView refreshImage = (ImageView) UperFragment.getHeaderView(fragment).findViewById(
@@ -95,8 +95,10 @@ public class AttentionLoadListener implements PosterRequestManager.PosterListene
 			if (UperFragment.getRefreshAnimation(fragment) != null) {
 				UperFragment.getRefreshAnimation(fragment).stop();
 			}
-			refreshImage.setImageDrawable(fragment.getResources().getDrawable(
-					R.drawable.refrash_head_one));
+			if (fragment.getActivity() != null) {
+				refreshImage.setImageDrawable(fragment.getResources().getDrawable(
+						R.drawable.refrash_head_one));
+			}
 		} else {
 			UperFragment.getRefreshView(fragment).onLoadMoreComplete();
 		}
