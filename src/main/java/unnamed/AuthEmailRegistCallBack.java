@@ -71,6 +71,9 @@ public class AuthEmailRegistCallBack extends AjaxCallBack<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(this.activity, com.prilatia.up.R.string.no_net);
+            this.activity.getAuthCode.setEnabled(true);
+            this.activity.running = false;
         }
 
 
