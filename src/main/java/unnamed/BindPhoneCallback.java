@@ -82,6 +82,7 @@ public class BindPhoneCallback extends AjaxCallBack<Object>
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			ToastUtils.show(activity, R.string.no_net);
 		}
 	}
 }
