@@ -101,6 +101,8 @@ public class BindingCallBack extends AjaxCallBack<Object> {
 				ToastUtils.show(fragment.getActivity(), msg);
 			}
 		} catch (JSONException e) {
+			ToastUtils.show(fragment.getActivity(), ResourceUtils2.getString2(
+					fragment.getActivity(), R.string.message_error_timeout));
 
 		}
 	}
