@@ -34,8 +34,8 @@ public class BirthdayPickerTouchListener implements View.OnTouchListener {
                     birthStrings = birth.split("月");
                     calendar.set(calendar.get(Calendar.YEAR), Integer.parseInt(birthStrings[0]) - 1, Integer.parseInt(birthStrings[1]
                             .substring(0, birthStrings[1].length() - 1)));
-                } catch (NumberFormatException e) {
-                    // Unparsable numbers fall back to today's date.
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                    // Unparsable text falls back to today's date.
                     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 }
 
