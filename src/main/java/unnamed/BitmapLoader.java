@@ -131,7 +131,8 @@ public class BitmapLoader extends ImageUtils {
      * @throws FileNotFoundException
      */
     public static Bitmap saveBitmap(final String rootPath, final String path, Bitmap toUploadImg) throws IOException, FileNotFoundException {
-        String imgFormat = rootPath.substring(rootPath.lastIndexOf("."));
+        int dotIndex = rootPath.lastIndexOf(".");
+        String imgFormat = dotIndex >= 0 ? rootPath.substring(dotIndex) : ".";
         return saveBitmap(rootPath, path, toUploadImg, imgFormat);
     }
 
@@ -187,7 +188,15 @@ public class BitmapLoader extends ImageUtils {
     public static Bitmap compressToFile(final String path, final Bitmap toUploadImg, final int quality) throws FileNotFoundException {
         FileOutputStream fos;
         fos = new FileOutputStream(path);
-        toUploadImg.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        try {
+            toUploadImg.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return toUploadImg;
     }
 
@@ -388,7 +397,7 @@ public class BitmapLoader extends ImageUtils {
 
         if (!StringUtils.isEmpty(imageUri.getAuthority())) {
             // DocumentProvider
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, imageUri)) {
                 String docId = DocumentsContract.getDocumentId(imageUri);
                 String id = docId.split(":")[1];
                 String selection = MediaStore.Images.Media._ID + "=?";
@@ -407,6 +416,7 @@ public class BitmapLoader extends ImageUtils {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(column_index);
+                cursor.close();
             }
         }
 
