@@ -23,11 +23,13 @@ class CachedSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
 		
 		surfaceView.setParams(parent.owner.imageWidth,
 				parent.owner.downloadDir + videoFile);
-		// Exceptions are ignored, and toggleVideoPlay still runs.
+		// If the player cannot be prepared, toggleVideoPlay is skipped.
 		try {
 			surfaceView.mediaPlayer.setDataSource(parent.owner.downloadDir + videoFile);
 			surfaceView.mediaPlayer.prepare();
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			return;
+		}
 		
 		parent.owner.toggleVideoPlay(parent.holder);
 	}
