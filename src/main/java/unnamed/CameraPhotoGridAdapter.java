@@ -162,7 +162,7 @@ public class CameraPhotoGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return photos.get(position);
+		return position == 0 ? null : photos.get(position - 1);
 	}
 
 	@Override
