@@ -93,6 +93,7 @@ public class CancelBindingCallBack extends AjaxCallBack<Object>
         }
         catch (JSONException e)
         {
+            ToastUtils.show(activity, ResourceUtils2.getString2(activity, com.prilatia.up.R.string.message_error_timeout));
         }
     }
 }
