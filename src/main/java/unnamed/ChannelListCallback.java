@@ -55,6 +55,7 @@ class ChannelListCallback extends AjaxCallBack<Object>{
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onFailure();
 		}
 	}
 }
