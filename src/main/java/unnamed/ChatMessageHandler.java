@@ -40,6 +40,7 @@ public class ChatMessageHandler extends Handler {
                 int row =    (Integer) arrayList1.get(4);
 
                 JSONObject json;
+                int level = Constants.LEVEL_INT_0;
                 try {
                     json = new JSONObject(st);
                     JSONObject data = json.getJSONObject("data");
@@ -58,10 +59,11 @@ public class ChatMessageHandler extends Handler {
                     activity.sendMessageChat(path, type, sdCardMsgDAO);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    level = Constants.LEVEL_INT_1;
                 }
-                // Runs even when parsing or sending above throws, so the row is always updated
-                // with LEVEL_INT_0.
-                activity.update(sdCardMsgDAO, position,row, Constants.LEVEL_INT_0);
+                // Runs even when parsing or sending above throws; the row then gets
+                // LEVEL_INT_1 instead of LEVEL_INT_0.
+                activity.update(sdCardMsgDAO, position,row, level);
                 break;
             // Failure payload: dao, position, row, as built by ChatSendTask.
             case 4:
