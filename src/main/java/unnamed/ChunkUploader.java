@@ -148,6 +148,27 @@ public class ChunkUploader {
         }else{
             retryCount++;
             try {
+                // The old channel and session are closed before reconnecting, so a retry never
+                // writes to the previous connection.
+                if( channel != null ){
+                    channel.shutdownGracefully();
+                    channel = null;
+                }
+                if( session != null ){
+                    session.close();
+                    session = null;
+                }
+                channel = new NioEventLoopGroup();
+                Bootstrap bootstrap = new Bootstrap();
+                bootstrap.group( channel )
+                        .channel( NioSocketChannel.class )
+                        .handler( new ProgressChannelInitializer(ChunkUploader.this));
+
+                session = bootstrap.connect(InetAddress.getByName(
+                        System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
+                        Integer.getInteger("up.upload.port", ApiUrls.altPort))
+                        .sync().channel();
+
                 // When all three counters are 0, the form has not been acknowledged yet, so it is
                 // sent again instead of a file chunk.
                 if( fileIndex == 0 && finished==0 && chunkIndex == 0 ) {
@@ -157,32 +178,12 @@ public class ChunkUploader {
                         closeStream();
                     }
                     fileStream = new FileInputStream(filePaths.get(fileIndex - 1));
-                    // The skip goes past the last acknowledged chunk. With chunkIndex 2 it skips 3
-                    // * 65536 = 196608 bytes, and advanceChunk then reads chunk 3.
-                    long offset = (chunkIndex + 1) * chunkSize;
+                    // The skip goes up to the last sent chunk. With chunkIndex 2 it skips 2
+                    // * 65536 = 131072 bytes, and readChunk then resends chunk 2.
+                    long offset = (long) chunkIndex * chunkSize;
                     fileStream.skip(offset);
-                    // The old channel and session are closed before reconnecting, so a retry never
-                    // writes to the previous connection.
-                    if( channel != null ){
-                        channel.shutdownGracefully();
-                        channel = null;
-                    }
-                    if( session != null ){
-                        session.close();
-                        session = null;
-                    }
-                    channel = new NioEventLoopGroup();
-                    Bootstrap bootstrap = new Bootstrap();
-                    bootstrap.group( channel )
-                            .channel( NioSocketChannel.class )
-                            .handler( new ProgressChannelInitializer(ChunkUploader.this));
 
-                    session = bootstrap.connect(InetAddress.getByName(
-                            System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
-                            Integer.getInteger("up.upload.port", ApiUrls.altPort))
-                            .sync().channel();
-
-                    sendCurrentChunk();
+                    session.writeAndFlush(readChunk());
                 }
                 failed = false;
             }catch(Exception e){
