@@ -285,7 +285,7 @@ public class ClusterMarkerChooser extends MarkerOptionsChooser {
                         // if Bitmap has been recycled
                         Bitmap sampledBitmap = PhotoImageUtils.decodeSampledBitmap(photoPathAfter);
                         setComposedIcon(sampledBitmap, tag.focused, markerOptions, tag.point, isVideoModel(dynamic));
-                    } else if (photoPathAfter != null){
+                    } else {
                         setComposedIcon(loadedImage, tag.focused, markerOptions, tag.point, isVideoModel(dynamic));
                     }
                     // The update happens only while the cluster still has a marker on the map.
