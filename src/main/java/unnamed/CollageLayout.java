@@ -284,7 +284,7 @@ public class CollageLayout {
 					if((bottom-temp)<y  && (bottom+temp+spacing) > y){
 						lastAction = 2;
 						images.add((id+size), img);
-						if(src > id){
+						if(src >= id+size){
 							images.remove(src + 1);
 						}else{
 							images.remove(src);
@@ -375,7 +375,7 @@ public class CollageLayout {
 			}else{
 				rowCounts.set(row, temp);
 			}
-			rowCounts.add((lastRow+1), 1);
+			rowCounts.add((temp == 0 && row <= lastRow) ? lastRow : (lastRow+1), 1);
 			rows.clear();
 			cells.clear();
 			contentHeight = 0;
