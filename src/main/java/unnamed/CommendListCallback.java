@@ -27,10 +27,12 @@ public class CommendListCallback implements CommendRequest.CommendCallback {
         }
 
         ArrayList<CommendContentDAO> lists = dao.getCommendLists();
-        // hasMore is set only for a non-empty page. An empty page leaves it as it was.
+        // A non-empty page turns hasMore on. An empty page turns it off.
         if (lists != null && lists.size() > 0) {
             activity.pulldownlistview.setHasMore(true);
             activity.mData.addAll(lists);
+        } else {
+            activity.pulldownlistview.setHasMore(false);
         }
         activity.mAdapter.notifyDataSetChanged();
     }
