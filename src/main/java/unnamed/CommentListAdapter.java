@@ -287,6 +287,7 @@ public class CommentListAdapter extends BaseAdapter {
                     text.setText(spannable);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    text.setText(text_content);
                 }
             } else {
                 text.setText(text_content);
