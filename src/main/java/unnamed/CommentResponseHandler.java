@@ -54,6 +54,7 @@ class CommentResponseHandler extends AjaxCallBack<Object>
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onError();
             return;
         }
     }
