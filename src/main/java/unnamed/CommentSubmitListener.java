@@ -55,11 +55,11 @@ public class CommentSubmitListener implements CommentRequest.CommentListener {
         int commentCount = Integer.parseInt(activity.mDao.getComment_count()) + 1;
         activity.mDao.setComment_count(commentCount + "");
         activity.updateCommndIB(activity.holder.itemHolder, activity.mDao.getComment_count());
-        int secretTotal = 0;
-        int reviewTotalInt = 0;
+        int secretTotal = 1;
+        int reviewTotalInt = 1;
         // Only "1" and "0" update the per-kind counts. Any other value changes only the total.
         if ("1".equals(isSecrent)) {
-            // An empty secret total stays 0 here rather than becoming 1.
+            // An empty secret total becomes 1 here.
             if (!StringUtils.isEmpty(secretReviewTotal)) {
                 secretTotal = Integer.parseInt(secretReviewTotal) + 1;
             }
@@ -100,7 +100,8 @@ public class CommentSubmitListener implements CommentRequest.CommentListener {
         if ((activity.actionDialog != null)) {
             activity.actionDialog.dismiss();
         }
-        // On error the counts line shows all zeros, whatever mDao holds.
-        activity.holder.itemHolder.commendText.setText("0个喜欢/0条评论/0条秘密");
+        // On error the counts line shows the counts mDao holds.
+        activity.holder.itemHolder.commendText.setText(activity.mDao.getPraise_count() + "个喜欢/"
+                + activity.mDao.getReview_total() + "条评论/" + activity.mDao.getSecret_review_total() + "条秘密");
     }
 }
