@@ -68,6 +68,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fos.close();
             FileInputStream fis = new FileInputStream(logFile);
             int fileSize = fis.available();
+            fis.close();
             int fileSizeKB = fileSize / 1024;
             if (fileSizeKB > 1024) {
             	boolean result = logFile.delete();
@@ -79,11 +80,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             	} else {
             		fos = new FileOutputStream(logFile);
             		fos.write("  ".getBytes());
+            		fos.close();
             	}
             }
             FileReader reader = new FileReader(logFile);
             BufferedReader bfReader = new BufferedReader(reader);
             String line = bfReader.readLine();
+            bfReader.close();
             if (!TextUtils.isEmpty(line)) {
             	SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                 Date date = format.parse(line);
@@ -95,15 +98,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (nowTime - createTime >= rightTime) {
                 	timer.schedule(task, 1);
                 }
-                defaultHandler.uncaughtException(thread, ex);
             }
+            defaultHandler.uncaughtException(thread, ex);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			File logFile = new File(AppConstants.ROOT_DIR + File.separator + "up.txt");
 			if (logFile.exists()) {
 				logFile.delete();
 			}
-			defaultHandler.uncaughtException(thread, e);
+			defaultHandler.uncaughtException(thread, ex);
 		}
 		return true;
     }
