@@ -33,6 +33,7 @@ class CrashLogResetTask extends TimerTask {
         	} else {
         		FileOutputStream fos = new FileOutputStream(logFile);
         		fos.write("  ".getBytes());
+        		fos.close();
         	}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
