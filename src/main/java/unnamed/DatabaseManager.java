@@ -129,7 +129,7 @@ public class DatabaseManager {
 	
 	public void deleteFaces() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.execSQL("delete from Face", null);
+		db.execSQL("delete from Face");
 	}
 	
 	/**
@@ -153,6 +153,7 @@ public class DatabaseManager {
 			face.setVersion(cursor.getString(cursor.getColumnIndex("version")));
 			break;
 		}
+		cursor.close();
 		return face;
 	}
 	
@@ -173,6 +174,7 @@ public class DatabaseManager {
 			face.setSortID(cursor.getString(cursor.getColumnIndex("sortID")));
 			break;
 		}
+		cursor.close();
 		return face;
 	}
 	
@@ -195,6 +197,7 @@ public class DatabaseManager {
 			face.setSortID(cursor.getString(cursor.getColumnIndex("sortID")));
 			facesGroup.add(face);
 		}
+		cursor.close();
 		return facesGroup;
 	}
 	
@@ -253,6 +256,7 @@ public class DatabaseManager {
             xmppCom.setPoster_type(cursor.getString(cursor.getColumnIndex("poster_type")));
 			xmppCommends.add(xmppCom);
 		}
+		cursor.close();
 		return xmppCommends;
 	}
 
@@ -313,6 +317,7 @@ public class DatabaseManager {
             xmppCom.setPoster_type(cursor.getString(cursor.getColumnIndex("poster_type")));
 			xmppCommends.add(xmppCom);
 		}
+		cursor.close();
 		return xmppCommends;
 	}
 
@@ -324,7 +329,9 @@ public class DatabaseManager {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from Face where version = ?",
 				new String[] { version });
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -380,6 +387,7 @@ public class DatabaseManager {
 					.getColumnIndex("burning")));
 			messageGroup.add(message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -433,6 +441,7 @@ public class DatabaseManager {
 					.getColumnIndex("burning")));
 			messageGroup.add(message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -488,6 +497,7 @@ public class DatabaseManager {
 					.getColumnIndex("burning")));
 			messageGroup.add(message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -544,6 +554,7 @@ public class DatabaseManager {
 			// first.
 			messageGroup.add(0, message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -556,7 +567,9 @@ public class DatabaseManager {
 				.rawQuery(
 						"select * from SDCardAllMessage where user_id = ? and meet_id = ? ",
 						new String[] { userId, meet_id });
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -605,6 +618,7 @@ public class DatabaseManager {
 					.getColumnIndex("is_sina_v")));
 			break;
 		}
+		cursor.close();
 		return message;
 	}
 
@@ -643,6 +657,7 @@ public class DatabaseManager {
 					.getColumnIndex("is_sina_v")));
 			messageGroup.add(message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -720,6 +735,7 @@ public class DatabaseManager {
 					.getColumnIndex("burning")));
 			messageGroup.add(message);
 		}
+		cursor.close();
 		return messageGroup;
 	}
 
@@ -840,6 +856,7 @@ public class DatabaseManager {
 			find = cursor.getString(cursor.getColumnIndex("find"));
 			break;
 		}
+		cursor.close();
 		return find;
 	}
 
@@ -872,6 +889,7 @@ public class DatabaseManager {
 			attention = cursor.getString(cursor.getColumnIndex("attention"));
 			break;
 		}
+		cursor.close();
 		return attention;
 	}
 
@@ -884,6 +902,7 @@ public class DatabaseManager {
 			life = cursor.getString(cursor.getColumnIndex("life"));
 			break;
 		}
+		cursor.close();
 		return life;
 	}
 
@@ -994,6 +1013,7 @@ public class DatabaseManager {
 			black.setType(cursor.getString(cursor.getColumnIndex("type"))) ;
 			break;
 		}
+		cursor.close();
 		return black;
 	}
 
@@ -1037,6 +1057,7 @@ public class DatabaseManager {
 					.getColumnIndex("user_id")));
 			list.add(gAllFriendList);
 		}
+		cursor.close();
 		return list;
 	}
 
