@@ -38,6 +38,7 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 		// Flag "1" marks a full refresh: the list is cleared, the raw response is cached and the
 		// header is reset.
 		if ("1".equals(FindActionFragment.getRefreshFlag(fragment))) {
+			if (isJson(strResult)) {
 			FindActionFragment.getAttentions(fragment).clear();
 			// 存到数据库中去
 			if (StringUtils.isEmpty(DatabaseManager.getInstance(
@@ -47,6 +48,7 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 			} else {
 				DatabaseManager.getInstance(upActivity).updateLife(
 						strResult, upActivity.getmUserId());
+			}
 			}
 			
 			FindActionFragment.getPullToRefreshView(fragment).onHeaderRefreshComplete();
@@ -91,6 +93,16 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			FindActionFragment.getListHelper(fragment).notifyDataSetChanged();
+		}
+	}
+
+	private static boolean isJson(String s) {
+		try {
+			new JSONObject(s);
+			return true;
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 
@@ -105,7 +117,8 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 			if (FindActionFragment.getRefreshAnimation(fragment) != null)
 				FindActionFragment.getRefreshAnimation(fragment).stop();
 
-			view.setImageDrawable(fragment.getResources().getDrawable(R.drawable.refrash_head_one));
+			if (fragment.getActivity() != null)
+				view.setImageDrawable(fragment.getResources().getDrawable(R.drawable.refrash_head_one));
 		} else {
 			FindActionFragment.getPullToRefreshView(fragment).onFooterRefreshComplete();
 		}
