@@ -21,12 +21,13 @@ class FirstSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
 		
 		surfaceView.setParams(parent.parent.owner.imageWidth,
 				parent.parent.owner.downloadDir + videoFile);
-		// Any exception from setDataSource or prepare is ignored, and playback is toggled either
-		// way.
+		// If setDataSource or prepare throws, playback is not toggled.
 		try {
 			surfaceView.mediaPlayer.setDataSource(parent.parent.owner.downloadDir + videoFile);
 			surfaceView.mediaPlayer.prepare();
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			return;
+		}
 		parent.parent.owner.toggleVideoPlay(parent.parent.holder);
 	}
 
