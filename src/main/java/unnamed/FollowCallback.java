@@ -136,6 +136,11 @@ public class FollowCallback extends AjaxCallBack<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (Constants.ON_STATE.equals(action)) {
+                ToastUtils.show(actionButton.getContext(), "关注失败");
+            } else {
+                ToastUtils.show(actionButton.getContext(), "取消关注失败");
+            }
         }
     }
 
