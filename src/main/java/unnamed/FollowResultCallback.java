@@ -52,9 +52,9 @@ class FollowResultCallback extends AjaxCallBack<Object> {
 				listener.onCancel();
 			}
 		} catch (JSONException e) {
-			// A body that is not JSON reaches no listener method, so the caller gets no callback
-			// at all.
+			// A body that is not JSON is reported to the listener as a failure.
 			e.printStackTrace();
+			listener.onFailure();
 		}
 	}
 
