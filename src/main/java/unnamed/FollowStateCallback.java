@@ -159,6 +159,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.show(activity, Constants.ON_STATE.equals(action) ? "关注失败" : "取消关注失败");
 		}
 	}
 
