@@ -43,6 +43,8 @@ class FriendListCallBack extends AjaxCallBack<Object> {
                 // 成功
                 ArrayList<FindFriendListDao> findFriendList = ResponseParser.getInstance().parseFindFriendList(obj);
                 listener.onSuccess(findFriendList);
+            } else {
+                listener.onFail();
             }
         } catch (JSONException e) {
             e.printStackTrace();
