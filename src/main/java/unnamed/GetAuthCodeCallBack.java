@@ -56,6 +56,7 @@ public class GetAuthCodeCallBack extends AjaxCallBack<Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.getAuthCode.setEnabled(true);
 		}
 	}
 }
