@@ -50,6 +50,7 @@ public class GetAuthCodeCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.getAuthCode.setEnabled(true);
 		}
 	}
 }
