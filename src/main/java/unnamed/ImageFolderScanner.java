@@ -36,6 +36,7 @@ public class ImageFolderScanner {
 			if (f.exists())
 				imagePaths.add(f.getAbsolutePath());
 		}
+		query.close();
 		return imagePaths;
 	}
 
