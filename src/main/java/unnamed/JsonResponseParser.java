@@ -527,9 +527,9 @@ public class JsonResponseParser {
                 voteDAO.setOid(oid);
                 voteDAO.setOptionnum(optionnum);
                 voteDAO.setOptiontitle(optiontitle);
-                // This per-option is_vote is overwritten further down by the top-level is_vote, so
-                // the value read here does not survive on the returned object.
-                attentionDAO.setIs_vote(is_vote);
+                // This per-option is_vote stays on its own option. The item's is_vote is read from
+                // the top level further down.
+                voteDAO.setIs_vote(is_vote);
                 voteLists.add(voteDAO);
             }
             attentionDAO.setVoteLists(voteLists);
