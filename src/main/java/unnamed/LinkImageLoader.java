@@ -37,6 +37,8 @@ public class LinkImageLoader implements Runnable {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			activity.linkBitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			Message msg = new Message();
 			msg.what = 2;
 			activity.myHandler.sendMessage(msg);
