@@ -49,6 +49,8 @@ public class ListLoadCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.dialog.dismiss();
+			ToastUtils.show(activity, R.string.no_net);
 			}
 	}
 }
