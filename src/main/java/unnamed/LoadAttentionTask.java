@@ -135,9 +135,8 @@ public class LoadAttentionTask extends AsyncTask {
 							return "已加载全部";
 						}
 
-						// The current list is copied in first. showResult then drops every id
-						// already in the list, so only the new items are actually added.
-						newAttentions.addAll(UperFragment.getAttentionList(fragment));
+						// showResult drops every id already in the list, so only the new items
+						// are actually added.
 						newAttentions.addAll(dataList);
 					}
 				} else {
