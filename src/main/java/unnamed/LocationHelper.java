@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -87,7 +88,12 @@ public class LocationHelper {
     
     public static void showLocationDialog(Context context) {
         if (dialog != null) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // 所属的Activity已销毁，窗口已不存在
+            }
+            dialog = null;
         }
     	if (context instanceof Activity) {
     		dialog = new AlertDialog.Builder(context).
@@ -97,6 +103,14 @@ public class LocationHelper {
 			setPositiveButton("确定", new NoOpClickListener()).
 			create();
     		dialog.setCanceledOnTouchOutside(false);
+    		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+    			@Override
+    			public void onDismiss(DialogInterface d) {
+    				if (dialog == d) {
+    					dialog = null;
+    				}
+    			}
+    		});
     		dialog.show();
     	}
     }
@@ -157,7 +171,7 @@ public class LocationHelper {
     
     public void stopLocation() {
 	    if (locationProxy != null) {
-        	if (options.getLocationListener() != null) {
+        	if (options != null && options.getLocationListener() != null) {
         		locationProxy.removeUpdates(options.getLocationListener());
         	}
         	locationProxy.destory();
