@@ -80,6 +80,9 @@ class LoginCallback3 extends AjaxCallBack<Object> {
         ToastUtils.show(owner.context, msg);
       }
     } catch (JSONException e) {
+      e.printStackTrace();
+      ToastUtils.show(owner.context,
+          StringResourceUtil.getString2(owner.context, R.string.message_error_timeout));
     }
   }
 }
