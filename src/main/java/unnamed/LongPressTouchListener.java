@@ -7,6 +7,7 @@ import com.prilatia.up.activity.main.MessageActivity;
 
 public class LongPressTouchListener implements View.OnTouchListener {
     final MessageActivity activity;
+    private boolean longClickFired;
 
     public LongPressTouchListener(MessageActivity activity) {
         this.activity = activity;
@@ -15,8 +16,14 @@ public class LongPressTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                longClickFired = false;
+                break;
             case MotionEvent.ACTION_MOVE:
-                v.performLongClick();
+                if (!longClickFired) {
+                    longClickFired = true;
+                    v.performLongClick();
+                }
                 break;
         }
         return false;
