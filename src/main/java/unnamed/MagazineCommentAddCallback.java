@@ -46,8 +46,8 @@ public class MagazineCommentAddCallback implements CommentRequest.CommentListene
             int comment_count1 = Integer.parseInt(this.activity.mViewMagazineInfoData.getComment_count()) + 1;
             this.activity.mViewMagazineInfoData.setComment_count(String.valueOf(comment_count1));
             if ("1".equals(type)) {
-                // An empty stored count becomes 0, not 1; a non-empty, non-numeric value throws.
-                int secret_review_total1 = !StringUtils.isEmpty(secret_review_total) ? Integer.parseInt(secret_review_total) + 1 : 0;
+                // An empty stored count becomes 1; a non-empty, non-numeric value throws.
+                int secret_review_total1 = !StringUtils.isEmpty(secret_review_total) ? Integer.parseInt(secret_review_total) + 1 : 1;
                 this.activity.mViewMagazineInfoData.setSecret_review_total(String.valueOf(secret_review_total1));
                 Intent intent = new Intent();
                 intent.setAction(Constants.DO_PRAISES_ACTION);
@@ -58,7 +58,7 @@ public class MagazineCommentAddCallback implements CommentRequest.CommentListene
                 intent.putExtra("isSecrent", "1");
                 this.activity.sendBroadcast(intent);
             } else if ("0".equals(type)) {
-                int review_total1 = !StringUtils.isEmpty(review_total) ? Integer.parseInt(review_total) + 1 : 0;
+                int review_total1 = !StringUtils.isEmpty(review_total) ? Integer.parseInt(review_total) + 1 : 1;
                 this.activity.mViewMagazineInfoData.setReview_total(String.valueOf(review_total1));
                 Intent intent2 = new Intent();
                 intent2.setAction(Constants.DO_PRAISES_ACTION);
