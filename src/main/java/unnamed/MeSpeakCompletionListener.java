@@ -21,6 +21,7 @@ class MeSpeakCompletionListener implements OnCompletionListener {
 		owner.playingImageView.setImageDrawable(owner.context.getResources()
 				.getDrawable(R.drawable.custom_chat_me_speak_common));
 		owner.animationDrawable.stop();
+		mediaPlayer.release();
 		owner.mediaPlayer = null;
 	}
 }
