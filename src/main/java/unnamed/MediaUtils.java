@@ -64,7 +64,7 @@ public class MediaUtils {
 	public static long MILLIS_PER_HOUR = 60 * MILLIS_PER_MINUTE;
 	public static long MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
 	public static long MILLIS_PER_MONTH = 30 * MILLIS_PER_DAY;
-	public static long MILLIS_PER_YEAR = 365 * MILLIS_PER_MONTH;
+	public static long MILLIS_PER_YEAR = 365 * MILLIS_PER_DAY;
 	static MediaScannerConnection scanner;
 
 	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
@@ -176,6 +176,7 @@ public class MediaUtils {
 		} catch (Exception e) {
 		}
 
+		boolean hasYear = date != null;
 		if (date == null) {
 			date = null;
 			try {
@@ -195,6 +196,12 @@ public class MediaUtils {
 			return "";
 		}
 		Calendar today = Calendar.getInstance();
+		if (!hasYear) {
+			Calendar parsed = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+			parsed.setTime(date);
+			parsed.set(Calendar.YEAR, today.get(Calendar.YEAR));
+			date = parsed.getTime();
+		}
 		// today no hms
 		Calendar todayNoHMS = Calendar.getInstance();
 		todayNoHMS.set(Calendar.YEAR, today.get(Calendar.YEAR));
@@ -734,9 +741,12 @@ public class MediaUtils {
 		File newCoverFile = new File(path);
 		BufferedOutputStream out = new BufferedOutputStream(
 				new FileOutputStream(newCoverFile));
-		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.flush();
-		out.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 		// The bitmap is recycled after writing, so callers must not draw or reuse it.
 		bm.recycle();
 	}
@@ -801,11 +811,18 @@ public class MediaUtils {
 		}
 
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		Integer millisLength = Integer
-				.valueOf(retriever
-						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-		secondsLength = millisLength / 1000;
+		try {
+			retriever.setDataSource(videoPath);
+			Integer millisLength = Integer
+					.valueOf(retriever
+							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			secondsLength = millisLength / 1000;
+		} finally {
+			try { // release() declares IOException since API 29
+				retriever.release();
+			} catch (java.io.IOException e) {
+			}
+		}
 		return secondsLength;
 	}
 
@@ -896,11 +913,13 @@ public class MediaUtils {
 					map.put("phone", phone);
 				}
 			}
+			cursor2.close();
 			if (map.size() > 0 &&
 					!StringUtils.isEmpty(map.get("phone"))) {
 				contactList.add(map);
 			}
 		}
+		cursor.close();
 		return contactList;
 	}
 
@@ -929,10 +948,10 @@ public class MediaUtils {
 		// Example: 3725 seconds gives hours 1, remaining 125, minutes 2 and seconds 5, so the
 		// result is "01 : 02 : 05".
 		int remaining = seconds % 3600;
-		if (seconds > 3600) {
+		if (seconds >= 3600) {
 			hours = seconds / 3600;
 			if (remaining != 0) {
-				if (remaining > 60) {
+				if (remaining >= 60) {
 					minutes = remaining / 60;
 					if (remaining % 60 != 0) {
 						seconds = remaining % 60;
@@ -1005,7 +1024,7 @@ public class MediaUtils {
 		String durationStr = "";
 		// Example: 75 seconds builds "00:01:15" for the -t argument.
 		int hour = seconds / 3600;
-		int minute = seconds / 60;
+		int minute = seconds % 3600 / 60;
 		int second = seconds % 60;
 		if (hour > 9)
 			durationStr = durationStr + hour;
@@ -1109,6 +1128,8 @@ public class MediaUtils {
 
 		if (toFile.exists() && rewrite) {
 			toFile.delete();
+		} else if (toFile.exists()) {
+			return;
 		}
 
 		try {
@@ -1224,6 +1245,7 @@ public class MediaUtils {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
+			in.close();
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
