@@ -78,9 +78,11 @@ public class MeetListCallback extends AjaxCallBack<Object> {
                         models.add(model);
                     }
                     if (models.size() > 0) {
-                        // Replaces the whole list with this response, for pull and load-more
-                        // alike.
-                        activity.meetModels.clear();
+                        // Replaces the whole list with this response, except for load-more,
+                        // which appends.
+                        if (refreshType != activity.REFRESH_TYPE_MORE) {
+                            activity.meetModels.clear();
+                        }
                         activity.meetModels.addAll(models);
                         activity.adapter.notifyDataSetChanged();
                     } else {
