@@ -35,6 +35,7 @@ public class MeetTagUpdater {
 			version = "0";
 		}
 		AjaxParams params = new AjaxParams();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			AesCipher aes = new AesCipher(MediaUtils.getFixedKeyBytes());
 			String uuid = String.valueOf(System.currentTimeMillis());
@@ -47,7 +48,6 @@ public class MeetTagUpdater {
 
 			HttpPost post = new HttpPost(ApiUrls.meetTagUrl);
 			post.setEntity(params.getEntity());
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			String result = EntityUtils.toString(response.getEntity(), "UTF-8");
 
@@ -82,6 +82,8 @@ public class MeetTagUpdater {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
