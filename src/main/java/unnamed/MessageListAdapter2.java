@@ -139,6 +139,7 @@ public class MessageListAdapter2 extends BaseAdapter implements View.OnClickList
                     String fileName = files.get(0);
                     holder.contentView.setText("["+ fileName + "]");
                 } catch (JSONException e) {
+                    holder.contentView.setText("");
                     e.printStackTrace();
                 }
             }
