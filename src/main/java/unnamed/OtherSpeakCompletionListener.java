@@ -21,6 +21,7 @@ class OtherSpeakCompletionListener implements OnCompletionListener {
 		owner.playingImageView.setImageDrawable(owner.context
 				.getResources().getDrawable(R.drawable.custom_chat_other_speak_common));
 		owner.animationDrawable.stop();
+		mediaPlayer.release();
 		owner.mediaPlayer = null;
 	}
 }
