@@ -112,6 +112,7 @@ public class PersonalMessageScrollListener implements AbsListView.OnScrollListen
                     if (Constants.STATUS_2.equals(dao.getSn_type())) {
                         visiblePositions.remove(index);
                         UperSurfaceView surfaceView = visibleViews.remove(index);
+                        index--;
                         if (surfaceView != null) {
                             if (surfaceView.mediaPlayer != null && surfaceView.mediaPlayer.isPlaying()) {
                                 surfaceView.mediaPlayer.pause();
@@ -137,8 +138,8 @@ public class PersonalMessageScrollListener implements AbsListView.OnScrollListen
                             visibleViews.add(surfaceView);
                         }
                     }
-                    position++;
                 }
+                position++;
             }
         }
     }
