@@ -20,9 +20,8 @@ class PersonalSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
             mSurfaceView.mediaPlayer.setDataSource(this.parent.parent.activity.downLoadVideoPath + video_path);
             mSurfaceView.mediaPlayer.prepare();
         } catch (Exception e) {
+            return;
         }
-        // Any exception from setDataSource or prepare is swallowed above, and swichPlayer still
-        // runs.
         this.parent.parent.activity.swichPlayer(this.parent.parent.holder);
     }
 
