@@ -100,6 +100,10 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 						PhotoInfo model = list1.get(j);
 
 						int count = model.getCount();
+						if (path.equals(model.getPath_absolute())) {
+							index = j;
+							album = i;
+						}
 						if (count > c) {
 							
 							model.setCount(count - 1);
