@@ -119,8 +119,9 @@ public class PhotoSaveTask extends AsyncTask {
 			return null;
 		}
 		// The extension is taken from the last dot, including the dot: "/a/b.jpg" gives ".jpg". A
-		// path with no dot makes substring(-1) throw.
-		String namingRule = initPath.substring(initPath.lastIndexOf("."));
+		// file name with no dot gives an empty extension.
+		int dotIndex = initPath.lastIndexOf(".");
+		String namingRule = dotIndex > initPath.lastIndexOf("/") ? initPath.substring(dotIndex) : "";
 		String imgCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/UPPIC/";
 		File dirFile = new File(imgCacheDir);
 		if (!dirFile.exists()) {
