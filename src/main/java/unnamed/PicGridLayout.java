@@ -109,6 +109,7 @@ public class PicGridLayout {
 		this.longRatio = longRatio;
 		// This is reset because each addRow adds its own row height to it.
 		contentHeight = 0;
+		picMessages = new ArrayList<PICMessageDAO>();
 		this.clickListener = listener;
 
 		this.container.setVisibility(View.VISIBLE);
@@ -304,10 +305,10 @@ public class PicGridLayout {
 				String[] split = path.split(",");
 				String widthStr = split[0].trim();
 				String heightStr = split[1].trim();
-				// Here the values are parsed as int, while the first loop parsed them as float. A
-				// value such as "1.5" throws at this point.
-				int width = Integer.parseInt(widthStr);
-				int height = Integer.parseInt(heightStr);
+				// Here the values are parsed as float, as in the first loop, and truncated to int. A
+				// value such as "1.5" gives 1.
+				int width = (int) Float.parseFloat(widthStr);
+				int height = (int) Float.parseFloat(heightStr);
 				// This leaves before the row is added to the container and before contentHeight
 				// grows. Earlier cells of this row are still in picMessages.
 				if (width < 1) {
@@ -334,9 +335,9 @@ public class PicGridLayout {
 				btnLps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				btnLps.setMargins(5, 0, 0, 0);
 				longPhotoLabel.setLayoutParams(btnLps);
-				// height / width is integer division done before the float conversion. 2999x1000
-				// gives 2, and that is compared with longRatio.
-				float imageRatio = (height / width);
+				// height is converted to float before the division. 2999x1000
+				// gives 2.999, and that is compared with longRatio.
+				float imageRatio = ((float) height / width);
 				if (imageRatio > longRatio) {
 					longPhotoLabel.setVisibility(View.VISIBLE);
 				} else {
@@ -398,6 +399,7 @@ public class PicGridLayout {
 
 		private int index;
 		private ArrayList<String> imageList;
+		private boolean clickable = PicGridLayout.this.clickable;
 		private AttentionDAO attention;
 		/**
 		 * Each image has its own listener, so the 2 second debounce applies per image. -1 lets the
