@@ -66,6 +66,10 @@ class PraiseCallBack extends AjaxCallBack<Object> {
                     countView.setSelected(false);
                 }
                 countView.setText(dao.getPraise_count());
+            } else if (Constants.ENABLED.equals(praiseState)) {
+                dao.setIs_praise(Constants.DISABLED);
+            } else if (Constants.DISABLED.equals(praiseState)) {
+                dao.setIs_praise(Constants.ENABLED);
             }
         } catch (JSONException e) {
             e.printStackTrace();
