@@ -69,6 +69,8 @@ public class PraiseCallback extends AjaxCallBack<Object> {
 							break;
 						}
 					}
+				} else if (AppConstants.ENABLED.equals(praiseAction)) {
+					count++;
 				}
 				String comment_total = activity.mDao.getReview_total();
 				String secret_total = activity.mDao.getSecret_review_total();
