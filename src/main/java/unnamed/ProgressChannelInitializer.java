@@ -56,7 +56,7 @@ public class ProgressChannelInitializer extends ChannelInitializer<SocketChannel
         pipeline.addLast("protobufDecoder", new ProtobufDecoder(ActivityProgress.ActivityProgressMsg.getDefaultInstance()));
         pipeline.addLast("frameEncoder", new ProtobufVarint32LengthFieldPrepender());
         pipeline.addLast("protobufEncoder", new ProtobufEncoder());
-        pipeline.addLast("idleStateHandler", new IdleStateHandler(15,15,15));
+        pipeline.addLast("idleStateHandler", new IdleStateHandler(15,0,0));
         pipeline.addLast("socketTimeoutHandler", new IdleTimeoutHandler());
         // The read and write limits are both 15 seconds.
         pipeline.addLast("readSocketTimeoutHandler", new ReadTimeoutHandler(15L, TimeUnit.SECONDS));
