@@ -165,13 +165,11 @@ public class PublishDataBuilder implements Runnable {
                         attentionDao.setMain_img_width(width);
                     }
                 }
-                // An IOException from the save or the duration read leaves length and url unset,
-                // silently.
-                attentionDao.setVideo_length(String.valueOf(CommonUtils.getVideoDurationSeconds(activity.filePath)));
-                attentionDao.setVideo_url(activity.filePath);
             } catch (IOException e) {
-
+                e.printStackTrace();
             }
+            attentionDao.setVideo_length(String.valueOf(CommonUtils.getVideoDurationSeconds(activity.filePath)));
+            attentionDao.setVideo_url(activity.filePath);
         } else if (Constants.STATUS_3.equals(activity.publishTag)) {
             try {
                 CommonUtils.saveBitmapAsPng(activity.videoThumPicPath, activity.linkBitmap);
