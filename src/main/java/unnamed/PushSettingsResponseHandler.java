@@ -38,10 +38,12 @@ class PushSettingsResponseHandler extends AjaxCallBack<Object>
                 callback.onSuccess();
                 return;
             }
+            callback.onFailure();
         }
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onFailure();
         }
     }
 
