@@ -21,7 +21,8 @@ public class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             String content = activity.contentEdit
                     .getText().toString().trim();
             // Blank input shows a toast and consumes the key, so no progress dialog opens.
