@@ -52,6 +52,7 @@ public class SendAuthCodeCallBack extends AjaxCallBack<Object>{
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtils.show(activity, "数据异常");
+			activity.getAuthCode.setEnabled(true);
 		}
 	}
 }
