@@ -97,7 +97,7 @@ public class ShareImageAdapter extends BaseAdapter {
 			// RelativeLayout.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageSize, imageSize);
 			holder.image.setLayoutParams(lp);
-			ImageLoader.getInstance().displayImage("file:///"+(String)paths.get(position), holder.image);
+			ImageLoader.getInstance().displayImage("file:///"+(String)paths.get(position), holder.image, displayOptions);
 			
 			// Fades from transparent to opaque over 2000 ms every time a cell is bound, including
 			// on scroll reuse.
