@@ -75,7 +75,9 @@ class ShareImagesTask extends AsyncTask<ArrayList<String>, Void, ArrayList<Strin
             bundle.putIntegerArrayList("ShareByType", shareByType);
             bundle.putSerializable("ShareImage", owner.shareImage);
             bundle.putStringArrayList("ImagePath", paths);
-            bundle.putString("snId",owner.post.getSpot_news_id());
+            if (owner.post != null) {
+                bundle.putString("snId",owner.post.getSpot_news_id());
+            }
             intent.putExtras(bundle);
             owner.context.startActivity(intent);
         } else {
