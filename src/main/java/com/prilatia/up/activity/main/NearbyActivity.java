@@ -774,6 +774,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 			case 1:
 			case 2: {
+				if (source == null) {
+					break;
+				}
 				// 找玩伴图标
 				Bitmap bgBitmap = null;
 				if (mUserId.equals(m.getUser_id() + "")) {
@@ -1397,14 +1400,23 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				String str = MediaUtils.createVideoThumbnail(main_img_url_one, AppConstants.SUFFIX_300);
 
 				ImageLoader.getInstance().displayImage(str, holder.otherImageOne, ImageOptions.avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageOne);
+				holder.otherImageOne.setImageDrawable(null);
 			}
 			if (!"".equals(main_img_url_two)) {
 				String str = MediaUtils.createVideoThumbnail(main_img_url_two, AppConstants.SUFFIX_300);
 				ImageLoader.getInstance().displayImage(str, holder.otherImageTwo, ImageOptions.avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageTwo);
+				holder.otherImageTwo.setImageDrawable(null);
 			}
 			if (!"".equals(main_img_url_three)) {
 				String str = MediaUtils.createVideoThumbnail(main_img_url_three, AppConstants.SUFFIX_300);
 				ImageLoader.getInstance().displayImage(str, holder.otherImageThree, ImageOptions.avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageThree);
+				holder.otherImageThree.setImageDrawable(null);
 			}
 
 			holder.headView.setParams(isSina ? "1" : "0", MediaUtils.createVideoThumbnail(headimage, AppConstants.SUFFIX_100), ImageLoader.getInstance(), ImageOptions.headOptions, model.getUser_id() + "", nickname, AppConstants.PHASE_2);
