@@ -95,6 +95,12 @@ public class FeedBackActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("current_photo_file");
+			if (photoPath != null) {
+				mCurrentPhotoFile = new File(photoPath);
+			}
+		}
 		setContentView(R.layout.activity_feedback);// 问题反馈
 		menuWindow = new HeadImageEditPopup(this, itemsOnClick);
 		SharedPreferences userSettings = getSharedPreferences(Constants.KEY_USER, 0);
@@ -232,6 +238,14 @@ public class FeedBackActivity extends BaseActivity implements
 		} catch (Exception e) {
 			ToastUtils.show(this,
 					"未找到系统相机程序");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("current_photo_file", mCurrentPhotoFile.getPath());
 		}
 	}
 
