@@ -843,7 +843,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 		String address = "";
 		if (locBundle != null) {
 			// Spaces are stripped from the address description before it is stored and shown.
-			address = locBundle.getString("desc").replace(" ", "");
+			address = locBundle.getString("desc", "").replace(" ", "");
 		}
 		// A latitude or longitude of exactly 0 counts as no fix. latLonPoint becomes null, which
 		// keeps publishing disabled.
@@ -863,7 +863,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			msg.obj = address;
 			handler.sendMessage(msg);
 		}
-
+		publishBtnEnable();
 	}
 
 	@Override
