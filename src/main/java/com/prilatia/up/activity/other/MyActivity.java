@@ -159,10 +159,10 @@ public class MyActivity extends BaseActivity implements PullToRefreshView.Refres
                     ss.setSpan(span, startPosition, startPosition + strText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     startPosition = startPosition + strText.length();
                 }
-                name.setMovementMethod(ClickTextView.a.a());
-                CharSequence name_str = ss;
-                name.setText(name_str);
             }
+            name.setMovementMethod(ClickTextView.a.a());
+            CharSequence name_str = ss;
+            name.setText(name_str);
         }
     }
 
@@ -266,7 +266,7 @@ public class MyActivity extends BaseActivity implements PullToRefreshView.Refres
                     ((View) holder.atValue.getParent()).setVisibility(View.VISIBLE);
                     atUserData(holder.atValue, model.getAt_users());
                 } catch (Exception e) {
-
+                    ((View) holder.atValue.getParent()).setVisibility(View.GONE);
                 }
             } else {
                 ((View) holder.atValue.getParent()).setVisibility(View.GONE);
