@@ -26,8 +26,7 @@ public class MyScrollView extends HorizontalScrollView {
 			// Release resets the direction lock for the next gesture.
 			horizontalScrolling = true;
 		}
-		// The detector sees only events the HorizontalScrollView would intercept.
-		return super.onInterceptTouchEvent(event) && scrollGestureDetector.onTouchEvent(event);
+		return super.onInterceptTouchEvent(event) & scrollGestureDetector.onTouchEvent(event);
 	}
 	
 	class ScrollDirectionListener extends GestureDetector.SimpleOnGestureListener{
