@@ -92,9 +92,11 @@ public class FindSeachUserFragment extends Fragment implements  AdapterView.OnIt
     @Override
     public void onFooterRefresh(FooterRefreshView view) {
         refreshState = 2;
-        nearByPage++;
         if(getActivity() instanceof  FindSearchActivity) {
             searchContent = ((FindSearchActivity)getActivity()).getSearchContent();
+        }
+        if(!TextUtils.isEmpty(searchContent)) {
+            nearByPage++;
         }
         searchUser(String.valueOf(nearByPage),-1,null,searchContent);
     }
