@@ -293,16 +293,21 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
             HttpPost post = new HttpPost(ApiConfig.recommendUsersUrl);
             HttpEntity entity = params.getEntity();
             post.setEntity(entity);
-            HttpResponse hRes = mClient.execute(post);
-            HttpEntity hEntity = hRes.getEntity();
-            String s = EntityUtils.toString(hEntity, "UTF-8");
+            String s;
+            try {
+                HttpResponse hRes = mClient.execute(post);
+                HttpEntity hEntity = hRes.getEntity();
+                s = EntityUtils.toString(hEntity, "UTF-8");
+            } finally {
+                mClient.getConnectionManager().shutdown();
+            }
             JSONObject jsonObject = JSONUtils.getJsonObject(s);
             jsonObject = JSONUtils.getJSONObject(jsonObject, "data", null);
             String tempName = JSONUtils.getString(jsonObject, "user_sns_name", null);
             model.setUser_sns_name(tempName);
             // next_min_id from the response is the cursor that the next onLoadMore sends as
             // min_id.
-            int next_min_id = JSONUtils.getInt(jsonObject, "next_min_id", null);
+            int next_min_id = JSONUtils.getInt(jsonObject, "next_min_id", 0);
             model.setNext_min_id(next_min_id);
             JSONArray jsonArray = JSONUtils.getJSONArray(jsonObject, "users", null);
             if (jsonArray != null) {
