@@ -59,8 +59,7 @@ public class ShowPhotoFragment extends Fragment {
         ProgressBar pb = (ProgressBar)mContent.findViewById(R.id.pb);
         pb.setVisibility(View.GONE);
         if(filePath!=null){
-            String prefix = filePath.substring(0,4);
-            if("http".equals(prefix)){
+            if(filePath.startsWith("http")){
                 ImageLoader.getInstance().loadImage(filePath ,ImageOptions.imageSize, displayOptions,
                         createLoadingListener(mPhotoView)
                 );
