@@ -45,7 +45,7 @@ public class AuthCodeSendCallBack extends AjaxCallBack<Object>{
 			ArrayList<Object> arr = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			
 			// Success starts showGetAuthAfterSeconds; any other code shows index 1, the message
-			// from parseCodeAndMsg. Malformed JSON is only logged.
+			// from parseCodeAndMsg.
 			if ((Integer)arr.get(0) == Constants.PAGE_LIMIT) {
 				activity.showGetAuthAfterSeconds();
 			} else {
@@ -53,6 +53,7 @@ public class AuthCodeSendCallBack extends AjaxCallBack<Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.getAuthCode.setEnabled(true);
 		}
 	}
 	
