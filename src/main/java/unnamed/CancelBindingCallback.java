@@ -52,6 +52,7 @@ public class CancelBindingCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.show(activity, R.string.no_net);
 		}
 	}
 }
