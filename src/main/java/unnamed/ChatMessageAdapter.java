@@ -810,6 +810,8 @@ public class ChatMessageAdapter extends BaseAdapter implements OnClickListener,O
 		public void onCompletion(MediaPlayer mp) {
 			playingImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.custom_chat_other_speak_common));
 			animationDrawable.stop();
+			mp.release();
+			mediaPlayer = null;
 		}
 		
 	}
@@ -927,6 +929,8 @@ public class ChatMessageAdapter extends BaseAdapter implements OnClickListener,O
 		public void onCompletion(MediaPlayer mp) {
 			playingImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.custom_chat_me_speak_common));
 			animationDrawable.stop();
+			mp.release();
+			mediaPlayer = null;
 		}
 		
 	}
