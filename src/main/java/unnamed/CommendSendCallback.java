@@ -57,8 +57,8 @@ public class CommendSendCallback implements CommentRequest.CommentListener {
         commentCount = commentCount + 1;
         activity.mDao.setComment_count(String.valueOf(commentCount));
         if ("1".equals(isSecrent)) {
-            int count = 0;
-            // An empty stored total is not parsed, and count then stays 0.
+            int count = 1;
+            // An empty stored total is not parsed, and count then stays 1.
             if (!StringUtils.isEmpty(secretTotal)) {
                 count = Integer.parseInt(secretTotal);
                 count = count + 1;
@@ -74,7 +74,7 @@ public class CommendSendCallback implements CommentRequest.CommentListener {
             intent.putExtra("isSecrent", "1");
             activity.sendBroadcast(intent);
         } else if ("0".equals(isSecrent)) {
-            int count = 0;
+            int count = 1;
             if (!StringUtils.isEmpty(reviewTotal)) {
                 count = Integer.parseInt(reviewTotal);
                 count = count + 1;
