@@ -42,7 +42,10 @@ public class HtmlAdWebViewClient extends WebViewClient
 				final URL ur = new URL(localUrl);
 				final String query = ur.getQuery();
 				final UrlRouter routes = new UrlRouter();
-				routes.dispatch(query, this.activity);
+				if (query != null)
+				{
+					routes.dispatch(query, this.activity);
+				}
 				valueReturn = true;
 			}
 			catch (final MalformedURLException e)
