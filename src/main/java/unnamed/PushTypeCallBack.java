@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to a push-setting request. platform selects which switch row is refreshed
+ * Handles the reply to a push-setting request. clickTag selects which switch row is refreshed
  * afterwards; action chooses between per-message flags and the apnsType bits.
  */
 public class PushTypeCallBack extends AjaxCallBack<Object>
@@ -33,11 +33,11 @@ public class PushTypeCallBack extends AjaxCallBack<Object>
     {
         super.onFailure(t, strMsg, strMsg2);
         //请求失败，重置开关状态
-        if (AppConstants.REPLY_0.equals(platform))
+        if (activity.PHONE.equals(activity.clickTag))
         {
             activity.updatePhoneUI();
         }
-        else if (AppConstants.REPLY_1_B.equals(platform))
+        else if (activity.SINA.equals(activity.clickTag))
         {
             activity.updateSinaUI();
         }
@@ -169,11 +169,11 @@ public class PushTypeCallBack extends AjaxCallBack<Object>
             e.printStackTrace();
         }
         // Runs after success, error codes and JSON parse failures alike.
-        if (AppConstants.REPLY_0.equals(platform))
+        if (activity.PHONE.equals(activity.clickTag))
         {
             activity.updatePhoneUI();
         }
-        else if (AppConstants.REPLY_1_B.equals(platform))
+        else if (activity.SINA.equals(activity.clickTag))
         {
             activity.updateSinaUI();
         }
