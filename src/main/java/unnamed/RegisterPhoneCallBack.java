@@ -70,6 +70,8 @@ public class RegisterPhoneCallBack extends AjaxCallBack<Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.show(activity, R.string.no_net);
+			activity.running = false;
 		}
 	}
 }
