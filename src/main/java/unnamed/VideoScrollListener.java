@@ -76,6 +76,7 @@ public class VideoScrollListener
                             // paired by position.
                             visiblePositions.remove(m);
                             UperSurfaceView surfaceView = videoViews.remove(m);
+                            m--;
                             if(surfaceView != null && surfaceView.mediaPlayer != null && surfaceView.mediaPlayer.isPlaying())
                             {
                                 surfaceView.mediaPlayer.pause();
@@ -103,8 +104,8 @@ public class VideoScrollListener
                                 videoViews.add(surfaceView);
                             }
                         }
-                        position++;
                     }
+                    position++;
                 }
 
             }
