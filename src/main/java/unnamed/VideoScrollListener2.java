@@ -77,6 +77,7 @@ public class VideoScrollListener2 implements AbsListView.OnScrollListener {
 					// Both lists are removed from at the same index to keep them parallel.
 					surfacePositions.remove(i);
 					final UperSurfaceView surfaceView = surfaceViews.remove(i);
+					--i;
 					if (surfaceView != null && surfaceView.mediaPlayer != null
 							&& surfaceView.mediaPlayer.isPlaying()) {
 						surfaceView.mediaPlayer.pause();
