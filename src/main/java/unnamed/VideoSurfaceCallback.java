@@ -35,6 +35,7 @@ class VideoSurfaceCallback implements UperSurfaceView.SurfaceEventListener {
             // readable.
             surfaceView.mediaPlayer.prepare();
         } catch (Exception e) {
+            return;
         }
 
         owner.activity.swichPlayer(owner.holder);
