@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.TabActivity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -41,7 +42,9 @@ import com.prilatia.up.activity.record.CountryPhoneCodeSearchActivity;
 
 import com.prilatia.up.xmpp.UpService;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -190,6 +193,13 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPasswordEndingInASpaceSignsInAsItWasSet() throws Exception {
+		String phone = newPhone();
+		Accounts.addUser(server, "+86" + phone, "secret1 ", "Ann"); // sign-up and reset keep the space
+		assertEquals(MainActivity.class, next(signIn(phone, "secret1 ")).getClass());
+	}
+
+	@Test
 	public void signInRefusesAnEmptyFieldAndAWrongPassword() throws Exception {
 		String phone = newPhone();
 		Accounts.addUser(server, "+86" + phone, "secret1", "Ann");
@@ -212,6 +222,9 @@ public class AccountTest extends AppTestBase {
 		country.performClick();
 		Intent picking = startedForResult(login);
 		Activity countries = Robolectric.buildActivity(CountryPhoneCodeActivity.class, picking).setup().get();
+		ListView list = countries.findViewById(R.id.list_view);
+		list.performItemClick(countries.findViewById(R.id.ll_addresslist_head), 0, 0); // the search header chooses nothing
+		assertFalse(countries.isFinishing());
 		countries.findViewById(R.id.et_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Intent searching = startedForResult(countries);
 		Activity search = Robolectric.buildActivity(CountryPhoneCodeSearchActivity.class, searching).setup().get();
@@ -253,6 +266,21 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> start.findViewById(R.id.btn_init_register) != null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final FaceAuthActivity face = (FaceAuthActivity) tapAndFollow(start, R.id.btn_init_register);
+		// a photo in the phone's media store, picked from the gallery, goes to the crop screen
+		ContentValues photo = new ContentValues();
+		photo.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + phone + ".jpg");
+		Uri gallery = face.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+		try (OutputStream out = face.getContentResolver().openOutputStream(gallery)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		face.findViewById(R.id.imageView2).performClick();
+		face.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = startedForResult(face);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(face).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+		Intent cropping = startedForResult(face);
+		assertEquals(CropImageActivity.class.getName(), cropping.getComponent().getClassName());
+		assertTrue(new File(cropping.getStringExtra("PATH")).length() > 0); // the picked photo's file
 		passFaceCheck(face);
 		Activity register = tapAndFollow(face, R.id.imageView2);
 		type(register, R.id.et_register_phone, phone);

@@ -33,6 +33,7 @@ import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.me.UpHelpActivity;
 import com.prilatia.up.activity.main.UpActivity;
 import com.prilatia.up.activity.other.CommentActivity;
+import com.prilatia.up.domain.AtDAO;
 import com.prilatia.up.domain.SDCardMessageDAO;
 import com.prilatia.up.showPhoto.ShowPhotoActivity;
 import com.prilatia.up.activity.other.PersonalActionActivity;
@@ -53,8 +54,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -284,7 +288,9 @@ public class FeedTest extends AppTestBase {
 
 	@Test
 	public void aCommentIsSentFromTheFeedAndListed() throws Exception {
+		String friend = signUp("Mentioned");
 		String me = signUp("Talker");
+		multipart(ApiUrls.addFriendUrl, null, "user_id", me, "target_user_id", friend, "is_add_or_cancel", "1");
 		String spot = publish(me, "comment on me");
 		Activity up = upTab("comment on me");
 		tap(card(up), R.id.uper_item_floor_comment);
@@ -295,6 +301,26 @@ public class FeedTest extends AppTestBase {
 		comments.findViewById(R.id.iv_personal_action_send).performClick();
 		waitFor(() -> visibleTexts(comments.getWindow().getDecorView()).contains("well seen"));
 		assertEquals("1", post(me, spot).getJSONObject("data").getString("review_total"));
+		// a comment that mentions the friend picked on the @ screen, then a plain one, which mentions no one
+		AtDAO picked = new AtDAO();
+		picked.setUser_id(friend);
+		picked.setNick_name("Mentioned");
+		comments.findViewById(R.id.iv_personal_action_at).performClick();
+		shadowOf(comments).receiveResult(shadowOf(comments).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("mCheckedLists", new ArrayList<AtDAO>(Arrays.asList(picked))));
+		comments.findViewById(R.id.iv_personal_action_send).performClick();
+		waitFor(() -> "2".equals(post(me, spot).getJSONObject("data").getString("review_total")));
+		((EditText) comments.findViewById(R.id.et_personal_action_commend)).setText("plain text");
+		comments.findViewById(R.id.iv_personal_action_send).performClick();
+		waitFor(() -> visibleTexts(comments.getWindow().getDecorView()).contains("plain text"));
+		JSONArray reviews = multipart(ApiUrls.reviewListUrl, null, "user_id", me, "review_minid", "0", "spotnews_id", spot)
+				.getJSONObject("data").getJSONArray("review_object");
+		Map<String, String> mentions = new HashMap<String, String>();
+		for (int i = 0; i < reviews.length(); i++) {
+			mentions.put(reviews.getJSONObject(i).getString("content"), reviews.getJSONObject(i).getString("at_user"));
+		}
+		assertEquals(new JSONObject().put(friend, "Mentioned").toString(), mentions.get("@Mentioned "));
+		assertEquals("", mentions.get("plain text"));
 	}
 
 	@Test
@@ -467,6 +493,29 @@ public class FeedTest extends AppTestBase {
 		assertEquals(server.getBaseUrl() + "/ad.html", shadowOf((WebView) ad.findViewById(R.id.wv_ad)).getLastLoadedUrl());
 		((HtmlADActivity) ad).my.setTitle("Our new shop"); // as the page's script does once it has loaded
 		assertEquals("Our new shop", shareByQq(ad, ad.findViewById(R.id.btn_share)).title);
+	}
+
+	@Test
+	public void anAdsPictureOfAKindWithNoPageOpensNothing() throws Exception {
+		String me = signUp("Billboard");
+		Editorial.publishAd(server, publish(me, "just a banner"), Constants.LEVEL_2, me, "");
+		Activity up = upTab("just a banner");
+		ImageView picture = firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent));
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(null, shadowOf(up).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPictureOverThreeTimesTallerThanWideIsMarkedAsALongOne() throws Exception {
+		String me = signUp("Climber");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 140, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		multipart(ApiUrls.addActivityUrl, png.toByteArray(), "user_id", me, "sn_uuid", "" + System.nanoTime(),
+				"description", "a tall tower", "sn_type", "1", "sub_category", "0");
+		Activity up = upTab("a tall tower");
+		assertTrue(visibleTexts(card(up).findViewById(R.id.ll_pic_parent)).contains("超长图片"));
 	}
 
 	/** Shares through the QQ button of the dialog this button opens, and gives what ShareActivity is handed. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -313,6 +314,27 @@ public class FindTest extends AppTestBase {
 	}
 
 	@Test
+	public void myEventsShowTheNextPageBelowTheFirst() throws Exception {
+		String me = newUser("Busy", true);
+		for (int i = 0; i < 21; i++) {
+			publish(me, "walk " + i, "1", 31.2, 121.4);
+		}
+		MainActivity main = launchToMain();
+		waitFor(() -> !"0".equals(main.getSharedPreferences(Constants.KEY_VERSION, 0).getString("meet_time_out", "0")));
+		main.startActivity(new Intent(main, MyDialogActivity.class).putExtra("message", "有人评论了你的找玩伴"));
+		Activity notice = follow(main);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null);
+		final MyActivity mine = (MyActivity) follow(notice);
+		waitFor(() -> mine.meetModels.size() == 20);
+		mine.pullToRefreshView.startLoadMore(); // the list scrolled to its end
+		waitFor(() -> mine.meetModels.size() != 20);
+		assertEquals(21, mine.meetModels.size());
+		assertEquals(Arrays.asList("walk 20", "walk 0"),
+				Arrays.asList(mine.meetModels.get(0).getTitle(), mine.meetModels.get(20).getTitle()));
+	}
+
+	@Test
 	public void aUsersPhotosOpenFromTheirPageByMonth() throws Exception {
 		String nick = "Gallery" + System.nanoTime() % 100000, painter = newUser(nick, false);
 		publish(painter, "first canvas", "0", 31.2, 121.4);
@@ -429,6 +451,11 @@ public class FindTest extends AppTestBase {
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			waitFor(() -> publish.isEnabled());
+			theme.onBackPressed(); // back asks first; 取消 keeps the draft
+			AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+			leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			waitFor(() -> !leave.isShowing());
+			assertTrue(!theme.isFinishing());
 			publish.performClick();
 			main.newIntent(shadowOf(theme).getNextStartedActivity());
 			waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -437,7 +437,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(new LatLng(31.24, 121.5), FootprintsBusiness.getMap(map.business).getCameraPosition().target);
 	}
 
-	/** The service's news, each in its tab; a news item about a user opens that user's page. */
+	/** The service's news, each in its tab; a news item about a user opens that user's page; an empty tab loads more. */
 	@Test
 	public void newsAreListedInTheirTabsAndAUsersNewsOpensTheirPage() throws Exception {
 		String me = newUser("Wes"), star = newUser("Xia");
@@ -460,6 +460,19 @@ public class ProfileTest extends AppTestBase {
 		Intent page = shadowOf(news).getNextStartedActivity();
 		assertEquals(PersonalMessageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(id(star), page.getStringExtra("targetId"));
+		// a pull-up on a tab that showed no news loads what came since, and the next finds no more
+		waitForToast("没有数据");
+		Profile.publishNews(server, "4", "0", "find friends", "", null);
+		news.findViewById(R.id.rb_up_action).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final UpNewsFragment friends = (UpNewsFragment) news.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+		final ListView more = (ListView) friends.getView().findViewById(R.id.lv_up_news);
+		more.smoothScrollBy(300, 100);
+		waitFor(() -> UpNewsFragment.getNewsList(friends).size() > 0);
+		assertEquals("find friends", ((NewsDAO) UpNewsFragment.getNewsList(friends).get(0)).getTitle());
+		more.smoothScrollBy(300, 100);
+		waitFor(() -> visibleTexts(more).contains("没有更多了"));
 	}
 
 	/** Recommending the app to a WeChat friend: refused without WeChat, then handed to WeChat with the app's link and image. */

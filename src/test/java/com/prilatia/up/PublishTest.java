@@ -26,6 +26,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -295,6 +296,12 @@ public class PublishTest extends AppTestBase {
 		ListView list = (ListView) at.findViewById(R.id.list_view);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Button ok = (Button) at.findViewById(R.id.btn_addresslist_ok);
+		assertEquals("确定(1)", ok.getText().toString());
+		// a tap on Bo in the strip of the picked drops him; he is picked again in the full list
+		AdapterView<?> strip = (AdapterView<?>) at.findViewById(R.id.hlv_addresslist);
+		strip.performItemClick(strip.getAdapter().getView(0, null, strip), 0, 0);
+		assertEquals("确定", ok.getText().toString());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		assertEquals("确定(1)", ok.getText().toString());
 		ok.performClick();
 		returnResult(publish, at);

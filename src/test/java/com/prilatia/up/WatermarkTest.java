@@ -217,6 +217,9 @@ public class WatermarkTest extends AppTestBase {
 		a.findViewById(R.id.watermark_add_menu_fixed).performClick();
 		final Activity store = follow(a);
 		ListView list = storeList(store);
+		View header = row(list, "水印仓库"); // the text above the packages opens nothing
+		list.performItemClick(header, list.indexOfChild(header) + list.getFirstVisiblePosition(), 0);
+		assertNull(shadowOf(store).peekNextStartedActivity());
 		View row = row(list, "边框贴纸包");
 		list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
 		final Activity preview = follow(store);
