@@ -292,14 +292,7 @@ public class FindTest extends AppTestBase {
 		String me = newUser("Organizer", true);
 		publish(me, "chess in the park", "2", 31.2, 121.4);
 		String hike = publish(me, "hike on sunday", "1", 31.2, 121.4);
-		MainActivity main = launchToMain();
-		waitFor(() -> !"0".equals(main.getSharedPreferences(Constants.KEY_VERSION, 0).getString("meet_time_out", "0")));
-		// the chat server's notice of a new comment (biztype 1704) asks to open my events
-		main.startActivity(new Intent(main, MyDialogActivity.class).putExtra("message", "有人评论了你的找玩伴"));
-		Activity notice = follow(main);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null);
-		final MyActivity mine = (MyActivity) follow(notice);
+		final MyActivity mine = openMyEvents();
 		waitFor(() -> mine.meetModels.size() == 2);
 		View list = mine.findViewById(R.id.myactivity_listview);
 		assertTrue(visibleTexts(list).containsAll(Arrays.asList("hike on sunday", "chess in the park", "撤销找玩伴")));
@@ -313,19 +306,24 @@ public class FindTest extends AppTestBase {
 				"activity_id", hike).getString("msg"));
 	}
 
-	@Test
-	public void myEventsShowTheNextPageBelowTheFirst() throws Exception {
-		String me = newUser("Busy", true);
-		for (int i = 0; i < 21; i++) {
-			publish(me, "walk " + i, "1", 31.2, 121.4);
-		}
+	/** Opens my events as the chat server's notice of a new comment (biztype 1704) asks to. */
+	private MyActivity openMyEvents() throws Exception {
 		MainActivity main = launchToMain();
 		waitFor(() -> !"0".equals(main.getSharedPreferences(Constants.KEY_VERSION, 0).getString("meet_time_out", "0")));
 		main.startActivity(new Intent(main, MyDialogActivity.class).putExtra("message", "有人评论了你的找玩伴"));
 		Activity notice = follow(main);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null);
-		final MyActivity mine = (MyActivity) follow(notice);
+		return (MyActivity) follow(notice);
+	}
+
+	@Test
+	public void myEventsShowTheNextPageBelowTheFirst() throws Exception {
+		String me = newUser("Busy", true);
+		for (int i = 0; i < 21; i++) {
+			publish(me, "walk " + i, "1", 31.2, 121.4);
+		}
+		final MyActivity mine = openMyEvents();
 		waitFor(() -> mine.meetModels.size() == 20);
 		mine.pullToRefreshView.startLoadMore(); // the list scrolled to its end
 		waitFor(() -> mine.meetModels.size() != 20);
