@@ -65,7 +65,7 @@ class ShareImagesTask2 extends AsyncTask {
                     Bitmap bitmap = host.fb.getBitmapFromDiskCache(image);
                     if (bitmap != null) {
                         long time = System.currentTimeMillis();
-                        final String name = host.savedPath + time + ".jpg";
+                        final String name = host.savedPath + time + ".png";
                         try {
                             CommonUtils.saveBitmapAsPng(name, bitmap);
                             realImages.add(name);
