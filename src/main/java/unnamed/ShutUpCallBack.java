@@ -21,6 +21,7 @@ class ShutUpCallBack extends AjaxCallBack<Object> {
     final TextView contentView;
     final String userId;
     final int position;
+    private final Object shutUp;
 
     ShutUpCallBack(final ShutUpAdapter adapter, final ProgressBar progressBar, final TextView contentView, final String userId, final int position) {
         this.adapter = adapter;
@@ -28,6 +29,7 @@ class ShutUpCallBack extends AjaxCallBack<Object> {
         this.contentView = contentView;
         this.userId = userId;
         this.position = position;
+        this.shutUp = adapter.shutUps.get(position);
     }
 
     @Override
@@ -58,7 +60,7 @@ class ShutUpCallBack extends AjaxCallBack<Object> {
 
             if (code == Constants.PAGE_LIMIT) {
                 DatabaseManager.getInstance(adapter.context).updateBlack(adapter.userId, userId, Constants.FLAG_0_C, Constants.FLAG_0_D);
-                adapter.shutUps.remove(position);
+                adapter.shutUps.remove(shutUp);
                 adapter.notifyDataSetChanged();
                 if (adapter.shutUps == null || adapter.shutUps.size() == 0)
                     adapter.emptyView.setVisibility(View.VISIBLE);
