@@ -85,6 +85,7 @@ public class SinaBindCallBack extends AjaxCallBack<Object>
         }
         catch (JSONException e)
         {
+            ToastUtils.show(activity, ResourceUtils2.getString2(activity, com.prilatia.up.R.string.message_error_timeout));
         }
         // Runs after every success response, including parse failures, so the switch is always
         // redrawn.
