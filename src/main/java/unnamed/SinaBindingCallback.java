@@ -81,6 +81,7 @@ public class SinaBindingCallback extends AjaxCallBack<Object>
 		}
 		catch (final JSONException e)
 		{
+			ToastUtils.show(this.activity, "绑定失败");
 		}
 	}
 }
