@@ -31,13 +31,15 @@ public class TagSelectHandler extends Handler {
 					break;
 				}
 			}
-			// no matching tag: check the first item
+			// no matching tag: check and select the first item
 			if (index >= activity.meetTags.size()) {
 				index = 0;
+				if (!activity.meetTags.isEmpty()) {
+					activity.selectedMeetTag = activity.meetTags.get(index);
+				}
 			}
 
-			// selectedMeetTag is only reassigned on a match; with no match the previous selection
-			// is still displayed.
+			// selectedMeetTag is the matching tag, or the first tag when none matches.
 			ImageLoader.getInstance().displayImage(activity.selectedMeetTag.getTag_image(),
 					activity.tagIV, ImageOptions.avatarOptions);
 
