@@ -65,7 +65,7 @@ public class TopicDataCallback implements RequestCallback{
 				activity.showLists.clear();
 				activity.showLists.addAll(mDataModel.getActivity_images());
 				activity.mAdapter.notifyDataSetChanged();
-				for(int i = 0; i < activity.textTopicModel.getRecommend_activities().size(); i++)
+				for(int i = 0; activity.textTopicModel != null && i < activity.textTopicModel.getRecommend_activities().size(); i++)
 				{
 					final ViewTextTopicModel.Recommend recommend = (ViewTextTopicModel.Recommend) activity.textTopicModel.getRecommend_activities().get(i);
 					View view = LayoutInflater.from(activity).inflate(R.layout.water_show_item, null);
