@@ -40,7 +40,7 @@ public class TopicTextWatcher implements TextWatcher {
 		// hashed topic title if it still appears in the text.
 		if (s instanceof SpannableStringBuilder) {
 			String currentText = s.toString();
-			if (!TextUtils.isEmpty(currentText)) {
+			if (currentText != null) {
 				SpannableStringBuilder ssb = (SpannableStringBuilder) s;
 				ForegroundColorSpan[] foregroundColorSpans = ssb
 						.getSpans(0, currentText.length(),
