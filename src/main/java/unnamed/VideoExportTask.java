@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.prilatia.up.activity.record.VideoEditActivity;
 import com.prilatia.up.activity.record.VideoLocationActivity;
@@ -57,6 +58,12 @@ public class VideoExportTask implements Runnable{
             activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "视频导出失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         // This message is sent whether or not the export failed, so the dialog is always
