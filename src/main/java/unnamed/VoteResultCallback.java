@@ -43,10 +43,13 @@ class VoteResultCallback extends AjaxCallBack<Object> {
 
             if (code == AppConstants.PAGE_LIMIT) { //正确
                 callback.onSuccess(position);
+            } else {
+                callback.onFailure();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure();
         }
     }
 }
