@@ -47,6 +47,7 @@ class VoteUsersResponseHandler extends AjaxCallBack<Object>
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onError();
         }
     }
 
