@@ -75,16 +75,14 @@ public class WaterShowCallback implements WatermarkImageFetcher.WatermarkCallbac
 					activity.contentText.setText(des);
 				}
 			}
-			// Mode 0 replaces the list. A null recommend list returns before the adapter is built
-			// below, so mAdapter keeps its previous value. The rows are appended to the group on
+			// Mode 0 replaces the list. A null model or recommend list skips only the top list; the
+			// adapter is still built below. The rows are appended to the group on
 			// every call.
 			if (datas != null && datas.size() > 0) {
 				activity.showLists.clear();
 				activity.showLists.addAll(datas);
-				if (activity.waterDao.getRecommend_activities() == null) {
-					return;
-				}
-				for (int i = 0; i < activity.waterDao.getRecommend_activities().size(); i++) {
+				for (int i = 0; activity.waterDao != null && activity.waterDao.getRecommend_activities() != null
+						&& i < activity.waterDao.getRecommend_activities().size(); i++) {
 					final WatermarkCategoryModel.WaterRecommend waterRecommend = activity.waterDao.getRecommend_activities().get(i);
 					LayoutInflater li = LayoutInflater.from(activity);
 					View view = li.inflate(R.layout.water_show_item, null);
