@@ -115,14 +115,11 @@ public class WatermarkDaoManager {
 	}
 	
 	/**
-	 * A package counts as existing only if findPackageById finds it, and that sees only ready
-	 * packages whose JSON loads. A stored row whose files are gone is not found, so it gets
-	 * inserted again.
+	 * A stored row with the same package_id is updated, whether or not its files are ready.
+	 * A package with no stored row is inserted.
 	 */
 	public void savePackage(WatermarkCategoryModel mInfo){
-		if(findPackageById(mInfo.getPackage_id())!=null){
-			updatePackage(mInfo);
-		}else{
+		if(updatePackage(mInfo)==0){
 			insertPackage(mInfo);
 		}
 	}
@@ -161,6 +158,7 @@ public class WatermarkDaoManager {
 				}
 			}while(c.moveToPrevious());
 		}
+		c.close();
 		if(mInfos.size()>0){
 			return mInfos;
 		}
@@ -344,6 +342,7 @@ public class WatermarkDaoManager {
 		if(c.moveToLast()){
 			version = c.getString(c.getColumnIndex("meettag_version"));
 		}
+		c.close();
 		return version;
 	}
 	/**
@@ -373,10 +372,12 @@ public class WatermarkDaoManager {
 	 */
 	public MeetTag findMeetTag(int team_id){
 		Cursor c = readableDb.query("meettag", null, " meettag_tag_id = ? " , new String[]{String.valueOf(team_id)}, null, null, null);
+		MeetTag tag = null;
 		if(c.moveToLast()){
-			return meetTagFromCursor(c);
+			tag = meetTagFromCursor(c);
 		}
-		return null;
+		c.close();
+		return tag;
 	}
 	/**
 	 * Returns null, not an empty list, when the table is empty.
@@ -389,6 +390,7 @@ public class WatermarkDaoManager {
 				mInfos.add(meetTagFromCursor(c));
 			}while(c.moveToNext());
 		}
+		c.close();
 		if(mInfos.size()>0){
 			return mInfos;
 		}
@@ -418,10 +420,12 @@ public class WatermarkDaoManager {
 	}
 	public MeetModel findMeetMessage(int meet_id){
 		Cursor c = readableDb.query("meet_private_message", null, " meet_id = ? " , new String[]{String.valueOf(meet_id)}, null, null, null);
+		MeetModel model = null;
 		if(c.moveToLast()){
-			return meetMessageFromCursor(c);
+			model = meetMessageFromCursor(c);
 		}
-		return null;
+		c.close();
+		return model;
 	}
 	/**
 	 * Only meet_id is persisted. Every other field of the model is lost on a round trip.
