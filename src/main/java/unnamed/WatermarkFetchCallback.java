@@ -52,6 +52,7 @@ class WatermarkFetchCallback extends AjaxCallBack<Object> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(position);
         }
 
     }
