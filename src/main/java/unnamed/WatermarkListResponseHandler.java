@@ -57,10 +57,12 @@ class WatermarkListResponseHandler extends AjaxCallBack<Object>
                     } while (true);
                 }
             }
+            callback.onError();
         }
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            callback.onError();
             return;
         }
     }
