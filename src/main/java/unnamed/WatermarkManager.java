@@ -158,13 +158,19 @@ public class WatermarkManager {
 				}
 				out.getParentFile().mkdirs();
 				InputStream in = zipFile.getInputStream(entry);
-				OutputStream os = new FileOutputStream(out);
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1)
-					os.write(buffer, 0, len);
-				os.close();
-				in.close();
+				try {
+					OutputStream os = new FileOutputStream(out);
+					try {
+						byte[] buffer = new byte[8192];
+						int len;
+						while ((len = in.read(buffer)) != -1)
+							os.write(buffer, 0, len);
+					} finally {
+						os.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
 		} finally {
 			zipFile.close();
