@@ -36,9 +36,12 @@ public class WatermarkRunnable implements Runnable {
 			File folder = new File(activity.fileList.get(0)).getParentFile();
 			File file = new File(folder, System.currentTimeMillis() + ".jpg");
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			msg.what = 1;
-			msg.obj = file.getAbsolutePath();
+			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				msg.what = 1;
+				msg.obj = file.getAbsolutePath();
+			} else {
+				msg.what = 2;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			msg.what = 2;
