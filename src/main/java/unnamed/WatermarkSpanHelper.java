@@ -129,7 +129,7 @@ public class WatermarkSpanHelper {
         new WatermarkListRequest(context, symbolPlace,
             fetchListener, waterMarkId);
       } else {
-        this.textView.setVisibility(View.GONE);
+        this.textView.setVisibility(View.VISIBLE);
         showWatermarkItems(title, watermarks);
       }
     } else {
