@@ -106,7 +106,7 @@ public class WorkActionReceiver extends BroadcastReceiver {
 			if (countTextInt > activity.COUNT) {
 				double addFriCount = Math.round(countTextInt / 100) / 100.0;
 				double fCount = count;
-				fCount = addFriCount + fCount;
+				fCount = Math.round((countTextInt + count) / 100) / 100.0;
 				activity.attentionText.setText(String.valueOf(fCount) + "万");
 			} else {
 				int countText = Integer.parseInt(activity.attentionText.getText().toString().trim());
