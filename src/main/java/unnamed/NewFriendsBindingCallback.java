@@ -44,6 +44,7 @@ public class NewFriendsBindingCallback extends AjaxCallBack<Object> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.show(activity, R.string.no_net);
 		}
 	}
 }
