@@ -239,10 +239,10 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
                 // gets true and nickName.
                 if ("1".equals(message)) {
                     newBitMap = PhotoImageUtils.addAuthorWatermark(ShowPhotoActivity.this, src, waterMark, false, null);
-                    newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException();
                 } else {
                     newBitMap = PhotoImageUtils.addAuthorWatermark(ShowPhotoActivity.this, src, waterMark, true, nickName);
-                    newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!newBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException();
                 }
 
                 CommonUtils.scanMediaFile(filePath, ShowPhotoActivity.this);
