@@ -17,6 +17,7 @@ import com.prilatia.up.R;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * A very simple crop utility to crop images to a fixed aspect ratio.
@@ -178,7 +179,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
                         try {
-                            croppedImage2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            if (!croppedImage2.compress(Bitmap.CompressFormat.JPEG, 100, bos)) throw new IOException();
                             bos.flush();
                         } finally {
                             bos.close();
