@@ -882,7 +882,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             // 写入
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             try {
-                photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                if (!photo.compress(Bitmap.CompressFormat.JPEG, 80, bos)) throw new IOException();
                 bos.flush();
             } finally {
                 bos.close();
