@@ -28,6 +28,22 @@ public class Editorial {
 		}
 	}
 
+	static final java.util.Map<ApiServer, java.util.Set<String>> barePages = new java.util.WeakHashMap<ApiServer, java.util.Set<String>>();
+
+	/** Test hook: the page of this sticker ("sticker " + id) comes with its posts alone, with no recommend_activities. */
+	public static void publishBarePage(ApiServer s, String page) {
+		synchronized (s) {
+			if (!barePages.containsKey(s)) barePages.put(s, new java.util.HashSet<String>());
+			barePages.get(s).add(page);
+		}
+	}
+
+	static boolean bare(ApiServer s, String page) {
+		synchronized (s) {
+			return barePages.containsKey(s) && barePages.get(s).contains(page);
+		}
+	}
+
 	/** Test hook: makes a published post an ad opening the screen of this level (AdvNavigator) on level_id/url. */
 	public static void publishAd(ApiServer s, String spotId, String level, String levelId, String url) throws Exception {
 		synchronized (s) {
@@ -104,7 +120,7 @@ public class Editorial {
 								.put("image_url", spot.optString("main_img_url")));
 					}
 				}
-				mark.put("use_num", String.valueOf(posts.size())).put("recommend_activities", top);
+				mark.put("use_num", String.valueOf(posts.size())).put("recommend_activities", bare(s, "sticker " + wid) ? null : top);
 				return ApiServer.ok(new JSONObject().put("watermark_package", mark).put("activity_images", images));
 			}
 		});

@@ -552,6 +552,17 @@ public class FeedTest extends AppTestBase {
 	}
 
 	@Test
+	public void aStickersPageWithNoMostPraisedPostsStillListsItsPosts() throws Exception {
+		String me = signUp("Unranked");
+		publish(me, "with sticker two", "img_watermark", "2");
+		Editorial.publishAd(server, publish(me, "try sticker two"), Constants.LEVEL_5, "2", "");
+		Editorial.publishBarePage(server, "sticker 2");
+		Activity up = upTab("try sticker two");
+		final ListView posts = ((WaterShowActivity) touch(up, firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent)))).listView;
+		waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == posts.getHeaderViewsCount() + 1);
+	}
+
+	@Test
 	public void aLinkInTheNewsOpensItsPage() throws Exception {
 		signUp("Curious");
 		String link = server.getBaseUrl() + "/news" + System.nanoTime() + ".html";

@@ -333,6 +333,21 @@ public class FindTest extends AppTestBase {
 	}
 
 	@Test
+	public void anOldEventWhoseTagIsNotStoredIsPublishedAgainWithTheFirstTag() throws Exception {
+		Find.publishMeetTag(server, 8, "打羽毛球");
+		String me = newUser("Returner", true);
+		Find.backdate(server, publish(me, "badminton again", "2", 31.2, 121.4), 2); // no tag: none stored matches
+		final MyActivity mine = openMyEvents();
+		waitFor(() -> WatermarkDatabase.getInstance(mine).findMeetTag(8) != null && mine.meetModels.size() == 1);
+		ListView list = (ListView) mine.findViewById(R.id.myactivity_listview);
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_nearby_send_message_tv).performClick(); // 重新发布
+		final FindPlaymatesActivity again = (FindPlaymatesActivity) follow(mine);
+		String first = WatermarkDatabase.getInstance(again).getAllMeetTags().get(0).getTag_name();
+		waitFor(() -> first.contentEquals(again.tagTV.getText()));
+		assertEquals("badminton again", again.editText.getText().toString());
+	}
+
+	@Test
 	public void aUsersPhotosOpenFromTheirPageByMonth() throws Exception {
 		String nick = "Gallery" + System.nanoTime() % 100000, painter = newUser(nick, false);
 		publish(painter, "first canvas", "0", 31.2, 121.4);

@@ -226,16 +226,18 @@ public class ProfileTest extends AppTestBase {
 		follows.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> !shows(follows, "Hal"));
 		assertTrue(shows(follows, "Ivy"));
+		page.mSp.edit().putString("follow_count", "12345").commit(); // a count the page shows in 万
 		row((ListView) follows.findViewById(R.id.elv_follow), "Ivy").findViewById(R.id.rl_attention).performClick();
 		confirm();
 		waitFor(() -> "0".equals(call(ApiUrls.userInfoByIdUrl, "user_id", id(me), "target_user_id", id(b)).getJSONObject("data").getString("fans_count")));
 		assertEquals("1", Accounts.user(server, me).getString("follow_count"));
+		waitFor(() -> "1.23万".equals(page.attentionText.getText().toString()));
 	}
 
 	/** Muting from another's page; the muted user is listed under settings and unmuted there. */
 	@Test
 	public void aMutedUserIsListedAndUnmutedFromTheSettings() throws Exception {
-		String me = newUser("Jo"), fan = newUser("Kim");
+		String me = newUser("Jo"), fan = newUser("Kim"), lee = newUser("Lee");
 		call(ApiUrls.addFriendUrl, "user_id", id(fan), "target_user_id", id(me), "is_add_or_cancel", "1");
 		PersonalMessageActivity page = myPage(me);
 		page.findViewById(R.id.ll_person_message_follow).performClick();
@@ -248,12 +250,19 @@ public class ProfileTest extends AppTestBase {
 		other.popWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		confirm();
 		waitForToast("禁言成功");
+		call(ApiUrls.addOrRemoveBlackUrl, "user_id", id(me), "target_user_id", id(lee), "addorremove", "1");
 
 		SetupActivity setup = settings(me);
 		setup.findViewById(R.id.rl_me_shutup).performClick();
 		final ShutUpActivity muted = (ShutUpActivity) follow(setup);
-		waitFor(() -> shows(muted, "Kim"));
-		row((ListView) muted.findViewById(R.id.lv_me_shutup), "Kim").findViewById(R.id.tv_message_time).performClick();
+		waitFor(() -> shows(muted, "Kim") && shows(muted, "Lee"));
+		// Lee is unmuted before the answer for Kim is shown; each answer removes its own row
+		ListView rows = (ListView) muted.findViewById(R.id.lv_me_shutup);
+		row(rows, "Kim").findViewById(R.id.tv_message_time).performClick();
+		for (int i = 0; i < 250 && "1".equals(call(ApiUrls.userInfoByIdUrl, "user_id", id(me), "target_user_id", id(fan))
+				.getJSONObject("data").getString("is_black")); i++) Thread.sleep(20);
+		Thread.sleep(200);
+		row(rows, "Lee").findViewById(R.id.tv_message_time).performClick();
 		waitFor(() -> muted.textLayout.getVisibility() == View.VISIBLE);
 		setup.findViewById(R.id.rl_me_shutup).performClick();
 		final ShutUpActivity again = (ShutUpActivity) follow(setup);
