@@ -119,22 +119,28 @@ public class ChunkUploader {
         this.params = params;
         retryCount = 0;
         try {
-            channel = new NioEventLoopGroup();
-            Bootstrap bootstrap = new Bootstrap();
-            bootstrap.group( channel )
-                    .channel( NioSocketChannel.class )
-                    .handler( new ProgressChannelInitializer(ChunkUploader.this));
-
-            session = bootstrap.connect(InetAddress.getByName(
-                    System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
-                    Integer.getInteger("up.upload.port", ApiUrls.altPort))
-                    .sync().channel();
-
+            connect();
             startUpload( filePaths,params );
         } catch (Exception e) {
             notifyFailure();
         }
 
+    }
+
+    /**
+     * Opens a new event loop and connects the session to the upload host.
+     */
+    private void connect() throws Exception {
+        channel = new NioEventLoopGroup();
+        Bootstrap bootstrap = new Bootstrap();
+        bootstrap.group( channel )
+                .channel( NioSocketChannel.class )
+                .handler( new ProgressChannelInitializer(ChunkUploader.this));
+
+        session = bootstrap.connect(InetAddress.getByName(
+                System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
+                Integer.getInteger("up.upload.port", ApiUrls.altPort))
+                .sync().channel();
     }
 
     /**
@@ -158,16 +164,7 @@ public class ChunkUploader {
                     session.close();
                     session = null;
                 }
-                channel = new NioEventLoopGroup();
-                Bootstrap bootstrap = new Bootstrap();
-                bootstrap.group( channel )
-                        .channel( NioSocketChannel.class )
-                        .handler( new ProgressChannelInitializer(ChunkUploader.this));
-
-                session = bootstrap.connect(InetAddress.getByName(
-                        System.getProperty("up.upload.host", ApiUrls.serverHost)).getHostAddress(),
-                        Integer.getInteger("up.upload.port", ApiUrls.altPort))
-                        .sync().channel();
+                connect();
 
                 // When all three counters are 0, the form has not been acknowledged yet, so it is
                 // sent again instead of a file chunk.
