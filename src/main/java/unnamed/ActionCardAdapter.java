@@ -404,17 +404,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			// come from the previous bind. Text of three lines or fewer keeps the plain or
 			// topic-span text set above.
 			if (dao.isEllipsize() && (holder.contentText.getLineCount() > 3)) {// 大于3，折叠，把收起去掉
-				if (holder.contentText.getLayout() != null) {
-					// The cut point is where the third visible line ends, minus 1, minus 10 more
-					// characters, so that " ... 查看全文" fits inside three lines. If the third line
-					// ends at offset 120, the first 109 characters are kept.
-					holder.ellipsizeEnd = holder.contentText.getLayout().getLineVisibleEnd(3 - 1) - 1 - 10;
-				} else {
-					// Without a layout, the cut point is estimated as average characters per line
-					// times 3, minus 10. For example, 200 characters over 5 lines gives 40 * 3 -
-					// 10 = 110.
-					holder.ellipsizeEnd = (int) ((holder.content.length() / holder.contentText.getLineCount()) * 3) - 10;
-				}
+				measureEllipsizeEnd(holder);
 				holder.contentText.setMaxLines(3);
 				// ellipsizeEnd is kept in the holder for ExpandTextClickListener's length check.
 				holder.contentText.setText(Html.fromHtml(holder.content.substring(0, holder.ellipsizeEnd) + " ... <font color='0xcccccc'><small>查看全文<small></font>"));
@@ -815,6 +805,21 @@ public class ActionCardAdapter extends BaseAdapter {
 		}
 	}
 
+	/** Sets holder.ellipsizeEnd, the length of content kept when the text is collapsed to three lines. */
+	private static void measureEllipsizeEnd(ActionHolder holder) {
+		if (holder.contentText.getLayout() != null) {
+			// The cut point is where the third visible line ends, minus 1, minus 10 more
+			// characters, so that " ... 查看全文" fits inside three lines. If the third line
+			// ends at offset 120, the first 109 characters are kept.
+			holder.ellipsizeEnd = holder.contentText.getLayout().getLineVisibleEnd(3 - 1) - 1 - 10;
+		} else {
+			// Without a layout, the cut point is estimated as average characters per line
+			// times 3, minus 10. For example, 200 characters over 5 lines gives 40 * 3 -
+			// 10 = 110.
+			holder.ellipsizeEnd = (int) ((holder.content.length() / holder.contentText.getLineCount()) * 3) - 10;
+		}
+	}
+
 	public void toggleEllipsize(AttentionDAO dao, ActionHolder holder) {
 		// isEllipsize true means the text is currently collapsed, so this branch expands it. The
 		// flag is flipped afterwards and written back to the list so a rebind shows the same
@@ -823,11 +828,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			holder.contentText.setMaxLines(Integer.MAX_VALUE);
 			holder.contentText.setText(Html.fromHtml(holder.content + " <font color='0xcccccc'><small>收起<small></font>"));
 		} else {
-			if (holder.contentText.getLayout() != null) {
-				holder.ellipsizeEnd = holder.contentText.getLayout().getLineVisibleEnd(3 - 1) - 1 - 10;
-			} else {
-				holder.ellipsizeEnd = (int) ((holder.content.length() / holder.contentText.getLineCount()) * 3) - 10;
-			}
+			measureEllipsizeEnd(holder);
 			holder.contentText.setEllipsize(TextUtils.TruncateAt.END);
 			holder.contentText.setMaxLines(3);
 			holder.contentText.setText(Html.fromHtml(holder.content.substring(0, holder.ellipsizeEnd) + " ... <font color='0xcccccc'><small>查看全文<small></font>"));
