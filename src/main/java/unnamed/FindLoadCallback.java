@@ -35,22 +35,9 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 			return;
 		}
 
-		// Flag "1" marks a full refresh: the list is cleared, the raw response is cached and the
-		// header is reset.
+		// Flag "1" marks a full refresh: the header is reset, and a response that is JSON clears
+		// the list and is cached below.
 		if ("1".equals(FindActionFragment.getRefreshFlag(fragment))) {
-			if (isJson(strResult)) {
-			FindActionFragment.getAttentions(fragment).clear();
-			// 存到数据库中去
-			if (StringUtils.isEmpty(DatabaseManager.getInstance(
-					upActivity).getLife(upActivity.getmUserId()))) {
-				DatabaseManager.getInstance(upActivity).insertLife(
-						upActivity.getmUserId(), strResult);
-			} else {
-				DatabaseManager.getInstance(upActivity).updateLife(
-						strResult, upActivity.getmUserId());
-			}
-			}
-			
 			FindActionFragment.getPullToRefreshView(fragment).onHeaderRefreshComplete();
 			ImageView view = (ImageView) FindActionFragment.getRefreshHeader(
 					fragment).findViewById(R.id.pull_to_refresh_image);
@@ -65,6 +52,18 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 
 		try {
 			JSONObject upLifeObject = new JSONObject(strResult);
+			if ("1".equals(FindActionFragment.getRefreshFlag(fragment))) {
+				FindActionFragment.getAttentions(fragment).clear();
+				// 存到数据库中去
+				if (StringUtils.isEmpty(DatabaseManager.getInstance(
+						upActivity).getLife(upActivity.getmUserId()))) {
+					DatabaseManager.getInstance(upActivity).insertLife(
+							upActivity.getmUserId(), strResult);
+				} else {
+					DatabaseManager.getInstance(upActivity).updateLife(
+							strResult, upActivity.getmUserId());
+				}
+			}
 			UPLifeDAO upLifeDAO = JsonResponseParser.getInstance()
 					.parseUPLife(upLifeObject);
 			// next_id is stored even when the page holds no items.
@@ -94,15 +93,6 @@ public class FindLoadCallback implements PosterRequestManager.PosterListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			FindActionFragment.getListHelper(fragment).notifyDataSetChanged();
-		}
-	}
-
-	private static boolean isJson(String s) {
-		try {
-			new JSONObject(s);
-			return true;
-		} catch (JSONException e) {
-			return false;
 		}
 	}
 
