@@ -104,9 +104,7 @@ public class WorkActionReceiver extends BroadcastReceiver {
 			int count = intent.getIntExtra("count", 0);
 			int countTextInt = Integer.parseInt(activity.mSp.getString("follow_count", "0"));
 			if (countTextInt > activity.COUNT) {
-				double addFriCount = Math.round(countTextInt / 100) / 100.0;
-				double fCount = count;
-				fCount = Math.round((countTextInt + count) / 100) / 100.0;
+				double fCount = Math.round((countTextInt + count) / 100) / 100.0;
 				activity.attentionText.setText(String.valueOf(fCount) + "万");
 			} else {
 				int countText = Integer.parseInt(activity.attentionText.getText().toString().trim());
