@@ -38,8 +38,6 @@ import com.prilatia.up.domain.RegistDAO;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -532,15 +530,8 @@ public class FaceAuthActivity extends Activity implements OnClickListener {
 			// Write failures are ignored, so imagePath may name a file that is missing or
 			// incomplete.
 			try {
-				FileOutputStream fos = new FileOutputStream(mCurrentPhotoFile);
-				try {
-					img.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-				} finally {
-					fos.close();
-				}
+				BitmapLoader.compressToFile(mCurrentPhotoFile.getPath(), img, 100);
 			} catch (FileNotFoundException e) {
-			} catch (IOException e) {
 			}
 			camera_frame.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);

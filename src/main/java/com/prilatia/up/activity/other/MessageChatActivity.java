@@ -65,6 +65,7 @@ import org.json.JSONObject;
 import unnamed.AlbumLoader;
 import unnamed.AppPreferences;
 import unnamed.AudioRecorder;
+import unnamed.BitmapLoader;
 import unnamed.ChatMessageAdapter;
 import unnamed.ChatMessageHandler;
 import unnamed.ChatSendTask;
@@ -781,13 +782,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
                         isMirrorsBm = setImageBitmap(originalBm, exif);
                         // The upright bitmap is written back over the camera file as JPEG quality
                         // 80, so the file that is sent matches what was shown.
-                        FileOutputStream cameraOut = new FileOutputStream(cameraPath);
-                        try {
-                            isMirrorsBm.compress(Bitmap.CompressFormat.JPEG, 80, cameraOut);
-                            cameraOut.flush();
-                        } finally {
-                            cameraOut.close();
-                        }
+                        BitmapLoader.compressToFile(cameraPath, isMirrorsBm, 80);
                     } catch (IOException e1) {
                         e1.printStackTrace();
 
