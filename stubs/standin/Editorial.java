@@ -28,19 +28,19 @@ public class Editorial {
 		}
 	}
 
-	static final java.util.Map<ApiServer, java.util.Set<String>> barePages = new java.util.WeakHashMap<ApiServer, java.util.Set<String>>();
+	static final java.util.Map<ApiServer, java.util.Set<String>> unrankedStickers = new java.util.WeakHashMap<ApiServer, java.util.Set<String>>();
 
-	/** Test hook: the page of this sticker ("sticker " + id) comes with its posts alone, with no recommend_activities. */
-	public static void publishBarePage(ApiServer s, String page) {
+	/** Test hook: this sticker's page comes with its posts alone, with no recommend_activities. */
+	public static void publishUnrankedSticker(ApiServer s, String wid) {
 		synchronized (s) {
-			if (!barePages.containsKey(s)) barePages.put(s, new java.util.HashSet<String>());
-			barePages.get(s).add(page);
+			if (!unrankedStickers.containsKey(s)) unrankedStickers.put(s, new java.util.HashSet<String>());
+			unrankedStickers.get(s).add(wid);
 		}
 	}
 
-	static boolean bare(ApiServer s, String page) {
+	static boolean unranked(ApiServer s, String wid) {
 		synchronized (s) {
-			return barePages.containsKey(s) && barePages.get(s).contains(page);
+			return unrankedStickers.containsKey(s) && unrankedStickers.get(s).contains(wid);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class Editorial {
 								.put("image_url", spot.optString("main_img_url")));
 					}
 				}
-				mark.put("use_num", String.valueOf(posts.size())).put("recommend_activities", bare(s, "sticker " + wid) ? null : top);
+				mark.put("use_num", String.valueOf(posts.size())).put("recommend_activities", unranked(s, wid) ? null : top);
 				return ApiServer.ok(new JSONObject().put("watermark_package", mark).put("activity_images", images));
 			}
 		});

@@ -26,9 +26,13 @@ class Feed {
 	static final AtomicLong ids = new AtomicLong(1000);
 
 	static String now() {
+		return daysAgo(0);
+	}
+
+	static String daysAgo(int days) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai")); // as the app reads it (MediaUtils)
-		return f.format(new Date());
+		return f.format(new Date(System.currentTimeMillis() - days * 86400000L));
 	}
 
 	static JSONObject spot(ApiServer s, String id) {

@@ -4,14 +4,11 @@
 // posters the service publishes (test hooks: no app request makes them).
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -40,12 +37,10 @@ public class Find {
 		}
 	}
 
-	/** Test hook: the post was published days ago (its date as Feed.now() gives it). */
+	/** Test hook: the post was published days ago. */
 	public static void backdate(ApiServer s, String spotId, int days) throws Exception {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 		synchronized (s) {
-			Feed.spot(s, spotId).put("publish_date", f.format(new Date(System.currentTimeMillis() - days * 86400000L)));
+			Feed.spot(s, spotId).put("publish_date", Feed.daysAgo(days));
 		}
 	}
 

@@ -556,7 +556,7 @@ public class FeedTest extends AppTestBase {
 		String me = signUp("Unranked");
 		publish(me, "with sticker two", "img_watermark", "2");
 		Editorial.publishAd(server, publish(me, "try sticker two"), Constants.LEVEL_5, "2", "");
-		Editorial.publishBarePage(server, "sticker 2");
+		Editorial.publishUnrankedSticker(server, "2");
 		Activity up = upTab("try sticker two");
 		final ListView posts = ((WaterShowActivity) touch(up, firstImage((ViewGroup) card(up).findViewById(R.id.ll_pic_parent)))).listView;
 		waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == posts.getHeaderViewsCount() + 1);
