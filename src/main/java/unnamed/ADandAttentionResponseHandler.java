@@ -36,7 +36,7 @@ class ADandAttentionResponseHandler extends AjaxCallBack<Object>
             ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
             int i = ((Integer)arraylist.get(0)).intValue();
             String s1 = (String)arraylist.get(1);
-            if (i == Constants.PAGE_LIMIT)
+            if (i == Constants.SUCCESS_CODE)
             {
                 ADandAttentionListDAO activities = JsonResponseParser.getInstance().parseAttentionArray(jsonobject);
                 callback.onSuccess(activities, spotNewsId);

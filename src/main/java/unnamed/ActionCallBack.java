@@ -43,7 +43,7 @@ public class ActionCallBack extends AjaxCallBack<Object> {
             // A missing code reads as -1 and falls through to the toast branch.
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 activity.pullToRefreshView.startRefresh();
             } else {
                 ToastUtils.show(activity, msg);

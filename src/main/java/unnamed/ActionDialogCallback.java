@@ -43,8 +43,8 @@ public class ActionDialogCallback extends AjaxCallBack<Object> {
 			JSONObject obj = new JSONObject(strResult);
 			int code = JSONUtils.getInt(obj,"code", -1);
 			String msgPrompt = JSONUtils.getString(obj,"msg", null);
-			// Any code other than PAGE_LIMIT shows the server's msg text.
-			if (Constants.PAGE_LIMIT != code) {
+			// Any code other than SUCCESS_CODE shows the server's msg text.
+			if (Constants.SUCCESS_CODE != code) {
 				ToastUtils.show(activity, msgPrompt);
 			}
 		} catch (Exception e) {

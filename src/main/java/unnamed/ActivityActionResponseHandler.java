@@ -35,7 +35,7 @@ class ActivityActionResponseHandler extends AjaxCallBack<Object>
             int i = ((Integer)arraylist.get(0)).intValue();
             String s1 = (String)arraylist.get(1);
 
-            if (Constants.PAGE_LIMIT == i || 4004==i)
+            if (Constants.SUCCESS_CODE == i || 4004==i)
             {
                 callback.onSuccess();
                 return;

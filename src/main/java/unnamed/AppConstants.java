@@ -6,8 +6,6 @@ package unnamed;
  */
 public class AppConstants extends Constants {
 
-	public static int SUCCESS_CODE = PAGE_LIMIT;
-
 	// BitmapLoader's image quality types, ints here unlike Constants.TYPE_ONE/TYPE_TWO
 	public static int TYPE_ONE = MODE_ONE;
 	public static int TYPE_TWO = MODE_TWO;

@@ -44,9 +44,9 @@ public class AuthCodeCallBack extends AjaxCallBack<Object> {
             this.activity.dialog.dismiss();
         String result = t.toString();
         try {
-            // Only a code equal to Constants.PAGE_LIMIT counts as success. A bad code and bad JSON
+            // Only a code equal to Constants.SUCCESS_CODE counts as success. A bad code and bad JSON
             // both show the same toast.
-            if (this.activity.mAnalysisJson.parseCode(result) == Constants.PAGE_LIMIT) {
+            if (this.activity.mAnalysisJson.parseCode(result) == Constants.SUCCESS_CODE) {
                 Intent i = new Intent(this.activity, PassWordActivity.class);
                 i.putExtra("phoneNum", this.activity.mPhoneNum);
                 i.putExtra("registType", this.activity.registType);

@@ -57,7 +57,7 @@ public class AuthCodeCallback extends AjaxCallBack<Object>
 			// ifDeedReGetAuthCode. Any other code shows the server message and unlocks the button
 			// for a retry.
 			int resCode = (Integer) arrayCodeAndMsg.get(0);
-			if (resCode == Constants.RESULT_OK)
+			if (resCode == Constants.SUCCESS_CODE)
 			{
 				activity.getAuthCode
 						.setEnabled(false);

@@ -46,7 +46,7 @@ public class AuthCodeSendCallBack extends AjaxCallBack<Object>{
 			
 			// Success starts showGetAuthAfterSeconds; any other code shows index 1, the message
 			// from parseCodeAndMsg.
-			if ((Integer)arr.get(0) == Constants.PAGE_LIMIT) {
+			if ((Integer)arr.get(0) == Constants.SUCCESS_CODE) {
 				activity.showGetAuthAfterSeconds();
 			} else {
 				ToastUtils.show(activity, (String)arr.get(1));

@@ -42,7 +42,7 @@ public class AuthEmailCodeCallBack extends AjaxCallBack<Object> {
             object = new JSONObject(result);
             // Element 0 must be an Integer code and element 1 a String message.
             ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(object);
-            if (((Integer) list.get(0)).intValue() == Constants.PAGE_LIMIT) {//判断parseCode中返回的code和传入的数字进行比较
+            if (((Integer) list.get(0)).intValue() == Constants.SUCCESS_CODE) {//判断parseCode中返回的code和传入的数字进行比较
                 // Success starts the countdown. Any other code shows the server message.
                 this.activity.showGetAuthAfterSeconds();//获取验证码的界面停留60S
             } else {

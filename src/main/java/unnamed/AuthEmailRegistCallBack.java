@@ -54,7 +54,7 @@ public class AuthEmailRegistCallBack extends AjaxCallBack<Object> {
             ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(object);
             int msgcode = ((Integer) list.get(0)).intValue();
             // Success forwards the phone number, country fields and registType to password setup.
-            if (msgcode == Constants.PAGE_LIMIT) {//判断parseCode中返回的code和传入的数字进行比较
+            if (msgcode == Constants.SUCCESS_CODE) {//判断parseCode中返回的code和传入的数字进行比较
                 Intent i = new Intent(this.activity, SettingPasswordActivity.class);
                 i.putExtra("phoneNum", this.activity.mPhoneNum);
                 i.putExtra("countryName", this.activity.countryName);

@@ -41,7 +41,7 @@ public class AuthEmailSendCallBack extends AjaxCallBack<Object> {
         try {
             // Here parseCode takes the raw string, so the JSON is parsed again only on the error
             // path.
-            if (JsonResponseParser.getInstance().parseCode(result) == Constants.PAGE_LIMIT) {
+            if (JsonResponseParser.getInstance().parseCode(result) == Constants.SUCCESS_CODE) {
                 //判断parseCode中返回的code和传入的数字进行比较
 
                 this.activity.showGetAuthAfterSeconds();//获取验证码的界面停留60S

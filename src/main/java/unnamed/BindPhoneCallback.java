@@ -53,10 +53,10 @@ public class BindPhoneCallback extends AjaxCallBack<Object>
 		{
 			JSONObject jObject = new JSONObject(result);
 			// Entry 0 is the result code; entry 1 is the server message, which is shown when the
-			// code is not RESULT_OK.
+			// code is not SUCCESS_CODE.
 			ArrayList<Object> arrayCodeAndMsg = JsonResponseParser
 					.getInstance().parseCodeAndMsg(jObject);
-			if (((Integer) arrayCodeAndMsg.get(0)).intValue() == Constants.RESULT_OK)
+			if (((Integer) arrayCodeAndMsg.get(0)).intValue() == Constants.SUCCESS_CODE)
 			{
 				SharedPreferences sharePre = activity.getSharedPreferences(Constants.KEY_USER,
 						Context.MODE_PRIVATE);

@@ -60,9 +60,9 @@ public class BindingCallBack extends AjaxCallBack<Object> {
 			int code = (Integer) codes.get(0);
 			String msg = (String) codes.get(1);
 
-			// Only a code equal to Constants.PAGE_LIMIT counts as success; any other code shows
+			// Only a code equal to Constants.SUCCESS_CODE counts as success; any other code shows
 			// the server's message instead.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				ToastUtils.show(fragment.getActivity(), "取消绑定成功");
 				if ("2".equals(bindType)) {
 					// XOR flips BIT_1 in the mask, so a set bit is cleared.

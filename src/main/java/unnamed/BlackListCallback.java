@@ -50,7 +50,7 @@ public class BlackListCallback extends AjaxCallBack<Object>
 			final String message = (String) temp.get(1);
 			// The local blacklist changes only on a success code with a non-null list; failures
 			// and bad JSON leave it as it was.
-			if (code == Constants.PAGE_LIMIT)
+			if (code == Constants.SUCCESS_CODE)
 			{
 				final ArrayList<BlackDAO> blackList = JsonResponseParser
 						.getInstance().parseBlackList(json);

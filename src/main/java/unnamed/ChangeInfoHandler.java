@@ -35,7 +35,7 @@ public class ChangeInfoHandler extends Handler {
 				ArrayList<Object> result = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 				int code = (Integer) result.get(0);
 				String rMsg = (String) result.get(1);
-				if (code == Constants.PAGE_LIMIT) {
+				if (code == Constants.SUCCESS_CODE) {
 					// 成功
 					ToastUtils.show(activity, "修改成功");
 					// Login info is re-read from the response before the screen closes.

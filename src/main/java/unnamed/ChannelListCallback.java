@@ -49,7 +49,7 @@ class ChannelListCallback extends AjaxCallBack<Object>{
 			ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)list.get(0);
 			final String msg = (String)list.get(1);
-			if(code == Constants.PAGE_LIMIT) {
+			if(code == Constants.SUCCESS_CODE) {
 				ArrayList<ChannelListDAO> channelList = JsonResponseParser.getInstance().parseChannelList(jsonObject, context);
 				listener.onSuccess(preferences, userId, channelList);
 			} 

@@ -225,10 +225,10 @@ public class ChunkUploader {
         int finished = this.finished;
         int fileIndex= this.fileIndex;
         int chunkIndex= this.chunkIndex;
-        // A reply with no "code" counts as 500. Only AppConstants.PAGE_LIMIT lets the upload go
+        // A reply with no "code" counts as 500. Only AppConstants.SUCCESS_CODE lets the upload go
         // on.
         int resCode = JSONUtils.getInt(json, "code", 500);
-        if (resCode == AppConstants.PAGE_LIMIT) {
+        if (resCode == AppConstants.SUCCESS_CODE) {
             JSONArray filesChunkSizes = JSONUtils.getJSONArray(requestJson, "filesChunkSizes", null);
             JSONArray chunksInfo = JSONUtils.getJSONArray(json, "chunksInfo", null);
             int currentSize = 0;

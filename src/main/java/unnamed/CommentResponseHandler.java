@@ -43,7 +43,7 @@ class CommentResponseHandler extends AjaxCallBack<Object>
             ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
             int i = ((Integer)arraylist.get(0)).intValue();
             String s1 = (String)arraylist.get(1);
-            if (i == Constants.PAGE_LIMIT)
+            if (i == Constants.SUCCESS_CODE)
             {
                 CommendContentDAO commend = JsonResponseParser.getInstance().parseCommendContent(jsonobject);
                 callback.onSuccess(commend, content);

@@ -19,7 +19,7 @@ public class Constants {
 	 */
 	public static String  SHARE_IMAGE_FILE = SHARE_DIR + "share.jpg";
 	
-	public static int PAGE_LIMIT = 100;
+	public static int SUCCESS_CODE = 100;
 	
 	
 	
@@ -369,7 +369,6 @@ public class Constants {
 	public static String PREFS_NAME = KEY_USER;
 	public static String SHARED_PREFERENCE_NAME = KEY_USER;
 	public static String SP_NAME = KEY_VERSION;
-	public static int RESULT_OK = PAGE_LIMIT;
 	public static String FOLLOW_TYPE_FOLLOWING = CODE_2_B;
 	public static String STATUS_FOLLOWED = CODE_2_B;
 	public static String FOLLOW_TYPE_NOT_FOLLOWING = CODE_3_B;

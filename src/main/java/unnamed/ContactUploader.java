@@ -74,7 +74,7 @@ public class ContactUploader {
 			List<FriendsModel> friends = new ArrayList<FriendsModel>();
 			try {
 				JSONObject json = new JSONObject(t.toString());
-				if (json.getInt("code") != Constants.PAGE_LIMIT) {
+				if (json.getInt("code") != Constants.SUCCESS_CODE) {
 					return;
 				}
 				JSONArray data = json.optJSONArray("data");

@@ -46,9 +46,9 @@ public class EmailAuthCodeCallback extends AjaxCallBack<Object> {
 
 
       int code = JsonResponseParser.getInstance().parseCode(s);
-          // Constants.PAGE_LIMIT is the success code. The phone number, register type and country
+          // Constants.SUCCESS_CODE is the success code. The phone number, register type and country
           // code are carried to the next screen.
-          if(code == Constants.PAGE_LIMIT){
+          if(code == Constants.SUCCESS_CODE){
 
             intent = new Intent(activity, AuthEmailAuthCodeActivity.class);
             intent.putExtra("phoneNum", phone);

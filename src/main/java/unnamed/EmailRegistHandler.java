@@ -39,7 +39,7 @@ public class EmailRegistHandler extends Handler {
           ArrayList<Object> arrayList = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
           i = (Integer) arrayList.get(0);
           s1 = (String) arrayList.get(1);
-          if (i == Constants.PAGE_LIMIT) {
+          if (i == Constants.SUCCESS_CODE) {
             // The user prefs are emptied before the new login is parsed. Moving this after
             // parseLoginInfo would clear anything it writes there.
             activity.getSharedPreferences(Constants.KEY_USER, 0).edit().clear().commit();

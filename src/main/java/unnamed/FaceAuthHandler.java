@@ -35,9 +35,9 @@ public class FaceAuthHandler extends Handler {
           ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
           int code = (Integer) list.get(0);
           String msg2 = (String) list.get(1);
-          // Constants.PAGE_LIMIT is the success code. Login info is parsed first, and the activity
+          // Constants.SUCCESS_CODE is the success code. Login info is parsed first, and the activity
           // finishes after either next screen starts.
-          if (code == Constants.PAGE_LIMIT) {
+          if (code == Constants.SUCCESS_CODE) {
             ToastUtils.show(activity, "修改成功");
             JsonResponseParser.getInstance().parseLoginInfo(jsonObject, activity);
             // isFromSSO 1 goes to HaoYouRecommendActivity in a new task with relation_type "3".

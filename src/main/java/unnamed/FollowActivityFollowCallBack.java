@@ -79,7 +79,7 @@ public class FollowActivityFollowCallBack extends AjaxCallBack<Object> {
             int code_num = ((Integer) codeAndMsg.get(0)).intValue();
             // Only this code counts as success. Every other code except 2002 is ignored without
             // any message.
-            if (Constants.PAGE_LIMIT == code_num) {
+            if (Constants.SUCCESS_CODE == code_num) {
                 JSONObject data = JSONUtils.getJSONObject(jsonStr, "data", null);
                 if (data != null) {
                     String follow_type = JSONUtils.getString(data, "follow_type", null);

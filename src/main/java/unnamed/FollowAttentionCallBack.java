@@ -79,9 +79,9 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
         try
         {
             JSONObject jsonobject = new JSONObject(result);
-            // Success needs a status equal to PAGE_LIMIT and a non-empty data.follow_type. Every
+            // Success needs a status equal to SUCCESS_CODE and a non-empty data.follow_type. Every
             // other path falls through to the failure toast.
-            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.PAGE_LIMIT)
+            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.SUCCESS_CODE)
             {
                 JSONObject data = JSONUtils.getJSONObject(result, "data", null);
                 if(data != null)

@@ -84,7 +84,7 @@ public class FollowCallback extends AjaxCallBack<Object> {
             List<Object> objects = JsonResponseParser.getInstance()
                     .parseCodeAndMsg(jsonObject);
             int code = (Integer) objects.get(0);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 JSONObject dataObj = JSONUtils.getJSONObject(json, "data",
                         null);
                 if (dataObj != null) {

@@ -64,9 +64,9 @@ public class FollowRequestCallback extends AjaxCallBack<Object> {
         }
         DebugLog.logInfo("str : " + str);
         try {
-            // Only a code equal to PAGE_LIMIT counts as success. Any other code, or a success
+            // Only a code equal to SUCCESS_CODE counts as success. Any other code, or a success
             // without data or without follow_type, falls through to the failure toast.
-            if (((Integer) JsonResponseParser.getInstance().parseCodeAndMsg(new JSONObject(str)).get(0)).intValue() == Constants.PAGE_LIMIT) {
+            if (((Integer) JsonResponseParser.getInstance().parseCodeAndMsg(new JSONObject(str)).get(0)).intValue() == Constants.SUCCESS_CODE) {
                 JSONObject jsonObject = JSONUtils.getJSONObject(str, "data", null);
                 if (jsonObject != null) {
                     String follow_type = JSONUtils.getString(jsonObject, "follow_type", null);

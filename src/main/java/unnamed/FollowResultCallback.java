@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports a response to the DeleteCallback. A code equal to PAGE_LIMIT gives onResult with the
+ * Reports a response to the DeleteCallback. A code equal to SUCCESS_CODE gives onResult with the
  * stored key and position. Any other code gives onCancel, and a transport error gives onFailure.
  */
 class FollowResultCallback extends AjaxCallBack<Object> {
@@ -46,7 +46,7 @@ class FollowResultCallback extends AjaxCallBack<Object> {
 					.parseCodeAndMsg(jsonObj);
 			final int iCode = (Integer) params.get(0);
 			final String msg = (String) params.get(1);
-			if (iCode == Constants.PAGE_LIMIT) {
+			if (iCode == Constants.SUCCESS_CODE) {
 				listener.onResult(key, position);
 			} else {
 				listener.onCancel();

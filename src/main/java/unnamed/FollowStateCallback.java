@@ -85,7 +85,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 			final ArrayList<Object> params = JsonResponseParser.getInstance()
 					.parseCodeAndMsg(jsonObj);
 			final int iCode = (Integer) params.get(0);
-			if (iCode == Constants.PAGE_LIMIT) {
+			if (iCode == Constants.SUCCESS_CODE) {
 				final JSONObject subJsonObj = JSONUtils.getJSONObject(data,
 						"data", null);
 				if (subJsonObj != null) {
@@ -143,7 +143,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 						intent.putExtra("userId",
 								String.valueOf(attention.getUser_id()));
 						activity.sendBroadcast(intent);
-						// This return is the only success path. A non-PAGE_LIMIT code, a missing
+						// This return is the only success path. A non-SUCCESS_CODE code, a missing
 						// "data" object or an empty follow_type all fall through to the failure
 						// toast.
 						return;

@@ -51,7 +51,7 @@ public class FollowTwoListCallBack extends AjaxCallBack<Object> {
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 List codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObj);
                 int code_num = ((Integer) codeAndMsg.get(0)).intValue();
-                if (Constants.PAGE_LIMIT == code_num) {
+                if (Constants.SUCCESS_CODE == code_num) {
                     // More pages are assumed until a load-more page comes back empty.
                     activity.pullDownListView.setHasMore(true);
                     ArrayList<AtDAO> tempList = JsonResponseParser.getInstance().parseAtUsers(jsonObj, activity);

@@ -76,7 +76,7 @@ public class FollowUserCallback extends AjaxCallBack<Object> {
 			// Element 0 is cast to Integer, so the parser must put the code first as an Integer.
 			@SuppressWarnings("rawtypes") List codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsob);
 			int code = (Integer)codeAndMsg.get(0);
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				JSONObject data = JSONUtils.getJSONObject(responseStr, "data", null);
 				if (data != null) {
 					String follow_type = JSONUtils.getString(data, "follow_type", null);

@@ -52,7 +52,7 @@ class FriendListCallback2 extends AjaxCallBack<Object>{
 			ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)list.get(0);
 			 msg = (String)list.get(1);
-			if(code == Constants.PAGE_LIMIT) {
+			if(code == Constants.SUCCESS_CODE) {
 				if(type.equals(Constants.CODE_2_B)) {
 					ArrayList<GetAllFriendList> allFriends = JsonResponseParser.getInstance().parseFriendList(jsonObject);
 					if(listener != null) {

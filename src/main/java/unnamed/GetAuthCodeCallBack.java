@@ -48,7 +48,7 @@ public class GetAuthCodeCallBack extends AjaxCallBack<Object>{
 			// parseCodeAndMsg gives the code as an Integer at index 0 and the message at index 1;
 			// the button stays disabled only when showGetAuthAfterSeconds runs.
 			int code = (Integer) arrList.get(0);
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				activity.showGetAuthAfterSeconds();
 			} else {
 				activity.getAuthCode.setEnabled(true);

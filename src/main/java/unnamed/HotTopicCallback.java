@@ -49,7 +49,7 @@ class HotTopicCallback extends AjaxCallBack<Object> {
             ArrayList<Object> params = JsonResponseParser.getInstance().parseCodeAndMsg(jsonTopic);
             int code = (Integer) params.get(0);
             String msg = (String) params.get(1);
-            if (code == AppConstants.PAGE_LIMIT) { //正确
+            if (code == AppConstants.SUCCESS_CODE) { //正确
 
                 JSONObject json = JSONUtils.getJSONObject(jsonStr, "data", null);
                 if (json != null) {

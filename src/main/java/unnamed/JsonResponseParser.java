@@ -134,7 +134,7 @@ public class JsonResponseParser {
         loginDAO.setMsg(msg);
         // Only this code value leads to reading "data" and writing preferences. Any other code
         // returns a LoginDAO that holds just code and msg.
-        if (code == Constants.PAGE_LIMIT) {
+        if (code == Constants.SUCCESS_CODE) {
             // This editor collects everything for the KEY_USER file, and it is committed once
             // after the try block.
             SharedPreferences.Editor editor = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE).edit();

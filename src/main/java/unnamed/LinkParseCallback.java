@@ -52,7 +52,7 @@ public class LinkParseCallback extends AjaxCallBack<Object> {
 			ArrayList<Object> listCodes = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
 			// The first entry from parseCodeAndMsg is the response code.
 			int code = (Integer) listCodes.get(0);
-			if (Constants.PAGE_LIMIT == code) {
+			if (Constants.SUCCESS_CODE == code) {
 				ArrayList<String> linkLists = JsonResponseParser.getInstance()
 						.parseImageAndTitle(obj);
 				// Needs at least two entries with non-empty first and second values. Otherwise the

@@ -42,7 +42,7 @@ public class ListLoadCallback extends AjaxCallBack<Object> {
 			ArrayList<Object> arg = ResponseParser.getInstance().parseCodeAndMsg(json);
 			int code = (Integer) arg.get(0);
 			String message = (String) arg.get(1);
-			if (code == AppConstants.PAGE_LIMIT) {
+			if (code == AppConstants.SUCCESS_CODE) {
 				new Thread(new ListParseTask(this, json)).start();
 			} else {
 				ToastUtils.show(activity, message);

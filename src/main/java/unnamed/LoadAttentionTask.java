@@ -63,7 +63,7 @@ public class LoadAttentionTask extends AsyncTask {
 						.parseCodeAndMsg(jsonObj);
 				final int code = (Integer) temp.get(0);
 				final String msg = (String) temp.get(1);
-				if (code == Constants.PAGE_LIMIT) {
+				if (code == Constants.SUCCESS_CODE) {
 					final ADandAttentionListDAO adAndAttentionListDAO = JsonResponseParser
 							.getInstance().parseAdAndAttention(jsonObj, 1);
 					ArrayList<AttentionDAO> dataList = null;
@@ -140,7 +140,7 @@ public class LoadAttentionTask extends AsyncTask {
 						newAttentions.addAll(dataList);
 					}
 				} else {
-					// A non-PAGE_LIMIT code shows the server message. An empty message counts as
+					// A non-SUCCESS_CODE code shows the server message. An empty message counts as
 					// success with nothing to add.
 					result = msg;
 				}

@@ -41,7 +41,7 @@ public class LocationRequestCallBack extends AjaxCallBack<Object> {
                     .parseCodeAndMsg(obj);
             int code = (Integer) list.get(0);
             String codeMsg = (String) list.get(1);
-            int expectedCode = Constants.PAGE_LIMIT;
+            int expectedCode = Constants.SUCCESS_CODE;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class LoginCallback2 extends AjaxCallBack<Object>
 
 			// Only this code counts as a successful login; any other code shows the server message
 			// and stays on this screen.
-			if (code == Constants.PAGE_LIMIT)
+			if (code == Constants.SUCCESS_CODE)
 			{
 				final SharedPreferences.Editor mLoginEditor = this.activity
 						.getSharedPreferences(Constants.KEY_LOGIN,

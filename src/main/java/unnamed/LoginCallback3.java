@@ -51,7 +51,7 @@ class LoginCallback3 extends AjaxCallBack<Object> {
       int code = loginInfo.getCode();
       String msg = loginInfo.getMsg();
 
-      if (code == Constants.PAGE_LIMIT) {
+      if (code == Constants.SUCCESS_CODE) {
         owner.syncLoginInfo();
         if (loginInfo.getmUserMessageDAO().getIs_first_login().equals("1")) {
           Intent intent = new Intent(owner.context, FaceAuthActivity.class);

@@ -42,7 +42,7 @@ class MagazineInfoCallback extends AjaxCallBack<Object>{
 		try {
 			ViewMagazineInfo model = new JsonMapper().fromJson(json, ViewMagazineInfo.class);
 			if(model != null) {
-				if(model.getCode() == Constants.PAGE_LIMIT) {
+				if(model.getCode() == Constants.SUCCESS_CODE) {
 					ViewMagazineInfo.ViewMagazineInfoData data = model.getData();
 					if(data != null) {
 						if(listener != null) {

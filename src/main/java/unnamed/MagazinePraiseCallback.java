@@ -34,8 +34,8 @@ public class MagazinePraiseCallback extends AjaxCallBack<Object> {
             JSONObject respJsonObj = new JSONObject(o.toString());
             String code = respJsonObj.optString("code");
             int onlyOne = Integer.parseInt(code);
-            // Only a code equal to Constants.PAGE_LIMIT is treated as success.
-            if (Constants.PAGE_LIMIT == onlyOne) {
+            // Only a code equal to Constants.SUCCESS_CODE is treated as success.
+            if (Constants.SUCCESS_CODE == onlyOne) {
                 String praiseCount = activity.mViewMagazineInfoData.getPraise_count();
                 int count = Integer.parseInt(praiseCount);
 

@@ -79,7 +79,7 @@ public class MasterFollowCallback extends AjaxCallBack<Object> {
 			JSONObject jsob = new JSONObject(responseStr);
 			@SuppressWarnings("rawtypes") List codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsob);
 			int code = (Integer)codeAndMsg.get(0);
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				JSONObject data = JSONUtils.getJSONObject(responseStr, "data", null);
 				if (data != null) {
 					String follow_type = JSONUtils.getString(data, "follow_type", null);

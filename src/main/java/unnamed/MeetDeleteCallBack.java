@@ -45,7 +45,7 @@ public class MeetDeleteCallBack extends AjaxCallBack<Object> {
             JSONObject jsonObject = new JSONObject(json);
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 // The list is changed before the adapter is told. On any other code
                 // the list is left as is.
                 activity.meetModels.remove(meetModel);

@@ -63,7 +63,7 @@ public class MeetListCallback extends AjaxCallBack<Object> {
                     "code", -1);
             String msg = JSONUtils.getString(jsonObject,
                     "msg", null);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 JSONArray jsonArray = JSONUtils.getJSONArray(
                         jsonObject, "data", null);
                 // A missing or empty data array turns off further loading instead of clearing the

@@ -12,7 +12,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONObject;
 
 /**
- * Removes the meet from the activity's list only after the server reports PAGE_LIMIT. The dialog
+ * Removes the meet from the activity's list only after the server reports SUCCESS_CODE. The dialog
  * closes whatever the result.
  */
 public class MeetRemoveCallback extends AjaxCallBack<Object> {
@@ -46,7 +46,7 @@ public class MeetRemoveCallback extends AjaxCallBack<Object> {
 			JSONObject obj = new JSONObject(strResult);
 			int code = JSONUtils.getInt(obj,"code", -1);
 			String msgPrompt = JSONUtils.getString(obj,"msg", null);
-			if (Constants.PAGE_LIMIT == code) {
+			if (Constants.SUCCESS_CODE == code) {
 				// Removal uses the model's equals. If the meet is already gone, the list does not
 				// change.
 				activity.meetModels.remove(meet);

@@ -56,8 +56,8 @@ public class MeetUserRequestCallback extends AjaxCallBack<Object> {
 			JSONObject obj = new JSONObject(strResult);
 			int code = JSONUtils.getInt(obj,"code", -1);
 			String msgPrompt = JSONUtils.getString(obj,"msg", null);
-			// A code of PAGE_LIMIT marks success here. Any other code shows the server's message.
-			if(Constants.PAGE_LIMIT == code){
+			// A code of SUCCESS_CODE marks success here. Any other code shows the server's message.
+			if(Constants.SUCCESS_CODE == code){
 				if ("1".equals(type)) {
 					SharedPreferences preferences = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
 					// The default is -1, which has every bit set. A missing preference therefore

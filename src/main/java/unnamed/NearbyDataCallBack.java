@@ -63,7 +63,7 @@ public class NearbyDataCallBack extends AjaxCallBack<Object>{
 			int code = JSONUtils.getInt(json, "code", -1);
 			String msg = JSONUtils.getString(json, "msg", null);
 			
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				json = JSONUtils.getJSONObject(json, "data", null);
 				// A missing data object or an empty map list leaves the map unchanged and shows no
 				// toast.

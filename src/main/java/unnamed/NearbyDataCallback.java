@@ -64,7 +64,7 @@ public class NearbyDataCallback extends AjaxCallBack<Object> {
             // that is null.
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 JSONObject data = JSONUtils.getJSONObject(jsonObject, "data", null);
                 if (data != null) {
                     NearbyModel model = NearbyModel.getNearbyModel(data);

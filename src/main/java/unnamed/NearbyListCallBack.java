@@ -55,7 +55,7 @@ public class NearbyListCallBack extends AjaxCallBack<Object> {
 			// A missing code reads as -1, which fails the success check.
 			int code = JSONUtils.getInt(jsonObject, "code", -1);
 			String msg = JSONUtils.getString(jsonObject, "msg", null);
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				JSONObject data = JSONUtils.getJSONObject(jsonObject,
 						"data", null);
 				// A success with no data object changes nothing but still reaches the finally

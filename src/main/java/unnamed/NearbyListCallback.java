@@ -47,7 +47,7 @@ public class NearbyListCallback extends AjaxCallBack<Object> {
             JSONObject jsonObject = new JSONObject(json);
             int code = JSONUtils.getInt(jsonObject, "code", -1);
             String msg = JSONUtils.getString(jsonObject, "msg", null);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 JSONObject dataObj = JSONUtils.getJSONObject(jsonObject,
                         "data", null);
                 if (dataObj != null) {

@@ -55,9 +55,9 @@ public class NewsLoadCallBack extends AjaxCallBack<Object> {
 			ArrayList<Object> codes = JsonResponseParser
 					.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer) codes.get(0);
-			// Only a code equal to Constants.PAGE_LIMIT is handled. Other codes leave the list
+			// Only a code equal to Constants.SUCCESS_CODE is handled. Other codes leave the list
 			// unchanged with no message.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				
 				ArrayList<NewsDAO> list = JsonResponseParser
 						.getInstance().parseNews(jsonObject);

@@ -37,9 +37,9 @@ public class PassWordCallBack extends AjaxCallBack<Object>{
 		String jsonData = t.toString();
 		try {
 			int code = activity.mAnalysisJson.parseCode(jsonData);
-			// Only a code equal to Constants.PAGE_LIMIT opens MainActivity; any other code or
+			// Only a code equal to Constants.SUCCESS_CODE opens MainActivity; any other code or
 			// unparsable JSON shows the same 数据异常 toast.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				Intent intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);
 			} else {

@@ -41,10 +41,10 @@ public class PassWordLoginCallBack extends AjaxCallBack<Object>{
 			// stored.
 			JSONObject jsonObject = new JSONObject(jsonData);
 			int code = activity.mAnalysisJson.parseCode(jsonData);
-			// Login info goes to parseLoginInfo whatever the code; only Constants.PAGE_LIMIT then
+			// Login info goes to parseLoginInfo whatever the code; only Constants.SUCCESS_CODE then
 			// opens MainActivity, other codes get the 数据异常 toast.
 			JsonResponseParser.getInstance().parseLoginInfo(jsonObject, activity);
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				Intent intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);
 			} else {

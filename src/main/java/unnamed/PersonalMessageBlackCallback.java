@@ -50,7 +50,7 @@ public class PersonalMessageBlackCallback extends AjaxCallBack<Object> {
             String msg = (String) list.get(1);
             // The local row, dao and popup change only on the success code. Other codes change
             // nothing and show no message.
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 DatabaseManager manager = DatabaseManager.getInstance(activity);
                 // A row is inserted only when getBlack finds none for this pair; otherwise the
                 // existing row is updated.

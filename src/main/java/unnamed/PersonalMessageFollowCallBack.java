@@ -70,7 +70,7 @@ public class PersonalMessageFollowCallBack extends AjaxCallBack<Object> {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			List codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObj);
 			int code_num = ((Integer) codeAndMsg.get(0)).intValue();
-			if (Constants.PAGE_LIMIT == code_num) {
+			if (Constants.SUCCESS_CODE == code_num) {
 				JSONObject data = JSONUtils.getJSONObject(jsonStr, "data", null);
 				if (data != null) {
 					String follow_type = JSONUtils.getString(data, "follow_type", null);

@@ -54,9 +54,9 @@ public class PersonalMessageInfoCallback extends AjaxCallBack<Object> {
             // 1.
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
-            // Only the code equal to Constants.PAGE_LIMIT updates anything. Any other code shows
+            // Only the code equal to Constants.SUCCESS_CODE updates anything. Any other code shows
             // the server message as a toast.
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 activity.dao = JsonResponseParser.getInstance().parsePersonalMessage(jsonObject);
                 // mUserId must not be null, since equals runs before the emptiness check. Only the
                 // user's own profile is stored.

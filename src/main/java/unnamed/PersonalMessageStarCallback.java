@@ -49,7 +49,7 @@ public class PersonalMessageStarCallback extends AjaxCallBack<Object> {
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
             // Other codes change nothing and show no message.
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 // FLAG_0_B means remove; any other starState is treated as add.
                 if (Constants.FLAG_0_B.equals(starState)) { // cancel star friend
                     ToastUtils.show(activity, "取消成功");

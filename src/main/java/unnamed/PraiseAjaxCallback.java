@@ -69,11 +69,11 @@ public class PraiseAjaxCallback extends AjaxCallBack<Object> {
         try {
             JSONObject object = new JSONObject(body);
             ArrayList<Object> list = ResponseParser.getInstance().parseCodeAndMsg(object);
-            // Index 0 of the parsed list is the result code; only PAGE_LIMIT counts as applied.
+            // Index 0 of the parsed list is the result code; only SUCCESS_CODE counts as applied.
             // Any other code changes no UI, and the dialog is already gone.
             int code = (Integer) list.get(0); // index 0 holds the result code
 
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 // praise_count must be numeric; "12" becomes 13 on praise and 11 on unpraise.
                 int i = Integer.parseInt(this.attention.getPraise_count());
                 if (Constants.ENABLED.equals(this.praiseType)) {

@@ -53,7 +53,7 @@ class PraiseCallBack extends AjaxCallBack<Object> {
             ArrayList<Object> response = responseParser.parseCodeAndMsg(jsonObject);
             int code = (Integer) (response.get(0));
 
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 if (Constants.ENABLED.equals(praiseState)) {
                     dao.setIs_praise(Constants.ENABLED);
                     int value = CommonUtils.parseIntSafe(dao.getPraise_count()) + 1;

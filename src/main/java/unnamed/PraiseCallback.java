@@ -54,7 +54,7 @@ public class PraiseCallback extends AjaxCallBack<Object> {
 		try {
 			json = new JSONObject(str);
 			int code = (Integer) ResponseParser.getInstance().parseCodeAndMsg(json).get(0);
-			if (code == AppConstants.PAGE_LIMIT) {
+			if (code == AppConstants.SUCCESS_CODE) {
 				int count = Integer.parseInt(activity.mDao.getPraise_count());
 				if (AppConstants.DISABLED.equals(praiseAction)) {
 					for (int i = 0; i < activity.mData.size(); i++) {

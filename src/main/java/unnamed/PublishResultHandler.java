@@ -49,7 +49,7 @@ public class PublishResultHandler extends Handler {
 					int code = (Integer) codes.get(0);
 					String msgx = (String) codes.get(1);
 
-					if (code == Constants.PAGE_LIMIT) {
+					if (code == Constants.SUCCESS_CODE) {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("发布作品是否成功", "发布成功");
 						Prefetcher.prefetchWithParams(

@@ -63,7 +63,7 @@ public class PushInfoCallBack extends AjaxCallBack<Object> {
 			ArrayList<Object> codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(responseJSONObject);
 			int returnCode = (Integer)codeAndMsg.get(0);
 			String returnMsg = (String)codeAndMsg.get(1);
-			if (returnCode == Constants.PAGE_LIMIT) {
+			if (returnCode == Constants.SUCCESS_CODE) {
 				PersonalMessageDAO userInfo = JsonResponseParser.getInstance().parsePersonalMessage(responseJSONObject);
 				String follow_type = userInfo.getFollow_type();
 				//判断最终推送结果

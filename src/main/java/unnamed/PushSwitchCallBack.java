@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reply handler for a push setting. Unless the code matches PAGE_LIMIT and type is IS_MSG_KEY, the
+ * Reply handler for a push setting. Unless the code matches SUCCESS_CODE and type is IS_MSG_KEY, the
  * switch is reset.
  */
 public class PushSwitchCallBack extends AjaxCallBack<Object> {
@@ -49,7 +49,7 @@ public class PushSwitchCallBack extends AjaxCallBack<Object> {
             // ClassCastException, which the JSONException catch does not handle.
             int code = (Integer) codeAndMsg.get(0);
             String msg = (String) codeAndMsg.get(1);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 SharedPreferences.Editor editor = activity.sp.edit();
                 if (Constants.IS_MSG_KEY.equals(type)) {
                     // A missing key reads as -1.

@@ -77,7 +77,7 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
         try
         {
             JSONObject jsonobject = new JSONObject(result);
-            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.PAGE_LIMIT)
+            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.SUCCESS_CODE)
             {
                 JSONObject data = JSONUtils.getJSONObject(result, "data", null);
                 if(data != null)
@@ -136,7 +136,7 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
                     }
                 }
             }
-            // Reached when the status differs from PAGE_LIMIT, data is absent, or follow_type is
+            // Reached when the status differs from SUCCESS_CODE, data is absent, or follow_type is
             // empty.
             if(Constants.ON_STATE.equals(followAction))
             {

@@ -47,9 +47,9 @@ public class RegisterAuthCallBack extends AjaxCallBack<Object>{
 		
 		try {
 			int code = activity.mAnalysisJson.parseCode(jsonData);
-			// Only Constants.PAGE_LIMIT opens AuthCodeActivity with the number and registType; any
+			// Only Constants.SUCCESS_CODE opens AuthCodeActivity with the number and registType; any
 			// other code gets a generic toast, not the server message.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				Intent intent = new Intent(activity,AuthCodeActivity.class);
 				intent.putExtra("phoneNum", phoneNum);
 				intent.putExtra("registType", activity.registType);

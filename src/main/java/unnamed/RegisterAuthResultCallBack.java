@@ -47,7 +47,7 @@ public class RegisterAuthResultCallBack extends AjaxCallBack<Object>{
 			int code = activity.mAnalysisJson.parseCode(jsonData);
 			// Other codes show the server's msg instead of a generic toast; a response lacking msg
 			// throws JSONException and shows 数据异常.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				Intent intent = new Intent(activity,AuthCodeActivity.class);
 				intent.putExtra("phoneNum", phoneNum);
 				intent.putExtra("registType", activity.registType);

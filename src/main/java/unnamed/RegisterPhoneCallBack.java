@@ -51,9 +51,9 @@ public class RegisterPhoneCallBack extends AjaxCallBack<Object>{
 			ArrayList<Object> arr = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)arr.get(0);
 			
-			// Constants.PAGE_LIMIT moves on to SettingPasswordActivity with phone, country,
+			// Constants.SUCCESS_CODE moves on to SettingPasswordActivity with phone, country,
 			// registration type and registDAO extras; running stays set.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				//设置密码
 				Intent intent = new Intent(activity,SettingPasswordActivity.class);
 				intent.putExtra("phoneNum", activity.mPhoneNum);

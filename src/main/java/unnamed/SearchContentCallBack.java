@@ -71,10 +71,10 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
             JSONObject jsonobject = new JSONObject(s);
             ArrayList<Object> arraylist = ResponseParser.getInstance().parseStatus(jsonobject);
             // Entry 0 of the parsed status is the code and entry 1 is the message shown when the
-            // code differs from PAGE_LIMIT.
+            // code differs from SUCCESS_CODE.
             int i = ((Integer)arraylist.get(0)).intValue();
             String message = (String)arraylist.get(1);
-            if(i == Constants.PAGE_LIMIT)
+            if(i == Constants.SUCCESS_CODE)
             {
                 ArrayList<AttentionDAO> attentions = ResponseParser.getInstance().parseAttentionArray(jsonobject).getAttentionDAO();
                 // The list is cleared on page 1 even when the page is empty, so a fresh search

@@ -64,7 +64,7 @@ public class SearchContentCallback extends AjaxCallBack<Object> {
             ArrayList<Object> status = ResponseParser.getInstance().parseStatus(jsonObject);
             int code = (Integer) status.get(0);
             String message = (String) status.get(1);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 ArrayList<AttentionDAO> attentions = ResponseParser.getInstance()
                         .parseAttentionResult(jsonObject).getAttentionDAO();
                 ArrayList<AttentionDAO> list = NearBySeachContentFragment.getAttentionList(fragment);

@@ -73,7 +73,7 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
             ArrayList<Object> arraylist = ResponseParser.getInstance().parseStatus(jsonobject);
             int i = ((Integer)arraylist.get(0)).intValue();
             String s = (String)arraylist.get(1);
-            if(i == Constants.PAGE_LIMIT)
+            if(i == Constants.SUCCESS_CODE)
             {
                 ArrayList<SearchUserDAO> users = ResponseParser.getInstance().parseSearchUsers(jsonobject);
                 FindSeachUserFragment.getFooterView(fragment).setHasMore(true);

@@ -59,7 +59,7 @@ public class SearchUserCallback extends AjaxCallBack<Object> {
             ArrayList<Object> status = ResponseParser.getInstance().parseStatus(jsonObject);
             int code = (Integer) status.get(0);
             String message = (String) status.get(1);
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 ArrayList<SearchUserDAO> users = ResponseParser.getInstance().parseSearchUsers(jsonObject);
                 ArrayList<SearchUserDAO> list = NearBySeachUserFragment.getUserList(fragment);
                 if (type == 1) {

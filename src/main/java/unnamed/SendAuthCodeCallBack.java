@@ -41,7 +41,7 @@ public class SendAuthCodeCallBack extends AjaxCallBack<Object>{
 			int codeValue = JsonResponseParser.getInstance().parseCode(jsonData);
 			// On success the button stays disabled; otherwise the server msg is shown and the
 			// button re-enabled. A missing msg key lands in the catch.
-			if (codeValue == Constants.PAGE_LIMIT) {
+			if (codeValue == Constants.SUCCESS_CODE) {
 				ToastUtils.show(activity, "短信已发送,请等待");
 			} else {
 				JSONObject json = new JSONObject(jsonData);

@@ -40,7 +40,7 @@ public class SettingPasswordHandler extends Handler {
                     int responCode = ((Integer) list.get(0)).intValue();
                     String msglog = (String) list.get(1);
                     Log.i(SettingPasswordActivity.class.getSimpleName(), "myHandler 1" + responCode);
-                    if (responCode == Constants.PAGE_LIMIT) {
+                    if (responCode == Constants.SUCCESS_CODE) {
 
                         // The whole PREFS_NAME file is wiped, not single keys. commit() writes
                         // synchronously before login info is parsed.
@@ -50,7 +50,7 @@ public class SettingPasswordHandler extends Handler {
                         editor.commit();
                         // dao must be non-null here; getUser_id() is called on it without a check.
                         LoginDAO dao = JsonResponseParser.getInstance().parseLoginInfo(jsonObject, activity);
-                        // goRecommened runs before Sendletter; both run only on a PAGE_LIMIT code.
+                        // goRecommened runs before Sendletter; both run only on a SUCCESS_CODE code.
                         activity.goRecommened();
                         activity.Sendletter(dao.getUser_id());
 

@@ -44,7 +44,7 @@ public class SettingPasswordSaveCallBack extends AjaxCallBack<Object> {
             object = new JSONObject(result);
             // parseLoginInfo runs for every well-formed response, including non-success codes.
             JsonResponseParser.getInstance().parseLoginInfo(object, this.activity);
-            if (responCode == Constants.PAGE_LIMIT) {
+            if (responCode == Constants.SUCCESS_CODE) {
                 this.activity.goRecommened();
             } else {
                 ToastUtils.show(this.activity, "数据异常");

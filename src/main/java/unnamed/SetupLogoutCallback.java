@@ -45,7 +45,7 @@ public class SetupLogoutCallback extends AjaxCallBack<Object> {
 			int code = (Integer) result.get(0);
 			String msg = (String) result.get(1);
 			// Only this code logs out; any other code keeps the session and shows a toast.
-			if (code == Constants.PAGE_LIMIT) {
+			if (code == Constants.SUCCESS_CODE) {
 				// 退出
 				activity.loginOut();
 			} else {

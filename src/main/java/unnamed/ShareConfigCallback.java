@@ -57,7 +57,7 @@ public class ShareConfigCallback extends AjaxCallBack<Object>
 			final String message = (String) temp.get(1);
 			// Only a success code runs the steps below; any exception, including a non-numeric
 			// binding_type or a failed cast, stops them silently.
-			if (code == Constants.PAGE_LIMIT)
+			if (code == Constants.SUCCESS_CODE)
 			{
 				// 成功
 				JsonResponseParser.getInstance().parseVersion(json,

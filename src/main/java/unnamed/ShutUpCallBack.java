@@ -58,7 +58,7 @@ class ShutUpCallBack extends AjaxCallBack<Object> {
             int code = (Integer) (response.get(0));
             String caption = (String) (response.get(1));
 
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 DatabaseManager.getInstance(adapter.context).updateBlack(adapter.userId, userId, Constants.FLAG_0_C, Constants.FLAG_0_D);
                 adapter.shutUps.remove(shutUp);
                 adapter.notifyDataSetChanged();

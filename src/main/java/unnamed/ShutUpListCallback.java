@@ -45,7 +45,7 @@ public class ShutUpListCallback extends AjaxCallBack<Object> {
             String msg = (String) result.get(1);
             // Adapter data is replaced only on this code; other codes leave the earlier rows in
             // place.
-            if (code == Constants.PAGE_LIMIT) {
+            if (code == Constants.SUCCESS_CODE) {
                 // 成功
                 msgList = JsonResponseParser.getInstance().parseShutUpList(jsonObject);
                 activity.mAdapter.setData(msgList);

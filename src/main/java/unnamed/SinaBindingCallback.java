@@ -53,7 +53,7 @@ public class SinaBindingCallback extends AjaxCallBack<Object>
 					.parseCodeAndMsg(json);
 			final int code = (Integer) temp.get(0);
 			final String message = (String) temp.get(1);
-			if (code == Constants.PAGE_LIMIT)
+			if (code == Constants.SUCCESS_CODE)
 			{
 				// 成功
 				ToastUtils.show(this.activity, "绑定成功");

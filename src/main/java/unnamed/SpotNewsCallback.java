@@ -44,7 +44,7 @@ class SpotNewsCallback extends AjaxCallBack<Object>{
 			ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)list.get(0);
 			String msg = (String)list.get(1);
-			if(code == Constants.PAGE_LIMIT) {
+			if(code == Constants.SUCCESS_CODE) {
 				listener.onSuccess();
 			} else {
 				ToastUtils.show(context, msg);

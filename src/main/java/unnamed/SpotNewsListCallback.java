@@ -49,7 +49,7 @@ class SpotNewsListCallback extends AjaxCallBack<Object>{
 			ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)list.get(0);
 			msg = (String)list.get(1);
-			if(code == Constants.PAGE_LIMIT) {
+			if(code == Constants.SUCCESS_CODE) {
 				if(listener != null) {
 					listener.onSuccess(userId, jsonObject);
 				}

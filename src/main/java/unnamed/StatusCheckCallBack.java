@@ -42,7 +42,7 @@ public class StatusCheckCallBack extends AjaxCallBack<Object> {
 			ArrayList<Object> codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(responseJSONObject);
 			int returnCode = (Integer)codeAndMsg.get(0);
 			String returnMsg = (String)codeAndMsg.get(1);
-			if (returnCode == Constants.PAGE_LIMIT) {
+			if (returnCode == Constants.SUCCESS_CODE) {
 			}
 		}
 		catch (JSONException e) {

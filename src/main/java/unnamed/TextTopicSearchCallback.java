@@ -42,7 +42,7 @@ class TextTopicSearchCallback extends AjaxCallBack<Object>{
 		try {
 			TextTopicInfosModel model = new JsonMapper().fromJson(json, TextTopicInfosModel.class);
 			if(model != null) {
-				if(model.getCode() == Constants.PAGE_LIMIT) {
+				if(model.getCode() == Constants.SUCCESS_CODE) {
 					TextTopicInfosModel.TextTopicInfosData data = model.getData();
 					if(data != null) {
 						if(listener != null) {

@@ -47,7 +47,7 @@ class TopicResponseCallback extends AjaxCallBack<Object> {
 			viewTopicModel = new JsonMapper().fromJson(json, ViewTextTopicModel.class);
 			
 			if (viewTopicModel != null) {
-				if (viewTopicModel.getCode() == AppConstants.PAGE_LIMIT) {
+				if (viewTopicModel.getCode() == AppConstants.SUCCESS_CODE) {
 					if (viewTopicModel.getData() != null) {
 						if (listener != null) {
 							listener.onSuccess(tag, viewTopicModel.getData());

@@ -55,7 +55,7 @@ public class UnfollowAllCallback extends AjaxCallBack<Object>
 			final int code = (Integer) temp.get(0);
 			// Success finishes the activity; any other code shows a fixed toast and keeps the
 			// screen open.
-			if (code == Constants.PAGE_LIMIT)
+			if (code == Constants.SUCCESS_CODE)
 			{
 				this.activity.finish();
 			}

@@ -50,9 +50,9 @@ class UserInfoCallBack extends AjaxCallBack<Object> {
             // The casts assume index 0 holds an Integer code and index 1 a String message.
             int resultCode = (Integer) parseCodeAndMsg.get(0);
             String codeMsg = (String) parseCodeAndMsg.get(1);
-            // Only a code equal to Constants.PAGE_LIMIT counts as success. Any other code leaves
+            // Only a code equal to Constants.SUCCESS_CODE counts as success. Any other code leaves
             // preferences untouched and does not call resultListener.
-            if (resultCode == Constants.PAGE_LIMIT) {
+            if (resultCode == Constants.SUCCESS_CODE) {
                     // 保存数据
                     Context ctx = checker.activity;
                     String userInfoConfig = Constants.KEY_USER;

@@ -41,7 +41,7 @@ class VoteResultCallback extends AjaxCallBack<Object> {
             int code = (Integer) params.get(0);
             String msg = (String) params.get(1);
 
-            if (code == AppConstants.PAGE_LIMIT) { //正确
+            if (code == AppConstants.SUCCESS_CODE) { //正确
                 callback.onSuccess(position);
             } else {
                 callback.onFailure();

@@ -33,7 +33,7 @@ class VoteUsersResponseHandler extends AjaxCallBack<Object>
             ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
             int i = ((Integer)arraylist.get(0)).intValue();
             String s1 = (String)arraylist.get(1);
-            if (i == Constants.PAGE_LIMIT)
+            if (i == Constants.SUCCESS_CODE)
             {
                 ArrayList arraylist2 = JsonResponseParser.getInstance().parseVoteUsers(jsonobject);
                 callback.onSuccess(arraylist2);

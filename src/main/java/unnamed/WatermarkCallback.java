@@ -47,7 +47,7 @@ class WatermarkCallback extends AjaxCallBack<Object> {
 			ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer)list.get(0);
 			String msg = (String)list.get(1);
-			if(code == Constants.PAGE_LIMIT) {
+			if(code == Constants.SUCCESS_CODE) {
 				ArrayList<WatermarkModel> watermarkList = JsonResponseParser.getInstance().parseWatermarks(jsonObject, context);
 				if(listener != null) listener.onSuccess(pos1, watermarkList);
 			} else {

@@ -66,9 +66,9 @@ class WatermarkCategoryCallback extends AjaxCallBack<Object>
 			JSONObject jsonObj = JSONUtils.getJsonObject(jsonStr);
 			int code=jsonObj.getInt("code");
 			String msg=jsonObj.getString("msg");
-			// Only a response whose code equals Constants.PAGE_LIMIT counts as success; any other
+			// Only a response whose code equals Constants.SUCCESS_CODE counts as success; any other
 			// code passes the server's msg to onFailed.
-			if(code==Constants.PAGE_LIMIT)
+			if(code==Constants.SUCCESS_CODE)
 			{
 				JSONArray jsonArray=JSONUtils.getJSONArray(jsonObj,"data", null);
 				if(jsonArray!=null && jsonArray.length()>0){

@@ -42,7 +42,7 @@ class WatermarkFetchCallback extends AjaxCallBack<Object> {
             int code = (Integer) params.get(0);
             String msg = (String) params.get(1);
 
-            if (code == AppConstants.PAGE_LIMIT) {
+            if (code == AppConstants.SUCCESS_CODE) {
                 WaterDAO water = JsonResponseParser.getInstance().parseWater(json);
                 callback.onSuccess(water, position);
             } else {

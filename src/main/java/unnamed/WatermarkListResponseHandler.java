@@ -38,7 +38,7 @@ class WatermarkListResponseHandler extends AjaxCallBack<Object>
             ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(data);
             int i = ((Integer)arraylist.get(0)).intValue();
             String s1 = (String)arraylist.get(1);
-            if (i == Constants.PAGE_LIMIT)
+            if (i == Constants.SUCCESS_CODE)
             {
                 JSONArray datas = JSONUtils.getJSONArray(data, "data", null);
                 if (datas != null)

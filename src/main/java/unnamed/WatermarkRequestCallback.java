@@ -38,7 +38,7 @@ public class WatermarkRequestCallback extends AjaxCallBack<Object> {
 			// Only the response code is parsed. A JSON parse error is ignored, so nothing else
 			// changes.
 			JsonResponseParser.getInstance().parseCode(datas);
-			int count = Constants.PAGE_LIMIT;
+			int count = Constants.SUCCESS_CODE;
 		} catch (JSONException e) {
 			
 		}
