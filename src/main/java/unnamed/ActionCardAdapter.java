@@ -31,6 +31,9 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.ScreenUtils;
 import cn.trinea.android.common.util.StringUtils;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilatia.up.R;
 import com.prilatia.up.UIService.UperHeadView;
@@ -1004,16 +1007,16 @@ public class ActionCardAdapter extends BaseAdapter {
 					// While rising to -width over 4 s and fading from 0.8 to 0, the heart drifts
 					// 100 px left or right at random. The 200 ms pop-in runs at the same time.
 					int[] xSpread = new int[] { 100, -100 };
-					ObjectAnimatorCompat firstZoomInAnim = ObjectAnimatorCompat.ofPropertyValuesHolder(heartView, PropertyValue.ofFloat("scaleX", 0F, 1F),
-							PropertyValue.ofFloat("scaleY", 0F, 1F)).setDuration(200);
+					ObjectAnimator firstZoomInAnim = ObjectAnimator.ofPropertyValuesHolder(heartView, PropertyValuesHolder.ofFloat("scaleX", 0F, 1F),
+							PropertyValuesHolder.ofFloat("scaleY", 0F, 1F)).setDuration(200);
 					firstZoomInAnim.setInterpolator(new AccelerateInterpolator());
 
-					PropertyValue alpha = PropertyValue.ofFloat("alpha", 0.8f, 0f);
-					PropertyValue moveUpVectical = PropertyValue.ofFloat("y", flp.topMargin, -width);
-					ObjectAnimatorCompat moveUpAnim = ObjectAnimatorCompat.ofPropertyValuesHolder(heartView,
-							PropertyValue.ofFloat("x", flp.leftMargin, flp.leftMargin + xSpread[new Random().nextInt(xSpread.length)]),
+					PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0.8f, 0f);
+					PropertyValuesHolder moveUpVectical = PropertyValuesHolder.ofFloat("y", flp.topMargin, -width);
+					ObjectAnimator moveUpAnim = ObjectAnimator.ofPropertyValuesHolder(heartView,
+							PropertyValuesHolder.ofFloat("x", flp.leftMargin, flp.leftMargin + xSpread[new Random().nextInt(xSpread.length)]),
 							moveUpVectical, alpha).setDuration(4000);
-					AnimatorSetCompat set = new AnimatorSetCompat();
+					AnimatorSet set = new AnimatorSet();
 					set.playTogether(firstZoomInAnim, moveUpAnim);
 					set.addListener(new RemoveViewOnEndListener(this, contentParent, heartView));
 					set.start();

@@ -3,13 +3,14 @@ package unnamed;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
 import com.prilatia.up.activity.other.PersonalActionActivity;
 
 /**
- * Removes the image view from its container once the transition ends. A cancelled transition
+ * Removes the image view from its container once the animation ends. A cancelled animation
  * leaves the view attached.
  */
-public class AnimationEndRemover implements Transition.TransitionListener {
+public class AnimationEndRemover implements Animator.AnimatorListener {
 	final PersonalActionActivity.PraiseGestureListener holder;
 	final FrameLayout container;
 	final ImageView imageView;
@@ -21,22 +22,22 @@ public class AnimationEndRemover implements Transition.TransitionListener {
 	}
 
 	@Override
-	public void onTransitionStart(Transition arg0) {
+	public void onAnimationStart(Animator arg0) {
 
 	}
 
 	@Override
-	public void onTransitionEnd(Transition arg0) {
+	public void onAnimationEnd(Animator arg0) {
 		container.removeView(imageView);
 	}
 
 	@Override
-	public void onTransitionCancel(Transition arg0) {
+	public void onAnimationCancel(Animator arg0) {
 
 	}
 
 	@Override
-	public void onTransitionRepeat(Transition arg0) {
+	public void onAnimationRepeat(Animator arg0) {
 
 	}
 }

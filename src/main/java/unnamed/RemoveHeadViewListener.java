@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.nineoldandroids.animation.Animator;
 import com.prilatia.up.UIService.UperHeadView;
 import com.prilatia.up.activity.main.FindActivity;
 import com.prilatia.up.fragment.FindMasterFragment;
 
-public class RemoveHeadViewListener implements Transition.TransitionListener {
+public class RemoveHeadViewListener implements Animator.AnimatorListener {
 	
 	final FindMasterFragment fragment;
 	final FrameLayout container;
@@ -23,12 +24,12 @@ public class RemoveHeadViewListener implements Transition.TransitionListener {
 	}
 
 	@Override
-	public void onTransitionStart(Transition transition) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
 	@Override
-	public void onTransitionEnd(Transition transition) {
+	public void onAnimationEnd(Animator animation) {
 		//动画结束后,移除原来的头像视图
 		container.removeView(headView);
 		//发送广播,通知动画已结束
@@ -40,12 +41,12 @@ public class RemoveHeadViewListener implements Transition.TransitionListener {
 	}
 
 	@Override
-	public void onTransitionCancel(Transition transition) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void onTransitionRepeat(Transition transition) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 }

@@ -3,11 +3,13 @@ package unnamed;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Removes the image from the layout only when the transition ends; cancel and pause leave it
+ * Removes the image from the layout only when the animation ends; cancel and repeat leave it
  * attached.
  */
-class RemoveViewOnEndListener implements Transition.TransitionListener {
+class RemoveViewOnEndListener implements Animator.AnimatorListener {
 	final ActionCardAdapter.PraiseGestureListener holder;
 	final FrameLayout layout;
 	final ImageView view;
@@ -20,20 +22,20 @@ class RemoveViewOnEndListener implements Transition.TransitionListener {
 	}
 
 	@Override
-	public void onTransitionStart(Transition transition) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void onTransitionEnd(Transition transition) {
+	public void onAnimationEnd(Animator animation) {
 		layout.removeView(view);
 	}
 
 	@Override
-	public void onTransitionCancel(Transition transition) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onTransitionPause(Transition transition) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

@@ -25,6 +25,9 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -44,7 +47,6 @@ import java.util.ArrayList;
 import net.tsz.afinal.http.AjaxParams;
 
 import unnamed.AesCipher;
-import unnamed.AnimatorSetCompat;
 import unnamed.Constants;
 import unnamed.CommonUtils;
 import unnamed.DatabaseManager;
@@ -57,8 +59,6 @@ import unnamed.GuanZhuClickListener;
 import unnamed.HotUpRequest;
 import unnamed.JsonMapper;
 import unnamed.MasterFollowCallback;
-import unnamed.ObjectAnimatorCompat;
-import unnamed.PropertyValue;
 import unnamed.RefreshHandler5;
 import unnamed.RemoveHeadViewListener;
 import unnamed.RequestCallback;
@@ -565,11 +565,11 @@ public class FindMasterFragment extends
 					ImageLoader.getInstance(), options, item.getUser_id(), // userId
 					item.getNick_name(), Constants.PHASE_1);
 			// 动画1属性：放大一倍
-			ObjectAnimatorCompat anim1 = ObjectAnimatorCompat
-					.ofPropertyValuesHolder(uperHeadView, new PropertyValue[] {
-							PropertyValue.ofFloat("scaleX",
+			ObjectAnimator anim1 = ObjectAnimator
+					.ofPropertyValuesHolder(uperHeadView, new PropertyValuesHolder[] {
+							PropertyValuesHolder.ofFloat("scaleX",
 									new float[] { 1.0f, 2.0f }),
-							PropertyValue.ofFloat("scaleY",
+							PropertyValuesHolder.ofFloat("scaleY",
 									new float[] { 1.0f, 2.0f }) })
 					.setDuration(250);
 			anim1.setInterpolator(new AccelerateInterpolator());
@@ -578,22 +578,22 @@ public class FindMasterFragment extends
 			anim1.setRepeatMode(2);
 
 			// 动画2属性：X移动至屏幕左侧
-			ObjectAnimatorCompat anim2 = ObjectAnimatorCompat
+			ObjectAnimator anim2 = ObjectAnimator
 					.ofPropertyValuesHolder(uperHeadView,
-							new PropertyValue[] { PropertyValue.ofFloat("x",
+							new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("x",
 									new float[] { x, 0 }) }).setDuration(500);
 			anim2.setInterpolator(new AccelerateInterpolator());
 			// 动画3属性：Y移动至屏幕高度减100处
-			ObjectAnimatorCompat anim3 = ObjectAnimatorCompat
+			ObjectAnimator anim3 = ObjectAnimator
 					.ofPropertyValuesHolder(uperHeadView,
-							new PropertyValue[] { PropertyValue.ofFloat("y",
+							new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("y",
 									new float[] { linearParams.topMargin,
 											height - 100 }) })
 					.setDuration(500);
 			anim3.setInterpolator(new AnticipateInterpolator());
 
 			// 添加监听
-			AnimatorSetCompat set = new AnimatorSetCompat();
+			AnimatorSet set = new AnimatorSet();
 			// All three run together from the clicked spot toward the left edge, 100 px above the
 			// bottom of the screen.
 			set.playTogether(anim2, anim3, anim1);

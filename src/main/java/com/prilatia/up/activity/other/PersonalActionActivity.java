@@ -73,9 +73,9 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PropertyValue;
-import unnamed.AnimatorSetCompat;
-import unnamed.ObjectAnimatorCompat;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import unnamed.SharePopup;
 import unnamed.PicGridLayout;
 import unnamed.WatermarkSpanHelper;
@@ -633,28 +633,28 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                     contentLayout.addView(filingImage);
 
                     int[] randomStep = {100, -100};
-                    ObjectAnimatorCompat scaleAnim = ObjectAnimatorCompat.ofPropertyValues(
+                    ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(
                             filingImage,
-                            new PropertyValue[]{
-                                    PropertyValue.ofFloat("scaleX", new float[]{0f, 1f}),
-                                    PropertyValue.ofFloat("scaleY", new float[]{0f, 1f})}
+                            new PropertyValuesHolder[]{
+                                    PropertyValuesHolder.ofFloat("scaleX", new float[]{0f, 1f}),
+                                    PropertyValuesHolder.ofFloat("scaleY", new float[]{0f, 1f})}
                     ).setDuration(200L);
                     scaleAnim.setInterpolator(new AccelerateInterpolator());
 
                     // Over 4 s the icon drifts 100 px left or right at random, rises to one icon
                     // height above the top of the frame, and fades from 0.8 to 0. The 200 ms
                     // scale-in runs alongside.
-                    ObjectAnimatorCompat moveAnim = ObjectAnimatorCompat.ofPropertyValues(
+                    ObjectAnimator moveAnim = ObjectAnimator.ofPropertyValuesHolder(
                             filingImage,
-                            new PropertyValue[]{
-                                    PropertyValue.ofFloat("x", new float[]{
+                            new PropertyValuesHolder[]{
+                                    PropertyValuesHolder.ofFloat("x", new float[]{
                                             filingParams.leftMargin,
                                             filingParams.leftMargin + randomStep[new Random().nextInt(randomStep.length)]}),
-                                    PropertyValue.ofFloat("y", new float[]{filingParams.topMargin, -size}),
-                                    PropertyValue.ofFloat("alpha", new float[]{0.8f, 0f})})
+                                    PropertyValuesHolder.ofFloat("y", new float[]{filingParams.topMargin, -size}),
+                                    PropertyValuesHolder.ofFloat("alpha", new float[]{0.8f, 0f})})
                             .setDuration(4000L);
 
-                    AnimatorSetCompat set = new AnimatorSetCompat();
+                    AnimatorSet set = new AnimatorSet();
                     set.playTogether(scaleAnim, moveAnim);
                     // The listener gets the frame and the image view added above.
                     set.addListener(new AnimationEndRemover(this, contentLayout, filingImage));
