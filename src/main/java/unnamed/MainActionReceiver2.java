@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.main.MainActivity;
 
@@ -50,21 +52,21 @@ public class MainActionReceiver2 extends BroadcastReceiver
 			// Value 1 snaps the tab. Any other value, including the default -5 when the extra is
 			// missing, follows the scroll.
 			int motionEventType = intent.getIntExtra("motionEvent", -5);
-			float tabScrollY = ViewOffsetHelper.getTranslationY(tab);
+			float tabScrollY = ViewHelper.getTranslationY(tab);
 			if (motionEventType == 1)
 			{
 				// Threshold is half of tabHeight; e.g. tabHeight 100 gives 50.
 				if (tabScrollY >= (activity.tabHeight / 2))
 				{
-					ViewAnimatorHelper.animate(tab).translationY((float) activity.tabHeight)
+					ViewPropertyAnimator.animate(tab).translationY((float) activity.tabHeight)
 							.setDuration(100L).start();
-					ViewAnimatorHelper.animate(tab).alpha(0.0F)
+					ViewPropertyAnimator.animate(tab).alpha(0.0F)
 							.setDuration(100L).start();
 				} else
 				{
-					ViewAnimatorHelper.animate(tab).alpha(1.0F)
+					ViewPropertyAnimator.animate(tab).alpha(1.0F)
 							.setDuration(100L).start();
-					ViewAnimatorHelper.animate(tab).translationY(0.0F)
+					ViewPropertyAnimator.animate(tab).translationY(0.0F)
 							.setDuration(100L).start();
 				}
 			} else
@@ -76,19 +78,19 @@ public class MainActionReceiver2 extends BroadcastReceiver
 						- scrollDest;
 				float tabScrollTo = ViewTreeHelper.clamp(tabScrollY - tabScrollChange, 0.0F,
 						activity.tabHeight);
-				ViewOffsetHelper.setTranslationY(tab, tabScrollTo);
+				ViewHelper.setTranslationY(tab, tabScrollTo);
 				// The value is 1 - tabScrollTo / tabHeight; e.g. 25 of 100 gives 0.75.
-				ViewOffsetHelper.setAlpha(tab, 1.0F - (tabScrollTo / activity.tabHeight));
+				ViewHelper.setAlpha(tab, 1.0F - (tabScrollTo / activity.tabHeight));
 			}
 		} else if (action.equals(Constants.ATTENTION_SHOW_TAB_ACTION))
 		{
 			ViewGroup tab = (ViewGroup) activity.radioderGroup
 					.getParent();
-			if (ViewOffsetHelper.getTranslationY(tab) > 0.0F)
+			if (ViewHelper.getTranslationY(tab) > 0.0F)
 			{
-				ViewAnimatorHelper.animate(tab).translationY(0.0F)
+				ViewPropertyAnimator.animate(tab).translationY(0.0F)
 						.setDuration(100L).start();
-				ViewAnimatorHelper.animate(tab).alpha(1.0F)
+				ViewPropertyAnimator.animate(tab).alpha(1.0F)
 						.setDuration(100L).start();
 			}
 		}

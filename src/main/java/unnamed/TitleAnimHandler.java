@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.main.UpActivity;
 
@@ -26,15 +28,15 @@ public class TitleAnimHandler extends Handler
 	{
 		final View title = activity.findViewById(R.id.overlay_title);
 		// Threshold is minus half of titleHeight; e.g. titleHeight 80 gives -40.
-		if (ViewOffsetHelper.getTranslationY(title) <= -(activity.titleHeight/2))
+		if (ViewHelper.getTranslationY(title) <= -(activity.titleHeight/2))
 		{
-			ViewAnimatorHelper.animate(title).translationY((float) -activity.titleHeight)
+			ViewPropertyAnimator.animate(title).translationY((float) -activity.titleHeight)
 					.setDuration(100L).start();
-			ViewAnimatorHelper.animate(title).alpha(0.0F).setDuration(100L).start();
+			ViewPropertyAnimator.animate(title).alpha(0.0F).setDuration(100L).start();
 		} else
 		{
-			ViewAnimatorHelper.animate(title).translationY(0.0F).setDuration(100L).start();
-			ViewAnimatorHelper.animate(title).alpha(1.0F).setDuration(100L).start();
+			ViewPropertyAnimator.animate(title).translationY(0.0F).setDuration(100L).start();
+			ViewPropertyAnimator.animate(title).alpha(1.0F).setDuration(100L).start();
 		}
 		
 		Intent	tabAction = new Intent();

@@ -13,6 +13,7 @@ import cn.trinea.android.common.util.ScreenUtils;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.nineoldandroids.view.ViewHelper;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.main.FindActivity;
 import com.prilatia.up.activity.main.UpActivity;
@@ -26,7 +27,6 @@ import unnamed.FindLoadCallback;
 import unnamed.FindLoader;
 import unnamed.ListScrollTask;
 import unnamed.PosterRequestManager;
-import unnamed.ViewOffsetHelper;
 import unnamed.ViewTreeHelper;
 
 /**
@@ -283,7 +283,7 @@ public class FindActionFragment extends FlexibleSpaceWithImageBaseFragment<Obser
 		// gives 140 and scrollY 300 gives 0.
 		final int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.flexible_space_image_height);
 		// Translate list background
-		ViewOffsetHelper.setVerticalOffset(rootView.findViewById(R.id.list_background), Math.max(0, dimensionPixelSize + -scrollY));
+		ViewHelper.setTranslationY(rootView.findViewById(R.id.list_background), Math.max(0, dimensionPixelSize + -scrollY));
 		final FindActivity activity = (FindActivity) getActivity();
 		if (activity != null)
 		{

@@ -28,6 +28,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -65,7 +66,6 @@ import unnamed.RequestCallback;
 import unnamed.ScrollToPositionTask;
 import unnamed.SignUtils;
 import unnamed.ApiUrls;
-import unnamed.ViewOffsetHelper;
 import unnamed.ViewTreeHelper;
 
 /**
@@ -255,7 +255,7 @@ public class FindMasterFragment extends
 		View iv_bg = view.findViewById(R.id.list_background);
 		// The background moves up with the scroll and stops at 0. Example: flexible space 300 and
 		// y = 120 give 180; any y of 300 or more gives 0.
-		ViewOffsetHelper.setTranslationY(iv_bg, Math.max(0,
+		ViewHelper.setTranslationY(iv_bg, Math.max(0,
 				flexibleSpace - y));
 
 		FindActivity activity = (FindActivity) getActivity();

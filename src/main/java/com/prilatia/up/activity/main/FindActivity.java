@@ -14,6 +14,8 @@ import android.view.View;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.samples.apps.iosched.ui.widget.SlidingTabLayout;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.prilatia.up.R;
 import com.prilatia.up.UPApplication;
 import com.prilatia.up.activity.init.BaseActivity;
@@ -34,8 +36,6 @@ import unnamed.FindSearchClickListener;
 import unnamed.FindTabTranslator;
 import unnamed.FindTouchListener;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
-import unnamed.ViewAnimatorHelper;
-import unnamed.ViewOffsetHelper;
 import unnamed.ViewTreeHelper;
 
 public class FindActivity extends BaseActivity {
@@ -137,10 +137,10 @@ public class FindActivity extends BaseActivity {
 				float y = -(scrollY - mFlexibleSpaceHeight + mTabHeight * 2);
 				float maxTranslationY = -mTabHeight;
 				float clampedTranslationY = ViewTreeHelper.clamp(y, maxTranslationY, 0);
-				ViewAnimatorHelper.animate(getOverlayTitleView()).cancel();
-				ViewOffsetHelper.setTranslationY(getOverlayTitleView(), clampedTranslationY);
+				ViewPropertyAnimator.animate(getOverlayTitleView()).cancel();
+				ViewHelper.setTranslationY(getOverlayTitleView(), clampedTranslationY);
 			} else if (scrollY < (mFlexibleSpaceHeight - mTabHeight * 2)) {
-				ViewOffsetHelper.setTranslationY(getOverlayTitleView(), 0);
+				ViewHelper.setTranslationY(getOverlayTitleView(), 0);
 			}
 
 		}
@@ -171,21 +171,21 @@ public class FindActivity extends BaseActivity {
 		View overlay = findViewById(R.id.overlay);
 		int overlayTranslationY = tabHeight - overlay.getHeight();
 
-		ViewOffsetHelper.setTranslationY(overlay, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
-		ViewOffsetHelper.setTranslationY(upViewPager, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
+		ViewHelper.setTranslationY(overlay, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
+		ViewHelper.setTranslationY(upViewPager, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
 
 		// 修改覆盖层透明度
-		ViewOffsetHelper.setAlpha(overlay, ViewTreeHelper.clamp((float) scrollY
+		ViewHelper.setAlpha(overlay, ViewTreeHelper.clamp((float) scrollY
 				/ (flexibleSpaceImageHeight - tabHeight * 2), 0, 1));
 
 		// Translate sliding tab
-		ViewAnimatorHelper.animate(mSlidingTabLayout).cancel();
+		ViewPropertyAnimator.animate(mSlidingTabLayout).cancel();
 		float translationY = ViewTreeHelper.clamp(-scrollY + mFlexibleSpaceHeight - mTabHeight, 0,
 				mFlexibleSpaceHeight - mTabHeight);
 		if (animated) {
-			ViewAnimatorHelper.animate(mSlidingTabLayout).translationY(translationY).setDuration(200).start();
+			ViewPropertyAnimator.animate(mSlidingTabLayout).translationY(translationY).setDuration(200).start();
 		} else {
-			ViewOffsetHelper.setTranslationY(mSlidingTabLayout, translationY);
+			ViewHelper.setTranslationY(mSlidingTabLayout, translationY);
 		}
 	}
 

@@ -15,6 +15,7 @@ import cn.trinea.android.common.util.ScreenUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.nineoldandroids.view.ViewHelper;
 import com.prilatia.up.R;
 import com.prilatia.up.UPApplication;
 import com.prilatia.up.activity.init.BaseActivity;
@@ -32,7 +33,6 @@ import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import unnamed.SharePopup;
 import unnamed.TitleAnimHandler;
 import unnamed.UpFragmentRefreshReceiver;
-import unnamed.ViewOffsetHelper;
 import unnamed.ViewTreeHelper;
 
 /**
@@ -159,11 +159,11 @@ public class UpActivity extends BaseActivity {
 			if (mScrollY >= titleHeight) {
 				View overTitle = this.findViewById(R.id.overlay_title);
 				float translationY = ViewTreeHelper.clamp(
-						ViewOffsetHelper.getTranslationY(overTitle)
+						ViewHelper.getTranslationY(overTitle)
 								+ (mScrollY - scrollY), -titleHeight, 0);
-				ViewOffsetHelper.setTranslationY(overTitle, translationY);
+				ViewHelper.setTranslationY(overTitle, translationY);
 				float alpha = 1 - (float) translationY / -titleHeight;
-				ViewOffsetHelper.setAlpha(overTitle, alpha);
+				ViewHelper.setAlpha(overTitle, alpha);
 
 				Intent intent = new Intent();
 				intent.putExtra("currScrollY", scrollY);
