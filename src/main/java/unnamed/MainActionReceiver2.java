@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.prilatia.up.R;
@@ -72,11 +73,11 @@ public class MainActionReceiver2 extends BroadcastReceiver
 			} else
 			{// move
 				int scrollDest = intent.getIntExtra("currScrollY", 0);
-				// e.g. preScrollY 300 and currScrollY 340 give -40, so the first argument to clamp
+				// e.g. preScrollY 300 and currScrollY 340 give -40, so the first argument to getFloat
 				// grows by 40.
 				int tabScrollChange = intent.getIntExtra("preScrollY", 0)
 						- scrollDest;
-				float tabScrollTo = ViewTreeHelper.clamp(tabScrollY - tabScrollChange, 0.0F,
+				float tabScrollTo = ScrollUtils.getFloat(tabScrollY - tabScrollChange, 0.0F,
 						activity.tabHeight);
 				ViewHelper.setTranslationY(tab, tabScrollTo);
 				// The value is 1 - tabScrollTo / tabHeight; e.g. 25 of 100 gives 0.75.

@@ -25,6 +25,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
@@ -66,7 +67,6 @@ import unnamed.RequestCallback;
 import unnamed.ScrollToPositionTask;
 import unnamed.SignUtils;
 import unnamed.ApiUrls;
-import unnamed.ViewTreeHelper;
 
 /**
  * Scrolling list of recommended users below a flexible image header, with pull-to-refresh, paging
@@ -178,7 +178,7 @@ public class FindMasterFragment extends
 		// A saved scroll offset is re-applied after the first layout, when row heights are known.
 		if (args != null && args.containsKey("ARG_SCROLL_Y")) {
 			int scrollPosition = args.getInt("ARG_SCROLL_Y", 0);
-			ViewTreeHelper.addOnGlobalLayoutListener(listView,
+			ScrollUtils.addOnGlobalLayoutListener(listView,
 					new ScrollToPositionTask(this, scrollPosition, height));
 			applyScrollY(scrollPosition, view);
 		} else {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.google.samples.apps.iosched.ui.widget.SlidingTabLayout;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -36,7 +37,6 @@ import unnamed.FindSearchClickListener;
 import unnamed.FindTabTranslator;
 import unnamed.FindTouchListener;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
-import unnamed.ViewTreeHelper;
 
 public class FindActivity extends BaseActivity {
 	private int mFlexibleSpaceHeight;
@@ -84,7 +84,7 @@ public class FindActivity extends BaseActivity {
 
 		// 设置滑动相关
 		master_setTabLayout();
-		ViewTreeHelper.addOnGlobalLayoutListener(mSlidingTabLayout, new FindTabTranslator(this));
+		ScrollUtils.addOnGlobalLayoutListener(mSlidingTabLayout, new FindTabTranslator(this));
 		// 设置OVERLAYVIEW点击事件
 		findViewById(R.id.overlay).setOnTouchListener(new FindTouchListener(this));
 		// 为标题栏添加点击事件监听
@@ -136,7 +136,7 @@ public class FindActivity extends BaseActivity {
 
 				float y = -(scrollY - mFlexibleSpaceHeight + mTabHeight * 2);
 				float maxTranslationY = -mTabHeight;
-				float clampedTranslationY = ViewTreeHelper.clamp(y, maxTranslationY, 0);
+				float clampedTranslationY = ScrollUtils.getFloat(y, maxTranslationY, 0);
 				ViewPropertyAnimator.animate(getOverlayTitleView()).cancel();
 				ViewHelper.setTranslationY(getOverlayTitleView(), clampedTranslationY);
 			} else if (scrollY < (mFlexibleSpaceHeight - mTabHeight * 2)) {
@@ -171,16 +171,16 @@ public class FindActivity extends BaseActivity {
 		View overlay = findViewById(R.id.overlay);
 		int overlayTranslationY = tabHeight - overlay.getHeight();
 
-		ViewHelper.setTranslationY(overlay, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
-		ViewHelper.setTranslationY(upViewPager, ViewTreeHelper.clamp(-scrollY, overlayTranslationY, 0));
+		ViewHelper.setTranslationY(overlay, ScrollUtils.getFloat(-scrollY, overlayTranslationY, 0));
+		ViewHelper.setTranslationY(upViewPager, ScrollUtils.getFloat(-scrollY, overlayTranslationY, 0));
 
 		// 修改覆盖层透明度
-		ViewHelper.setAlpha(overlay, ViewTreeHelper.clamp((float) scrollY
+		ViewHelper.setAlpha(overlay, ScrollUtils.getFloat((float) scrollY
 				/ (flexibleSpaceImageHeight - tabHeight * 2), 0, 1));
 
 		// Translate sliding tab
 		ViewPropertyAnimator.animate(mSlidingTabLayout).cancel();
-		float translationY = ViewTreeHelper.clamp(-scrollY + mFlexibleSpaceHeight - mTabHeight, 0,
+		float translationY = ScrollUtils.getFloat(-scrollY + mFlexibleSpaceHeight - mTabHeight, 0,
 				mFlexibleSpaceHeight - mTabHeight);
 		if (animated) {
 			ViewPropertyAnimator.animate(mSlidingTabLayout).translationY(translationY).setDuration(200).start();

@@ -15,6 +15,7 @@ import cn.trinea.android.common.util.ScreenUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.nineoldandroids.view.ViewHelper;
 import com.prilatia.up.R;
 import com.prilatia.up.UPApplication;
@@ -33,7 +34,6 @@ import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import unnamed.SharePopup;
 import unnamed.TitleAnimHandler;
 import unnamed.UpFragmentRefreshReceiver;
-import unnamed.ViewTreeHelper;
 
 /**
  * up centerActivity
@@ -153,12 +153,12 @@ public class UpActivity extends BaseActivity {
 			}
 
 			// The title only moves once the previous position reaches one title height. Example
-			// with titleHeight 96 px: mScrollY 200, scrollY 230 and translation 0 give clamp(-30,
+			// with titleHeight 96 px: mScrollY 200, scrollY 230 and translation 0 give getFloat(-30,
 			// -96, 0) = -30, so alpha is 1 - 30/96 ≈ 0.69. Scrolling back up moves it toward 0 and
 			// full opacity.
 			if (mScrollY >= titleHeight) {
 				View overTitle = this.findViewById(R.id.overlay_title);
-				float translationY = ViewTreeHelper.clamp(
+				float translationY = ScrollUtils.getFloat(
 						ViewHelper.getTranslationY(overTitle)
 								+ (mScrollY - scrollY), -titleHeight, 0);
 				ViewHelper.setTranslationY(overTitle, translationY);
