@@ -26,35 +26,35 @@ class ADandAttentionResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(response);
+        String json = response.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject jsonObject = new JSONObject(json);
+            ArrayList codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
+            int code = ((Integer)codeAndMsg.get(0)).intValue();
+            String msg = (String)codeAndMsg.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
-                ADandAttentionListDAO activities = JsonResponseParser.getInstance().parseAttentionArray(jsonobject);
+                ADandAttentionListDAO activities = JsonResponseParser.getInstance().parseAttentionArray(jsonObject);
                 callback.onSuccess(activities, spotNewsId);
                 return;
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onError();
         }
     }
 
-    ADandAttentionResponseHandler(ADandAttentionRequest adandattentionrequest, ADandAttentionRequest.ADandAttentionListener adandattentionlistener,  String newsId)
+    ADandAttentionResponseHandler(ADandAttentionRequest request, ADandAttentionRequest.ADandAttentionListener listener,  String newsId)
     {
         super();
-        outer = adandattentionrequest;
-        callback = adandattentionlistener;
+        outer = request;
+        callback = listener;
         spotNewsId = newsId;
     }
 }

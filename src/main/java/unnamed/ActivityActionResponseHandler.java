@@ -24,35 +24,35 @@ class ActivityActionResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(response);
+        String json = response.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
+            JSONObject jsonObject = new JSONObject(json);
+            ArrayList codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
+            int code = ((Integer)codeAndMsg.get(0)).intValue();
+            String msg = (String)codeAndMsg.get(1);
 
-            if (Constants.SUCCESS_CODE == i || 4004==i)
+            if (Constants.SUCCESS_CODE == code || 4004==code)
             {
                 callback.onSuccess();
                 return;
             }
-            ToastUtils.show(outer.context, s1);
+            ToastUtils.show(outer.context, msg);
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             return;
         }
     }
 
-    ActivityActionResponseHandler(ActivityActionApi activityactionapi, ActivityActionApi.ActivityActionListener activityactionlistener)
+    ActivityActionResponseHandler(ActivityActionApi api, ActivityActionApi.ActivityActionListener listener)
     {
         super();
-        outer = activityactionapi;
-        callback = activityactionlistener;
+        outer = api;
+        callback = listener;
     }
 }

@@ -23,34 +23,34 @@ class ActivityJoinResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(response);
+        String json = response.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject jsonObject = new JSONObject(json);
+            ArrayList codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
+            int code = ((Integer)codeAndMsg.get(0)).intValue();
+            String msg = (String)codeAndMsg.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
-                callback.onSuccess(jsonobject);
+                callback.onSuccess(jsonObject);
                 return;
             }
             callback.onError();
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onError();
         }
     }
 
-    ActivityJoinResponseHandler(ActivityJoinApi activityjoinapi, ActivityJoinApi.ActivityJoinListener activityjoinlistener)
+    ActivityJoinResponseHandler(ActivityJoinApi api, ActivityJoinApi.ActivityJoinListener listener)
     {
         super();
-        outer = activityjoinapi;
-        callback = activityjoinlistener;
+        outer = api;
+        callback = listener;
     }
 }

@@ -28,36 +28,36 @@ class ActivityTypeResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(response);
+        String json = response.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject jsonObject = new JSONObject(json);
+            ArrayList codeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
+            int code = ((Integer)codeAndMsg.get(0)).intValue();
+            String msg = (String)codeAndMsg.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
                 callback.onSuccess(activityId);
                 return;
             }
-            ToastUtils.show(context, s1);
+            ToastUtils.show(context, msg);
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             return;
         }
     }
 
-    ActivityTypeResponseHandler(ActivityTypeApi activitytypeapi, ActivityTypeApi.ActivityTypeListener activitytypelistener, String s, Context context1)
+    ActivityTypeResponseHandler(ActivityTypeApi api, ActivityTypeApi.ActivityTypeListener listener, String activityId, Context context)
     {
         super();
-        outer = activitytypeapi;
-        callback = activitytypelistener;
-        activityId = s;
-        context = context1;
+        outer = api;
+        callback = listener;
+        this.activityId = activityId;
+        this.context = context;
     }
 }
