@@ -30,9 +30,9 @@ class ActionCallBack2 extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String res = t.toString();
         try {
-            JSONObject obj = new JSONObject(res);
+            JSONObject jsonObject = new JSONObject(res);
             ArrayList<Object> list = ResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(jsonObject);
 
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);

@@ -40,9 +40,9 @@ public class ActionDialogCallback extends AjaxCallBack<Object> {
 		String strResult = t.toString();
 		activity.actionDialog.dismiss();
 		try {
-			JSONObject obj = new JSONObject(strResult);
-			int code = JSONUtils.getInt(obj,"code", -1);
-			String msgPrompt = JSONUtils.getString(obj,"msg", null);
+			JSONObject jsonObject = new JSONObject(strResult);
+			int code = JSONUtils.getInt(jsonObject,"code", -1);
+			String msgPrompt = JSONUtils.getString(jsonObject,"msg", null);
 			// Any code other than SUCCESS_CODE shows the server's msg text.
 			if (Constants.SUCCESS_CODE != code) {
 				ToastUtils.show(activity, msgPrompt);

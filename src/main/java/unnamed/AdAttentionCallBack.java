@@ -40,15 +40,15 @@ class AdAttentionCallBack extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String res = t.toString();
         try {
-            JSONObject obj = new JSONObject(res);
+            JSONObject jsonObject = new JSONObject(res);
             ArrayList<Object> list = ResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(jsonObject);
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
             if (code == AppConstants.SUCCESS_CODE) {
                 // 成功
                 ADandAttentionListDAO timeAxisDAO = ResponseParser.getInstance()
-                        .parseAttentionResult(obj);
+                        .parseAttentionResult(jsonObject);
                 listener.onSuccess(timeAxisDAO);
             } else {
                 //失败，返回失败信息

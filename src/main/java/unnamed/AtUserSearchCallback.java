@@ -46,8 +46,8 @@ class AtUserSearchCallback extends AjaxCallBack<Object>{
 		super.onSuccess(t);
 		String json = t.toString();
 		try {
-			JSONObject obj = new JSONObject(json);
-			JSONObject jsonObject = JSONUtils.getJSONObject(obj, "user_object", null);
+			JSONObject response = new JSONObject(json);
+			JSONObject jsonObject = JSONUtils.getJSONObject(response, "user_object", null);
 			if(jsonObject == null) {
 				if(listener != null) {
 					listener.onFailed(you, "数据格式错误");
@@ -66,19 +66,19 @@ class AtUserSearchCallback extends AjaxCallBack<Object>{
 				ArrayList<AtDAO> list = new ArrayList<AtDAO>();
 				for(int i = 0; i < jsonArray.length(); i++) {
 					AtDAO user = new AtDAO();
-					JSONObject jsonarray = JSONUtils.getJsonObjectFromJsonArray(jsonArray, i);
-					String user_id = JSONUtils.getString(jsonarray, "user_id", null);
+					JSONObject userJson = JSONUtils.getJsonObjectFromJsonArray(jsonArray, i);
+					String user_id = JSONUtils.getString(userJson, "user_id", null);
 					if(!TextUtils.isEmpty(user_id)) {
 						user.setUser_id(user_id);
-						user.setNick_name(JSONUtils.getString(jsonarray, "nick_name", ""));
-						user.setHead_img_url(JSONUtils.getString(jsonarray, "head_img_url", ""));
-						user.setBg_img_url(JSONUtils.getString(jsonarray, "bg_img_url", ""));
-						user.setCompany(JSONUtils.getString(jsonarray, "company", ""));
-						user.setProfession(JSONUtils.getString(jsonarray, "profession", ""));
-						user.setTimestamp(JSONUtils.getString(jsonarray, "timestamp", ""));
-						user.setIs_sina_v(JSONUtils.getString(jsonarray, "is_sina_v", ""));
-						user.setIs_star_friend(JSONUtils.getString(jsonarray, "is_star_friend", ""));
-						user.setFollow_type(JSONUtils.getString(jsonarray, "follow_type", ""));
+						user.setNick_name(JSONUtils.getString(userJson, "nick_name", ""));
+						user.setHead_img_url(JSONUtils.getString(userJson, "head_img_url", ""));
+						user.setBg_img_url(JSONUtils.getString(userJson, "bg_img_url", ""));
+						user.setCompany(JSONUtils.getString(userJson, "company", ""));
+						user.setProfession(JSONUtils.getString(userJson, "profession", ""));
+						user.setTimestamp(JSONUtils.getString(userJson, "timestamp", ""));
+						user.setIs_sina_v(JSONUtils.getString(userJson, "is_sina_v", ""));
+						user.setIs_star_friend(JSONUtils.getString(userJson, "is_star_friend", ""));
+						user.setFollow_type(JSONUtils.getString(userJson, "follow_type", ""));
 						list.add(user);
 					}
 				}

@@ -29,8 +29,8 @@ public class AuthEmailRegistCallBack extends AjaxCallBack<Object> {
      * at once.
      */
     @Override
-    public void onFailure(Throwable t, int strMsg, String e) {
-        super.onFailure(t, strMsg, e);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         ToastUtils.show(this.activity, com.prilatia.up.R.string.no_net);
         this.activity.getAuthCode.setEnabled(true);
         this.activity.running = false;

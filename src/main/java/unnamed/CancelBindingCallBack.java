@@ -32,9 +32,9 @@ public class CancelBindingCallBack extends AjaxCallBack<Object>
      * Callback on failure
      */
     @Override
-    public void onFailure(Throwable t, int strMsg, String strMsg2)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(t, strMsg, strMsg2);
+        super.onFailure(t, errorNo, strMsg);
         // Failure leaves binding_type and the rows untouched; only the timeout message is shown.
         ToastUtils.show(activity, ResourceUtils2.getString2(activity, com.prilatia.up.R.string.message_error_timeout));
     }
@@ -50,13 +50,13 @@ public class CancelBindingCallBack extends AjaxCallBack<Object>
     {
         super.onSuccess(t);
         String content = t.toString();
-        JSONObject obj;
+        JSONObject jsonObject;
         try
         {
-            obj = new JSONObject(content);
+            jsonObject = new JSONObject(content);
 
             ResponseParser parser = ResponseParser.getInstance();
-            ArrayList<Object> resMsg = parser.parseCodeAndMsg(obj);
+            ArrayList<Object> resMsg = parser.parseCodeAndMsg(jsonObject);
             int code = (Integer) resMsg.get(0);
             String msg = (String) resMsg.get(1);
 

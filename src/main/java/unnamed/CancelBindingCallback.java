@@ -39,8 +39,8 @@ public class CancelBindingCallback extends AjaxCallBack<Object> {
 	public void onSuccess(Object t) {
 		super.onSuccess(t);
 		try {
-			JSONObject obj = new JSONObject(t.toString());
-			ArrayList<Object> resMsg = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
+			JSONObject jsonObject = new JSONObject(t.toString());
+			ArrayList<Object> resMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
 			int code = (Integer) resMsg.get(0);
 			if (code == AppConstants.SUCCESS_CODE) {
 				ToastUtils.show(activity, "取消绑定成功");
