@@ -24,9 +24,9 @@ public class AppUpdater {
      * dialog.
      */
     public interface UpdateListener {
-        void onConfirm(DialogInterface arg0);
+        void onConfirm(DialogInterface dialog);
 
-        void onCancel(DialogInterface arg0);
+        void onCancel(DialogInterface dialog);
     }
 
     public interface ResultCallback {

@@ -91,12 +91,12 @@ public class AttentionGridAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -32,17 +32,17 @@ public class ChatMessageHandler extends Handler {
                 break;
             // Payload order must match ChatSendTask: response, file path, dao, position, row.
             case 3:
-                ArrayList arrayList1 = (ArrayList<Object>) msg.obj;
-                String st = (String) arrayList1.get(0);
-                String initpath = (String) arrayList1.get(1);
-                SDCardMessageDAO sdCardMsgDAO = (SDCardMessageDAO) arrayList1.get(2);
-                int position = (Integer) arrayList1.get(3);
-                int row =    (Integer) arrayList1.get(4);
+                ArrayList payload = (ArrayList<Object>) msg.obj;
+                String response = (String) payload.get(0);
+                String initpath = (String) payload.get(1);
+                SDCardMessageDAO sdCardMsgDAO = (SDCardMessageDAO) payload.get(2);
+                int position = (Integer) payload.get(3);
+                int row =    (Integer) payload.get(4);
 
                 JSONObject json;
                 int level = Constants.LEVEL_INT_0;
                 try {
-                    json = new JSONObject(st);
+                    json = new JSONObject(response);
                     JSONObject data = json.getJSONObject("data");
                     String type = data.getString("chat_type");
 
@@ -67,20 +67,20 @@ public class ChatMessageHandler extends Handler {
                 break;
             // Failure payload: dao, position, row, as built by ChatSendTask.
             case 4:
-                ArrayList arrayList2 = (ArrayList<Object>) msg.obj;
-                SDCardMessageDAO sd = (SDCardMessageDAO) arrayList2.get(0);
-                int p = (Integer) arrayList2.get(1);
-                int rrow = (Integer) arrayList2.get(2);
-                activity.update(sd, p,rrow, Constants.LEVEL_INT_1);
+                ArrayList failurePayload = (ArrayList<Object>) msg.obj;
+                SDCardMessageDAO failedDao = (SDCardMessageDAO) failurePayload.get(0);
+                int failedPosition = (Integer) failurePayload.get(1);
+                int failedRow = (Integer) failurePayload.get(2);
+                activity.update(failedDao, failedPosition,failedRow, Constants.LEVEL_INT_1);
 
                 break;
             case 1:
-                int charge = (int) activity.recodeTime;
+                int seconds = (int) activity.recodeTime;
                 // Pads to two digits, e.g. 7 seconds shows "07''" and 12 shows "12''".
-                if (charge < 10) {
-                    activity.mTimeText.setText("0" + String.valueOf(charge) + "''");
+                if (seconds < 10) {
+                    activity.mTimeText.setText("0" + String.valueOf(seconds) + "''");
                 } else {
-                    activity.mTimeText.setText(String.valueOf(charge) + "''");
+                    activity.mTimeText.setText(String.valueOf(seconds) + "''");
                 }
                 activity.setDialogImage();
                 break;

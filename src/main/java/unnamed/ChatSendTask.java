@@ -60,17 +60,17 @@ public class ChatSendTask implements Runnable {
             System.out.println("AES 异常");
             e.printStackTrace();
         }
-        String st;
+        String response;
         Message msg = activity.myHandler.obtainMessage();
         try {
             int actWidth = CommonUtils.getScreenWidth(activity);
             int actHeight = CommonUtils.getScreenHeight(activity);
-            st = HttpUploader.postFiles(imgFilesList,
+            response = HttpUploader.postFiles(imgFilesList,
                     ApiConfig.upChatUrl, bodyParams, null,
                     actWidth, actHeight, null);
             // A null response is reported exactly like an exception: what=4 with dao, position,
             // row.
-            if (st == null) {
+            if (response == null) {
                 ArrayList<Object> arrayList = new ArrayList<Object>();
                 arrayList.add(dao);
                 arrayList.add(position);
@@ -81,7 +81,7 @@ public class ChatSendTask implements Runnable {
                 // Element order is read by index in ChatMessageHandler case 3, so keep both in
                 // step.
                 ArrayList<Object> arrayList = new ArrayList<Object>();
-                arrayList.add(st);
+                arrayList.add(response);
                 arrayList.add(content);
                 arrayList.add(dao);
                 arrayList.add(position);
