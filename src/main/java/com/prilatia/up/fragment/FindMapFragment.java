@@ -338,9 +338,9 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         fragment.requestUsersInBounds(bounds, onlyMeet);
     }
 
-    public static void followUser(FindMapFragment fragment, NearbyUserModel user, String val, View view, boolean showProg,
+    public static void followUser(FindMapFragment fragment, NearbyUserModel user, String followState, View view, boolean showProg,
             int position) {
-        fragment.requestFollow(user, val, view, showProg, position);
+        fragment.requestFollow(user, followState, view, showProg, position);
     }
 
     public static String getShowFriendValue(FindMapFragment fragment) {
@@ -832,7 +832,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         // uper+, then sub_category TYPE_1/TYPE_2, then the first one), then other uper+ points,
         // then partner points, then the rest. A null or empty cluster adds nothing.
         if (inputPoints != null && inputPoints.size() > 0) {
-            InputPoint sn = null;
+            InputPoint chosen = null;
             ArrayList<InputPoint> self = new ArrayList<InputPoint>();
             ArrayList<InputPoint> uperPlus = new ArrayList<InputPoint>();
             ArrayList<InputPoint> partner = new ArrayList<InputPoint>();
@@ -863,7 +863,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 for (InputPoint inputPoint : self) {
                     NearbyMapModel model = (NearbyMapModel) inputPoint.getTag();
                     if (Constants.STATUS_MINUS_ONE.equals(model.getSn_type() + "")) {
-                        sn = inputPoint;
+                        chosen = inputPoint;
                         countTalent++;
                         break;
                     }
@@ -872,26 +872,26 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                     for (InputPoint inputPoint : self) {
                         NearbyMapModel model = (NearbyMapModel) inputPoint.getTag();
                         if (Constants.TYPE_1.equals(model.getSub_category() + "") || Constants.TYPE_2.equals(model.getSub_category() + "")) {
-                            sn = inputPoint;
+                            chosen = inputPoint;
                             break;
                         }
                     }
                 }
-                if(sn == null){
-                    sn = self.get(0);
+                if(chosen == null){
+                    chosen = self.get(0);
                 }
             }
-            if(uperPlus.size() > 0 && sn == null){
-                sn = uperPlus.get(0);
+            if(uperPlus.size() > 0 && chosen == null){
+                chosen = uperPlus.get(0);
             }
-            if(partner.size() > 0 && sn == null){
-                sn = partner.get(0);
+            if(partner.size() > 0 && chosen == null){
+                chosen = partner.get(0);
             }
-            if(activity.size() > 0 && sn == null){
-                sn = activity.get(0);
+            if(activity.size() > 0 && chosen == null){
+                chosen = activity.get(0);
             }
-            if(sn != null){
-                NearbyMapModel model = (NearbyMapModel) sn.getTag();
+            if(chosen != null){
+                NearbyMapModel model = (NearbyMapModel) chosen.getTag();
                 // Only the chosen representative is marked clickable. The other points in the
                 // cluster are not drawn at all.
                 model.setCanClick(true);
@@ -923,18 +923,18 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
      * 添加显示的Marker的地方
      */
     private void addMarkers(List<NearbyMapModel> repData, boolean isShowImg) {
-        for (NearbyMapModel d : repData) {
-            if (StringUtils.isEmpty(d.getLatitude() + "") || StringUtils.isEmpty(d.getLongitude() + "")) {
+        for (NearbyMapModel model : repData) {
+            if (StringUtils.isEmpty(model.getLatitude() + "") || StringUtils.isEmpty(model.getLongitude() + "")) {
                 continue;
             }
             // 声明一个坐标的点
-            LatLng latLng = new LatLng(d.getLatitude(), d.getLongitude());
+            LatLng latLng = new LatLng(model.getLatitude(), model.getLongitude());
             MarkerOptions options = new MarkerOptions();
             options.position(latLng).title("").perspective(true);
             if (isShowImg) {
                 // 根据类型判断图片的背景
                 Bitmap roundedImage = null;
-                switch (d.getSn_type()) {
+                switch (model.getSn_type()) {
                     // 视频.文章.图片
                     case 1:
                     case 2:
@@ -945,21 +945,21 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                         roundedImage = BitmapFactory.decodeResource(getResources(), R.drawable.nearby_map_play_default);
                         break;
                 }
-                buildMarkerIcon(roundedImage, d, options);
+                buildMarkerIcon(roundedImage, model, options);
                 // 返回的是那个marker的对象
                 Marker marker = aMap.addMarker(options);
                 // 设置额外的对象
-                marker.setObject(d);
+                marker.setObject(model);
                 // ArrayList.add returns true, so every marker added in this branch also starts an
                 // asynchronous image load.
                 boolean hasMarker = markers.add(new MarkerWrapper(marker));
                 if (hasMarker) {
-                    loadMarkerImage(d, marker, latLng);
+                    loadMarkerImage(model, marker, latLng);
                 }
             } else {
                 // 设置那个marker的背景图(用来加载完地图图片后显示)
                 int redId = R.drawable.nearby_map_action_more_noimg;
-                switch (d.getSn_type()) {
+                switch (model.getSn_type()) {
                     // 视频.文章.图片
                     case 1:
                     case 2:
@@ -972,7 +972,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 }
                 setMarkerIcon(options, redId);
                 Marker marker = aMap.addMarker(options);
-                marker.setObject(d);
+                marker.setObject(model);
                 markers.add(new MarkerWrapper(marker));
             }
         }
@@ -1052,17 +1052,17 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         @Override
         protected void onCurrentClustersSet(ClusteringTask.Result result) {
             ArrayList<ClusterPoint> currentClusters = result.currentClusters;
-            List<NearbyMapModel> final_rep_data = new ArrayList<NearbyMapModel>();
+            List<NearbyMapModel> representatives = new ArrayList<NearbyMapModel>();
             if (currentClusters != null && currentClusters.size() > 0) {
-                for (ClusterPoint cl : currentClusters) {
-                    ArrayList<InputPoint> insideCps = cl.getPointsInCluster();
-                    pickClusterRepresentative(final_rep_data, insideCps);
+                for (ClusterPoint cluster : currentClusters) {
+                    ArrayList<InputPoint> insideCps = cluster.getPointsInCluster();
+                    pickClusterRepresentative(representatives, insideCps);
                 }
             }
             // Representatives are collected first and the map is cleared only afterwards. The old
             // markers therefore stay visible until the new set is ready.
             refreshMarkers();
-            addMarkers(final_rep_data, true);
+            addMarkers(representatives, true);
         }
     }
 
@@ -1154,7 +1154,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
     /**
      * 异步加载marker对象的图片
      */
-    private void loadMarkerImage(NearbyMapModel d, Marker realMarker, LatLng latLng) {
+    private void loadMarkerImage(NearbyMapModel model, Marker realMarker, LatLng latLng) {
         // 首先需要的是加载图片
         ImageView imageView = new ImageView(getActivity());
         // The loader's target ImageView is held here so it stays strongly referenced until one of
@@ -1162,25 +1162,25 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         markerImageViews.add(imageView);
         // 设置图片对应的tag对象
         MarkerTag markerTag = new MarkerTag();
-        int subCate = d.getSub_category();
+        int subCate = model.getSub_category();
         // For sub_category 1 and 2 the marker shows the user's head image. All other categories
         // use the item's img_url. Both get the SUFFIX_150 variant.
         switch (subCate) {
             case 1:
             case 2:
-                markerTag.imageUrl = CommonUtils.appendJpgSuffix(d.getHead_img_url(), Constants.SUFFIX_150);
+                markerTag.imageUrl = CommonUtils.appendJpgSuffix(model.getHead_img_url(), Constants.SUFFIX_150);
                 break;
 
             default:
-                markerTag.imageUrl = CommonUtils.appendJpgSuffix(d.getImg_url(), Constants.SUFFIX_150);
+                markerTag.imageUrl = CommonUtils.appendJpgSuffix(model.getImg_url(), Constants.SUFFIX_150);
                 break;
         }
         markerTag.position = latLng;
         markerTag.marker = realMarker;
-        markerTag.model = d;
+        markerTag.model = model;
         imageView.setTag(markerTag);
         // 设置对象的对应数据
-        realMarker.setObject(d);
+        realMarker.setObject(model);
         // 设置监听器
         MarkerImageListener markerImageListener = new MarkerImageListener();
         ImageLoader.getInstance().displayImage(markerTag.imageUrl, imageView, imageOptions, markerImageListener);
@@ -1200,8 +1200,8 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
     /**
      * 给FindMap中的marker对象的背景图加上用户的头像
      */
-    private void buildMarkerIcon(Bitmap bitmap, NearbyMapModel d, MarkerOptions options) {
-        int subCate = d.getSub_category();
+    private void buildMarkerIcon(Bitmap bitmap, NearbyMapModel model, MarkerOptions options) {
+        int subCate = model.getSub_category();
         switch (subCate) {
             case 0:
                 // sub_category 0 gets a framed image with the label "动态" or "uper+". Cases 1 and 2
@@ -1211,7 +1211,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 String title = "动态";
                 int type = R.drawable.nearby_map_noimg;
                 ;
-                if (Constants.STATUS_MINUS_ONE.equals(d.getSn_type() + "")) {
+                if (Constants.STATUS_MINUS_ONE.equals(model.getSn_type() + "")) {
                     title = "uper+";
                     type = R.drawable.nearby_map_talent_noimg;
                 }
@@ -1227,7 +1227,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 if (bitmap == null) {
                     break;
                 }
-                boolean isMe = userId.equals(d.getUser_id() + "");
+                boolean isMe = userId.equals(model.getUser_id() + "");
                 int redId = R.drawable.nearby_map_play_noimg;
                 if (isMe) {
                     redId = R.drawable.nearby_map_play_me_noimg;
@@ -1327,8 +1327,8 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
     /**
      * 加载Bitmap
      */
-    private Bitmap loadBitmapResource(int red) {
-        return BitmapFactory.decodeResource(getResources(), red);
+    private Bitmap loadBitmapResource(int resId) {
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 
     @Override
@@ -1437,7 +1437,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
     /**
      * 关注按钮是否点击事件请求网络
      */
-    private void requestFollow(NearbyUserModel user, final String val, View view, boolean showProg, final int position) {
+    private void requestFollow(NearbyUserModel user, final String followState, View view, boolean showProg, final int position) {
         final TextView tv = (TextView) view.findViewById(R.id.btn_attention);
         final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_two);
         final TextView attention = (TextView) view.findViewById(R.id.btn_up_fragment_holt_item_attention_two);
@@ -1456,14 +1456,14 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
             params.put("target_user_id", cipher.encrypt(user.getUser_id() + ""));
             String sign = SignUtils.sign(userId + user.getUser_id());
             params.put("sign", sign.substring(5, sign.length() - 5));
-            params.put("is_add_or_cancel", val);
+            params.put("is_add_or_cancel", followState);
             CommonUtils.putCommonParams(cipher, params, getActivity());
         } catch (Exception e) {
             System.out.println("AES 异常");
             e.printStackTrace();
         }
         new HttpClientWrapper().post(ApiConfig.addFriendUrl, params, new FollowUserCallback(FindMapFragment.this, view, showProg, pb, user,
-                attention, val));
+                attention, followState));
     }
 
     /**
@@ -1561,11 +1561,11 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
         // 将现有的数据和读取图片等相关配置分离割开
         private void bindViewHolder(ViewHolder holder, View convertView, int position) {
             long timeMillis = System.currentTimeMillis();
-            NearbyUserModel mm = getUserAt(position);
-            final String userId = mm.getUser_id() + "";
-            final String followType = mm.getFollow_type() + "";
-            boolean isVugual = mm.isIs_sina_v();
-            ArrayList<AttentionDAO> attentionList = mm.getAttentionList();
+            NearbyUserModel user = getUserAt(position);
+            final String userId = user.getUser_id() + "";
+            final String followType = user.getFollow_type() + "";
+            boolean isVugual = user.isIs_sina_v();
+            ArrayList<AttentionDAO> attentionList = user.getAttentionList();
             // Each row requires attentionList to hold at least three entries.
             String snTypeOne = attentionList.get(0).getSn_type();
             String snTypeTwo = attentionList.get(1).getSn_type();
@@ -1579,16 +1579,16 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
             String subCateOne = attentionList.get(0).getSub_category();
             String subCateTwo = attentionList.get(1).getSub_category();
             String subCateThree = attentionList.get(2).getSub_category();
-            String headImgUrl = mm.getHead_img_url();
-            String nickName = mm.getNick_name();
+            String headImgUrl = user.getHead_img_url();
+            String nickName = user.getNick_name();
             // 公司
-            mm.getCompany();
+            user.getCompany();
             // 职位
-            mm.getProfession();
+            user.getProfession();
             // 用来显示名字的相关模式
-            String name = mm.getMerchant_info();
+            String name = user.getMerchant_info();
             // 点击头像进入的监听事件
-            holder.itemLayout.setOnClickListener(new PersonalClickListener(context, mm));
+            holder.itemLayout.setOnClickListener(new PersonalClickListener(context, user));
             holder.twoLayout.setVisibility(View.VISIBLE);
             // 排名
             if (position > 99) {
@@ -1597,35 +1597,35 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
                 holder.pamingLayout.setVisibility(View.VISIBLE);
             }
             holder.pamingLayout.setVisibility(View.GONE);
-            String distance = mm.getDistance() + "";
-            String upTime = mm.getLoc_up_time() + "";
+            String distance = user.getDistance() + "";
+            String upTime = user.getLoc_up_time() + "";
             // The local userId shadows the field, so the row's own id is compared against
             // FindMapFragment.this.userId. The follow button is hidden on the user's own row.
-            if (FindMapFragment.this.userId.equals(String.valueOf(mm.getUser_id()))) {
+            if (FindMapFragment.this.userId.equals(String.valueOf(user.getUser_id()))) {
                 holder.attentionButton.setVisibility(View.GONE);
             } else {
                 holder.attentionButton.setVisibility(View.VISIBLE);
             }
             // 设置点击事件
-            holder.attentionButton.setTag(mm);
+            holder.attentionButton.setTag(user);
             holder.attentionButton.setOnClickListener(new FollowClickListener3(this, position, followType));
             holder.attentionButton.setParams(followType, false);
             // 设置名字的宽高
             holder.nickName.setParams(name, nickName, 16, 0);
             // 设置作品的数量和距离
             try {
-                String distanceStr = mm.getDistance() + "";
-                long timeMillis2 = mm.getLoc_up_time();
-                String dateStr = CommonUtils.getDateTimeFormat().format(new Date(timeMillis2));
+                String distanceStr = user.getDistance() + "";
+                long locUpTime = user.getLoc_up_time();
+                String dateStr = CommonUtils.getDateTimeFormat().format(new Date(locUpTime));
                 holder.worksText.setText(CommonUtils.formatMeters(distanceStr) + "/" + CommonUtils.getTimeAgo(dateStr));
             } catch (Exception e) {
                 // Any failure while formatting the distance or time leaves the text empty instead
                 // of failing the row.
                 holder.worksText.setText("");
             }
-            holder.imageOne.setOnClickListener(new ActionClickListener(context, mm.getUser_id() + "", spotIdOne, subCateOne));
-            holder.imageTwo.setOnClickListener(new ActionClickListener(context, mm.getUser_id() + "", spotIdTwo, subCateTwo));
-            holder.imageThree.setOnClickListener(new ActionClickListener(context, mm.getUser_id() + "", spotIdThree, subCateThree));
+            holder.imageOne.setOnClickListener(new ActionClickListener(context, user.getUser_id() + "", spotIdOne, subCateOne));
+            holder.imageTwo.setOnClickListener(new ActionClickListener(context, user.getUser_id() + "", spotIdTwo, subCateTwo));
+            holder.imageThree.setOnClickListener(new ActionClickListener(context, user.getUser_id() + "", spotIdThree, subCateThree));
             // The play icon appears only for sn types STATUS_2 and STATUS_3.
             if (Constants.STATUS_2.equals(snTypeOne) || Constants.STATUS_3.equals(snTypeOne)) {
                 holder.playOne.setVisibility(View.VISIBLE);
@@ -1667,7 +1667,7 @@ public class FindMapFragment extends SupportMapFragment implements OnClickListen
             // 是否加V
             String isSinaV = isVugual ? "1" : "0";
             headImgUrl = CommonUtils.appendJpgSuffix(headImgUrl, Constants.SUFFIX_100);
-            holder.headView.setParams(isSinaV, headImgUrl, ImageLoader.getInstance(), ImageOptions.headOptions, mm.getUser_id() + "", nickName,
+            holder.headView.setParams(isSinaV, headImgUrl, ImageLoader.getInstance(), ImageOptions.headOptions, user.getUser_id() + "", nickName,
                     Constants.PHASE_2);
         }
 

@@ -143,11 +143,11 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
         }
     }
 
-    public void searchPage(String spot_News_Minid, int flag, Dialog dialog, String content) {
-        requestSearchPage(spot_News_Minid, flag, type, dialog, content);
+    public void searchPage(String spot_News_Minid, int pageIndex, Dialog dialog, String content) {
+        requestSearchPage(spot_News_Minid, pageIndex, type, dialog, content);
     }
 
-    private void requestSearchPage(String spot_News_Minid, final int flag, int type, Dialog dialog, String search) {
+    private void requestSearchPage(String spot_News_Minid, final int pageIndex, int type, Dialog dialog, String search) {
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("发现页搜索", "内容搜索");
         Prefetcher.prefetchWithParams(getActivity(), "发现页搜索", parameter);
@@ -171,7 +171,7 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
             e.printStackTrace();
         }
         HttpClientWrapper finalHttp = new HttpClientWrapper();
-        finalHttp.post(ApiConfig.searchUrl, params, new SearchContentCallBack(this, dialog, flag, spot_News_Minid));
+        finalHttp.post(ApiConfig.searchUrl, params, new SearchContentCallBack(this, dialog, pageIndex, spot_News_Minid));
     }
 
     @Override
@@ -267,39 +267,39 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
         }
     }
 
-    public static long setSpotNewsMinId(FindSeachContentFragment f, long max) {
-        return f.mSpot_News_Minid = max;
+    public static long setSpotNewsMinId(FindSeachContentFragment fragment, long max) {
+        return fragment.mSpot_News_Minid = max;
     }
 
-    public static Context getHostContext(FindSeachContentFragment f) {
-        return f.activity;
+    public static Context getHostContext(FindSeachContentFragment fragment) {
+        return fragment.activity;
     }
 
-    public static void followUser(FindSeachContentFragment f, AttentionDAO data, String status, View view, boolean isAttentionText, int position) {
-        f.sendFollowRequest(data, status, view, isAttentionText, position);
+    public static void followUser(FindSeachContentFragment fragment, AttentionDAO data, String status, View view, boolean isAttentionText, int position) {
+        fragment.sendFollowRequest(data, status, view, isAttentionText, position);
     }
 
-    public static long getSpotNewsMinId(FindSeachContentFragment f) {
-        return f.mSpot_News_Minid;
+    public static long getSpotNewsMinId(FindSeachContentFragment fragment) {
+        return fragment.mSpot_News_Minid;
     }
 
-    public static ArrayList getAttentionList(FindSeachContentFragment f) {
-        return f.mAttentionList;
+    public static ArrayList getAttentionList(FindSeachContentFragment fragment) {
+        return fragment.mAttentionList;
     }
 
-    public static ListView getListView(FindSeachContentFragment f) {
-        return f.lv;
+    public static ListView getListView(FindSeachContentFragment fragment) {
+        return fragment.lv;
     }
 
-    public static PullToRefreshView getRefreshView(FindSeachContentFragment f) {
-        return f.mPullRefreshView;
+    public static PullToRefreshView getRefreshView(FindSeachContentFragment fragment) {
+        return fragment.mPullRefreshView;
     }
 
-    public static TextView getSearchTextView(FindSeachContentFragment f) {
-        return f.textView;
+    public static TextView getSearchTextView(FindSeachContentFragment fragment) {
+        return fragment.textView;
     }
 
-    public static ActionCardAdapter getAdapter(FindSeachContentFragment f) {
-        return f.adapter;
+    public static ActionCardAdapter getAdapter(FindSeachContentFragment fragment) {
+        return fragment.adapter;
     }
 }

@@ -101,7 +101,7 @@ public class FindSeachUserFragment extends Fragment implements  AdapterView.OnIt
         searchUser(String.valueOf(nearByPage),-1,null,searchContent);
     }
 
-    public void searchUser(String page, int flag, Dialog dialog,String content) {
+    public void searchUser(String page, int pageIndex, Dialog dialog,String content) {
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("发现页搜索", "用户搜索");
         Prefetcher.prefetchWithParams(getActivity(), "发现页搜索", parameter);
@@ -129,7 +129,7 @@ public class FindSeachUserFragment extends Fragment implements  AdapterView.OnIt
             e.printStackTrace();
         }
         HttpClientWrapper finalHttp = new HttpClientWrapper();
-        finalHttp.post(ApiConfig.searchUserUrl, params, new SearchUserCallBack(this, dialog,flag));
+        finalHttp.post(ApiConfig.searchUserUrl, params, new SearchUserCallBack(this, dialog,pageIndex));
     }
 
     @Override
@@ -139,25 +139,25 @@ public class FindSeachUserFragment extends Fragment implements  AdapterView.OnIt
 
     }
 
-    public static Context getHostContext(FindSeachUserFragment f){
-        return f.activity;
+    public static Context getHostContext(FindSeachUserFragment fragment){
+        return fragment.activity;
     }
-    public static int  getRefreshState(FindSeachUserFragment f){
-        return f.refreshState;
+    public static int  getRefreshState(FindSeachUserFragment fragment){
+        return fragment.refreshState;
     }
-    public static FooterRefreshView getFooterView(FindSeachUserFragment f){
-        return f.frv;
-    }
-
-    public static TextView getSearchTextView(FindSeachUserFragment f){
-        return f.textView;
-    }
-    public static ArrayList getUserList(FindSeachUserFragment f){
-        return f.mNearByMessageDAO;
+    public static FooterRefreshView getFooterView(FindSeachUserFragment fragment){
+        return fragment.frv;
     }
 
-    public static SearchUserAdapter getAdapter(FindSeachUserFragment f){
-        return f.adapter;
+    public static TextView getSearchTextView(FindSeachUserFragment fragment){
+        return fragment.textView;
+    }
+    public static ArrayList getUserList(FindSeachUserFragment fragment){
+        return fragment.mNearByMessageDAO;
+    }
+
+    public static SearchUserAdapter getAdapter(FindSeachUserFragment fragment){
+        return fragment.adapter;
     }
     
 }
