@@ -468,9 +468,9 @@ public class UpAttentionFragment extends Fragment implements MainActivity.MainUp
 			dbHelper.deleteAll(LookDAO.class);
 			for (int i = 0; i < gridAdapter.spotNewsIds.size(); i++) {
 				LookDAO look = new LookDAO();
-				String j = gridAdapter.spotNewsIds.get(i);
+				String spotNewsId = gridAdapter.spotNewsIds.get(i);
 				look.setId(String.valueOf(i + 1));
-				look.setLookId(j);
+				look.setLookId(spotNewsId);
 				dbHelper.save(look);
 			}
 		}

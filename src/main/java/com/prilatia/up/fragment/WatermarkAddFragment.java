@@ -308,8 +308,8 @@ public final class WatermarkAddFragment extends Fragment implements
 						"file:///" + model.getFilePath(),
 						ImageOptions.imageSize, displayOptions, this);
 				if (model.getWatermarkModels() != null)
-					for (WatermarkModel temp : model.getWatermarkModels())
-						this.addWatermarkView(temp, true);
+					for (WatermarkModel watermark : model.getWatermarkModels())
+						this.addWatermarkView(watermark, true);
 				return content;
 			}
 		}

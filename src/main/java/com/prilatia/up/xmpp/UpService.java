@@ -114,7 +114,7 @@ public class UpService extends Service {
 
 	private long heartbeatPeriod = 1000 * 60 * 5;// 心跳检测间隔
 
-	private int flag;
+	private int apnsPushType;
 
 	private String lastInfo;
 
@@ -129,12 +129,12 @@ public class UpService extends Service {
 	}
 
 	public static int getFlag(UpService service) {
-		return service.flag;
+		return service.apnsPushType;
 	}
 
-	public static int setFlag(UpService service, int flag) {
-		service.flag = flag;
-		return flag;
+	public static int setFlag(UpService service, int apnsPushType) {
+		service.apnsPushType = apnsPushType;
+		return apnsPushType;
 	}
 
 	public static SharedPreferences setPrefs(UpService service, SharedPreferences prefs) {
@@ -391,12 +391,12 @@ public class UpService extends Service {
 				personalAlbumIntent = new Intent(UpService.this,
 						PersonalActionActivity.class);
 			}
-			Bundle bundle1 = new Bundle();
+			Bundle bundle = new Bundle();
 
-			bundle1.putString("user_id", user_id);
-			bundle1.putString("sn_id", sn_id);
+			bundle.putString("user_id", user_id);
+			bundle.putString("sn_id", sn_id);
 			personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			personalAlbumIntent.putExtras(bundle1);
+			personalAlbumIntent.putExtras(bundle);
 			contentIntent = PendingIntent.getActivity(UpService.this, (int) when,
 					personalAlbumIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			showNotification(getApplicationContext(), nickname, content, contentIntent,
@@ -410,16 +410,16 @@ public class UpService extends Service {
 				personalAlbumIntent = new Intent(UpService.this,
 						PersonalMessageActivity.class);
 
-				Bundle bundle1 = new Bundle();
+				Bundle bundle = new Bundle();
 				String user_id = dao.getUser_id();
 				String nickName = dao.getNick_name();
 				String sn_id = dao.getWorks_id();
-				bundle1.putString("targetId", user_id);
-				bundle1.putString("nickName",nickName);
-				bundle1.putString("sn_id",sn_id);
+				bundle.putString("targetId", user_id);
+				bundle.putString("nickName",nickName);
+				bundle.putString("sn_id",sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -464,12 +464,12 @@ public class UpService extends Service {
 				String sn_id = dao.getWorks_id();
 
 				personalAlbumIntent = new Intent(UpService.this,PersonalActionActivity.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("user_id", user_id);
-				bundle1.putString("sn_id", sn_id);
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", user_id);
+				bundle.putString("sn_id", sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -480,13 +480,13 @@ public class UpService extends Service {
 				String sn_id = dao.getWorks_id();
 
 				personalAlbumIntent = new Intent(UpService.this,PersonalActionActivity.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("user_id", user_id);
-				bundle1.putString("sn_id", sn_id);
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", user_id);
+				bundle.putString("sn_id", sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.putExtra("comment_type",comment_type);
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -496,13 +496,13 @@ public class UpService extends Service {
 				String user_id = dao.getUser_id();
 				String sn_id = dao.getWorks_id();
 				personalAlbumIntent = new Intent(UpService.this,MainActivity.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("user_id", user_id);
-				bundle1.putString("sn_id", sn_id);
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", user_id);
+				bundle.putString("sn_id", sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.putExtra("comment_type",comment_type);
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -512,13 +512,13 @@ public class UpService extends Service {
 				String user_id = dao.getUser_id();
 				String sn_id = dao.getWorks_id();
 				personalAlbumIntent = new Intent(UpService.this,MainActivity.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("user_id", user_id);
-				bundle1.putString("sn_id", sn_id);
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", user_id);
+				bundle.putString("sn_id", sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.putExtra("comment_type",comment_type);
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -555,12 +555,12 @@ public class UpService extends Service {
 					personalAlbumIntent = new Intent(UpService.this,PersonalActionActivity.class);
 				}
 
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("user_id", user_id);
-				bundle1.putString("sn_id", sn_id);
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", user_id);
+				bundle.putString("sn_id", sn_id);
 				personalAlbumIntent.putExtra("message","message");
 				personalAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				personalAlbumIntent.putExtras(bundle1);
+				personalAlbumIntent.putExtras(bundle);
 				contentIntent = PendingIntent.getActivity(UpService.this,
 						(int) when, personalAlbumIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
@@ -576,15 +576,15 @@ public class UpService extends Service {
 			showNotification(getApplicationContext(), nickname, content,
 					contentIntent, when);
 		}else {
-			Intent contentIntent2;
+			Intent mainIntent;
 			// 其他
-			contentIntent2 = new Intent(UpService.this, MainActivity.class);
+			mainIntent = new Intent(UpService.this, MainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("push", "push");
-			contentIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			contentIntent2.putExtras(bundle);
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			mainIntent.putExtras(bundle);
 			contentIntent = PendingIntent.getActivity(UpService.this, (int) when,
-					contentIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+					mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			showNotification(getApplicationContext(), nickname, content,
 					contentIntent, when);
 		}
@@ -627,15 +627,15 @@ public class UpService extends Service {
 		long when = System.currentTimeMillis();
 		Intent messageChatIntent = new Intent(UpService.this,
 				MessageChatActivity.class);
-		Bundle bundle1 = new Bundle();
+		Bundle bundle = new Bundle();
 		String otherUser_id = dao.getUser_id();
 		String otherNickName = dao.getNickName();
 		String otherHeadUrl = dao.getHeadUrl();
-		bundle1.putString("otherUser_id", otherUser_id);
-		bundle1.putString("otherNickName", otherNickName);
-		bundle1.putString("otherHeadUrl", otherHeadUrl);
+		bundle.putString("otherUser_id", otherUser_id);
+		bundle.putString("otherNickName", otherNickName);
+		bundle.putString("otherHeadUrl", otherHeadUrl);
 		messageChatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		messageChatIntent.putExtras(bundle1);
+		messageChatIntent.putExtras(bundle);
 		contentIntent = PendingIntent.getActivity(UpService.this, 0,
 				messageChatIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		showNotification(getApplicationContext(), nickname, content,
@@ -905,10 +905,10 @@ public class UpService extends Service {
 		intent.putExtra("SDCardMessageDAO", dao);
 		sendBroadcast(intent);
 		if (chatActivityOnTop) {
-			Intent intent1 = new Intent();
-			intent1.setAction(AppConstants.ACTION_CHAT_MESSAGE);
-			intent1.putExtra("SDCardMessageDAO", dao);
-			sendBroadcast(intent1);
+			Intent chatIntent = new Intent();
+			chatIntent.setAction(AppConstants.ACTION_CHAT_MESSAGE);
+			chatIntent.putExtra("SDCardMessageDAO", dao);
+			sendBroadcast(chatIntent);
 		} else {
 			if (sourceType.equals(AppConstants.NOTIFY_ON)) {
 				showChatNotification(otherNickName, baseMsg, xmppGUID, dao);
@@ -1080,12 +1080,12 @@ public class UpService extends Service {
 						meet = ResponseParser.getInstance().parseXmlTagValue(
 								bodyXml, oInfoKey);
 						JSONObject jsonObject = new JSONObject(meet);
-						MeetModel m = MeetModel.getMeetModel(jsonObject);
+						MeetModel meetModel = MeetModel.getMeetModel(jsonObject);
 						BlackDbManager manager=BlackDbManager.getInstance(context);
-						int count=manager.getSDCardAllMessageCountByMeet(userId,String.valueOf(m.getMeet_id()));
+						int count=manager.getSDCardAllMessageCountByMeet(userId,String.valueOf(meetModel.getMeet_id()));
 						if (count <= 0) {
 							dao.setContent(meet);
-							dao.setMeet_id(String.valueOf(m.getMeet_id()));
+							dao.setMeet_id(String.valueOf(meetModel.getMeet_id()));
 							saveMessage(dao, userId);
 							broadcastMessage(dao, chatActivityOnTop, otherNickName,"Hi看到你在找玩伴!", fromJID);
 						}

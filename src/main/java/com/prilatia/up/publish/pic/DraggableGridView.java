@@ -78,14 +78,14 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
      * Screen size and the picture list are stored on every call, but the layout is started only by
      * the first call. The list is held, not copied.
      */
-    public void setmPhoneWidth(int mPhoneWidth, int mPhoneHeight, ArrayList<PICMessageDAO> pictures2) {
+    public void setmPhoneWidth(int mPhoneWidth, int mPhoneHeight, ArrayList<PICMessageDAO> pictures) {
         this.screenWidth = mPhoneWidth;
         this.screenHeight = mPhoneHeight;
-        this.items = pictures2;
-        this.itemTotal = pictures2.size();
+        this.items = pictures;
+        this.itemTotal = pictures.size();
         if (layoutManager == null) {
             layoutManager = new CollageLayout();
-            layoutManager.start(mPhoneWidth, this.screenHeight, pictures2);
+            layoutManager.start(mPhoneWidth, this.screenHeight, pictures);
         }
     }
 
@@ -257,10 +257,10 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
                         }
                         //下面
                         if (deltaY > 0) {
-                            float bot2 = CollageLayout.cells.get(CollageLayout.cells.size() - 1).getBottom();
+                            float lastCellBottom = CollageLayout.cells.get(CollageLayout.cells.size() - 1).getBottom();
                             // Upward scrolling continues only while the last cell's bottom lies
                             // below screenHeight minus 70 px per row plus one.
-                            if (bot2 > (screenHeight - 70 * (layoutManager.getRowCount() + 1))) {
+                            if (lastCellBottom > (screenHeight - 70 * (layoutManager.getRowCount() + 1))) {
                                 layoutManager.addScrollOffset(deltaY);
                                 layoutManager.shiftCellsUp(deltaY);
                             }
@@ -380,9 +380,9 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
         /**
          * 元素点击事件
          * @param index 元素的下标
-         * @param time 图片列表
+         * @param pictures 图片列表
          */
-        void onItemClicked(int index, ArrayList<PICMessageDAO> time);
+        void onItemClicked(int index, ArrayList<PICMessageDAO> pictures);
 
     }
 
