@@ -240,11 +240,11 @@ public class UpHotFragment extends Fragment implements MainActivity.MainUpListen
 		}
 
 		public final void onPageScrollStateChanged(int state) {
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				fragment.isDragging = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				fragment.isDragging = true;
-			} else if (state == 0) {
+			} else if (state == ViewPager.SCROLL_STATE_IDLE) {
 				// 循环滚动逻辑
 				if (pager.getCurrentItem() == pager.getAdapter().getCount() - 1 && !fragment.isDragging) {
 					pager.setCurrentItem(0);

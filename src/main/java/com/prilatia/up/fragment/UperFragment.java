@@ -3,6 +3,7 @@ package com.prilatia.up.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
@@ -322,7 +323,7 @@ public class UperFragment extends FlexibleSpaceWithImageBaseFragment<ObservableL
         if (null != actitivity && !actitivity.isHasArgs()) {
             redDotView = (ImageView) actitivity.findViewById(R.id.overlay_title_iv_red);
             if (null != redDotView) {
-                boolean isHasRed = actitivity.getSharedPreferences(Constants.KEY_HAS_RED, 0).getBoolean(
+                boolean isHasRed = actitivity.getSharedPreferences(Constants.KEY_HAS_RED, Context.MODE_PRIVATE).getBoolean(
                         "hasRed", false);
                 if (isHasRed) {
                     redDotView.setVisibility(View.VISIBLE);

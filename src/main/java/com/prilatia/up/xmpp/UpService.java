@@ -872,7 +872,7 @@ public class UpService extends Service {
 			timer.cancel();
 			timer = null;
 		}
-		SharedPreferences sp = getSharedPreferences(AppConstants.KEY_LOGIN, 0);
+		SharedPreferences sp = getSharedPreferences(AppConstants.KEY_LOGIN, Context.MODE_PRIVATE);
 		boolean isFirst = sp.getBoolean("isFirst", false);
 		if (isFirst) {
 			// 断开连接后重新启动服务
