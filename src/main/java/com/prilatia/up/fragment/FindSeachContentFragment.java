@@ -248,7 +248,6 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
                 bar.setVisibility(View.VISIBLE);
             }
             view.setEnabled(false);
-            final ImageView iv = follow;
             AjaxParams params = new AjaxParams();
             try {
                 AesCipher encrypter = new AesCipher(CommonUtils.getFixedKeyBytes());
@@ -263,7 +262,7 @@ public class FindSeachContentFragment extends Fragment implements PullToRefreshV
                 e.printStackTrace();
             }
             HttpClientWrapper finalHttp = new HttpClientWrapper();
-            finalHttp.post(ApiConfig.addFriendUrl, params, new FollowAttentionCallBack(this, view, isAttentionText, bar, data, iv, fs, status));
+            finalHttp.post(ApiConfig.addFriendUrl, params, new FollowAttentionCallBack(this, view, isAttentionText, bar, data, follow, fs, status));
         }
     }
 

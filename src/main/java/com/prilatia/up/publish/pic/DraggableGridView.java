@@ -300,7 +300,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
     protected void startDragAnimation() {
         LayoutCell cell = layoutManager.getCell(dragIndex);
         int size = cell.getRowIndex();
-        View background = getChildAt(dragIndex);
+        View dragged = getChildAt(dragIndex);
 
         int cellLeft = (int) (cell.getLeft() + size / 2);
         int cellTop = (int) (cell.getTop() + size / 2);
@@ -310,7 +310,6 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
         int dragR = (dragX + (offsetNumerator * size / 2));
         int dragB = dragY + (offsetNumerator * size / 2);
 
-        View dragged = background;
         dragged.layout(dragX, dragY, dragR, dragB);
 
         AnimationSet animSet = new AnimationSet(true);
