@@ -22,15 +22,15 @@ public class CommendBlackWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(final Editable arg1) {
+    public void afterTextChanged(final Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence arg1, final int arg2, final int arg3, final int arg4) {
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         // Reads the field itself rather than charSequence. Text of only spaces counts as empty
         // after trim and keeps color_commend_send.
         if(TextUtils.isEmpty(this.activity.commendBlackEdit.getText().toString().trim())) {

@@ -34,14 +34,14 @@ class CommendCallBack extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String res = t.toString();
         try {
-            JSONObject obj = new JSONObject(res);
+            JSONObject json = new JSONObject(res);
             ArrayList<Object> list = ResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(json);
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
             if (code == AppConstants.SUCCESS_CODE) {
                 // 成功
-                CommendDAO commendDao = ResponseParser.getInstance().parseCommend(obj, position);
+                CommendDAO commendDao = ResponseParser.getInstance().parseCommend(json, position);
                 listener.returnSuccess(commendDao, position);
             } else {
                 // 其他错误

@@ -31,7 +31,7 @@ public class CommendLoadCallback implements CommendRequest.CommendCallback {
     }
 
     @Override
-    public void returnSuccess(CommendDAO commendDAO, int paramInt) {
+    public void returnSuccess(CommendDAO commendDAO, int refreshTag) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
@@ -50,7 +50,7 @@ public class CommendLoadCallback implements CommendRequest.CommendCallback {
         }
         this.activity.holder.itemHolder.voteCountText.setText(voteCount + "个投票");
         // Only modes other than 2 redraw the vote options.
-        if (paramInt != 2) {
+        if (refreshTag != 2) {
             this.activity.voteLists = commendDAO.getVoteLists();
             if (this.activity.voteLists != null && this.activity.voteLists.size() > 0) {
                 this.activity.initVoteShow(false, 0);

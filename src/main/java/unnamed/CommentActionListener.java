@@ -17,7 +17,7 @@ public class CommentActionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
         if (Constants.FLAG_1_D.equals(activity.dbType)) {
             ToastUtils.show(activity, "该用户设置了权限，无法进行此操作");
             return;

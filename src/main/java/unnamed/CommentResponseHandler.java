@@ -33,38 +33,38 @@ class CommentResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String response = t.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject json = new JSONObject(response);
+            ArrayList list = JsonResponseParser.getInstance().parseCodeAndMsg(json);
+            int code = ((Integer)list.get(0)).intValue();
+            String msg = (String)list.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
-                CommendContentDAO commend = JsonResponseParser.getInstance().parseCommendContent(jsonobject);
+                CommendContentDAO commend = JsonResponseParser.getInstance().parseCommendContent(json);
                 callback.onSuccess(commend, content);
                 return;
             }
-            ToastUtils.show(context, s1);
+            ToastUtils.show(context, msg);
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onError();
             return;
         }
     }
 
-    CommentResponseHandler(CommentRequest commentrequest, Context context1, CommentRequest.CommentListener commentlistener, String comment)
+    CommentResponseHandler(CommentRequest request, Context context, CommentRequest.CommentListener listener, String comment)
     {
         super();
-        outer = commentrequest;
-        context = context1;
-        callback = commentlistener;
+        outer = request;
+        this.context = context;
+        callback = listener;
         content = comment;
     }
 }

@@ -15,7 +15,7 @@ class DelayedHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if (owner.activity.action_type == 1) {
             owner.activity.showCommonedPinglun();
             // Resetting action_type keeps the panel from reopening on later loads.

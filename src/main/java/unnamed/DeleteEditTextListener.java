@@ -9,10 +9,10 @@ public class DeleteEditTextListener implements View.OnClickListener {
 	final PublishActionActivity activity;
 	final int index;
 	
-	public DeleteEditTextListener(PublishActionActivity paramActivity,
-			int paramIndex) {
-		activity = paramActivity;
-		index = paramIndex;
+	public DeleteEditTextListener(PublishActionActivity activity,
+			int index) {
+		this.activity = activity;
+		this.index = index;
 	}
 
 	@Override

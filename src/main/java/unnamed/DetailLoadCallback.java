@@ -32,21 +32,21 @@ public class DetailLoadCallback implements AdAttentionRequest.AdAttentionCallbac
     }
 
     @Override
-    public void onFailed(String paramString) {
+    public void onFailed(String errMsg) {
         if (this.activity.actionDialog != null) {
             this.activity.actionDialog.dismiss();
         }
-        ToastUtils.show(this.activity, paramString);
+        ToastUtils.show(this.activity, errMsg);
         this.activity.finish();
     }
 
     @Override
-    public void onSuccess(final ADandAttentionListDAO paramADandAttentionListDAO) {
+    public void onSuccess(final ADandAttentionListDAO listDao) {
         if (this.activity.actionDialog != null) {
             this.activity.actionDialog.dismiss();
         }
         this.activity.holder.view.setVisibility(View.VISIBLE);
-        ArrayList<AttentionDAO> attentionDAOs = paramADandAttentionListDAO.getAttentionDAO();
+        ArrayList<AttentionDAO> attentionDAOs = listDao.getAttentionDAO();
 
         if (attentionDAOs != null && attentionDAOs.size() > 0) {
             // Only the first AttentionDAO is used; an empty list leaves the screen without item
@@ -54,16 +54,16 @@ public class DetailLoadCallback implements AdAttentionRequest.AdAttentionCallbac
             activity.mDao = attentionDAOs.get(0);
             activity.bindingView1(activity.holder.itemHolder, activity.mDao);
 
-            String str1;
+            String praiseCount;
 
             // Starts loading comments from offset "0" in mode 1.
             activity.GetReviewList("0", 1);
-            str1 = activity.mDao.getPraise_count();
-            String str2 = activity.mDao.getReview_total();
-            String str3 = activity.mDao.getSecret_review_total();
+            praiseCount = activity.mDao.getPraise_count();
+            String reviewTotal = activity.mDao.getReview_total();
+            String secretReviewTotal = activity.mDao.getSecret_review_total();
 
-            activity.holder.itemHolder.commendText.setText(str1 + "个喜欢" + "/"
-                    + str2 + "条评论" + "/" + str3 + "条私密");
+            activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢" + "/"
+                    + reviewTotal + "条评论" + "/" + secretReviewTotal + "条私密");
 
             // targetId and fromMe come from the item owner and are compared with the signed-in
             // user.

@@ -44,10 +44,10 @@ public class DetectFaceTask implements Runnable {
         mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] array = baos.toByteArray();
         try {
-            JSONObject obj = httpRequests.detectionDetect(new PostParameters().setImg(array));
+            JSONObject result = httpRequests.detectionDetect(new PostParameters().setImg(array));
 
             if (activityRef.callback != null) {
-                activityRef.callback.onJsonResult(obj);
+                activityRef.callback.onJsonResult(result);
             }
         } catch (FaceppParseException e) {
             // A parse or network failure never reaches the callback; ShowNoNetTask resets the

@@ -15,8 +15,8 @@ public class DismissClickListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramAnonymousDialogInterface,
-            int paramAnonymousInt) {
-        paramAnonymousDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog,
+            int which) {
+        dialog.dismiss();
     }
 }

@@ -12,10 +12,10 @@ public class EditTextWatcher implements TextWatcher {
 	final EditText editText;
 	final int  index;
 
-	public EditTextWatcher(PublishActionActivity paramActivity,EditText paramEditText,int paramIndex) {
-		activity = paramActivity;
-		editText = paramEditText;
-		index = paramIndex;
+	public EditTextWatcher(PublishActionActivity activity,EditText editText,int index) {
+		this.activity = activity;
+		this.editText = editText;
+		this.index = index;
 	}
 
 	@Override
