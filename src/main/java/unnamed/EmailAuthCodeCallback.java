@@ -22,30 +22,30 @@ public class EmailAuthCodeCallback extends AjaxCallBack<Object> {
    * A network failure shows no_net and closes the progress dialog.
    */
   @Override
-  public void onFailure(Throwable throwable, int i, String s) {
-    super.onFailure(throwable, i, s);
+  public void onFailure(Throwable t, int errorNo, String strMsg) {
+    super.onFailure(t, errorNo, strMsg);
     ToastUtils.show(activity, R.string.no_net);
     activity.dialog.dismiss();
   }
 
   @Override
-  public void onLoading(long l, long l1) {
-    super.onLoading(l, l1);
+  public void onLoading(long count, long current) {
+    super.onLoading(count, current);
   }
 
   @Override
-  public void onSuccess(Object obj) {
-    super.onSuccess(obj);
-    String s;
+  public void onSuccess(Object t) {
+    super.onSuccess(t);
+    String response;
     Intent intent;
     // The dialog is dismissed before parsing, so it closes whatever the response holds.
     activity.dialog.dismiss();
 
-    s = obj.toString();
+    response = t.toString();
     try {
 
 
-      int code = JsonResponseParser.getInstance().parseCode(s);
+      int code = JsonResponseParser.getInstance().parseCode(response);
           // Constants.SUCCESS_CODE is the success code. The phone number, register type and country
           // code are carried to the next screen.
           if(code == Constants.SUCCESS_CODE){
@@ -61,14 +61,14 @@ public class EmailAuthCodeCallback extends AjaxCallBack<Object> {
 
             // Any other code shows the server's msg. A missing msg lands in the catch below as
             // "数据异常".
-            JSONObject jsonobject = new JSONObject(s);
-            String msg = jsonobject.getString("msg");
+            JSONObject json = new JSONObject(response);
+            String msg = json.getString("msg");
             ToastUtils.show(activity, msg);
 
           }
 
-    } catch (JSONException jsonexception) {
-      jsonexception.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       ToastUtils.show(activity, "数据异常");
     }
     return;

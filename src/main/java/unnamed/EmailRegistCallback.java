@@ -19,27 +19,27 @@ public class EmailRegistCallback extends AjaxCallBack<Object> {
   }
 
   @Override
-  public void onFailure(Throwable throwable, int i, String s) {
-    super.onFailure(throwable, i, s);
+  public void onFailure(Throwable t, int errorNo, String strMsg) {
+    super.onFailure(t, errorNo, strMsg);
     activity.dialog.dismiss();
   }
 
   @Override
-  public void onLoading(long l, long l1) {
-    super.onLoading(l, l1);
+  public void onLoading(long count, long current) {
+    super.onLoading(count, current);
   }
 
   @Override
-  public void onSuccess(Object obj) {
-    super.onSuccess(obj);
-    String s = obj.toString();
+  public void onSuccess(Object t) {
+    super.onSuccess(t);
+    String response = t.toString();
     // Only parses the code from the response. JSON errors are only logged.
     try {
-      JSONObject jsonobject = new JSONObject(s);
-      ArrayList<Object> arrayList = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-      int i = (Integer) arrayList.get(0);
-    } catch (JSONException jsonexception) {
-      jsonexception.printStackTrace();
+      JSONObject json = new JSONObject(response);
+      ArrayList<Object> arrayList = JsonResponseParser.getInstance().parseCodeAndMsg(json);
+      int code = (Integer) arrayList.get(0);
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 

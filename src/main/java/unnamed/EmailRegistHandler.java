@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class EmailRegistHandler extends Handler {
   final EmailRegistActivity activity;
 
-  public EmailRegistHandler(EmailRegistActivity activity1) {
-    activity = activity1;
+  public EmailRegistHandler(EmailRegistActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -31,30 +31,30 @@ public class EmailRegistHandler extends Handler {
   public void handleMessage(Message message) {
     switch (message.what) {
       case 1:
-        String s = (String) message.obj;
-        int i;
-        String s1;
+        String response = (String) message.obj;
+        int code;
+        String msg;
         try {
-          JSONObject jsonobject = new JSONObject(s);
-          ArrayList<Object> arrayList = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-          i = (Integer) arrayList.get(0);
-          s1 = (String) arrayList.get(1);
-          if (i == Constants.SUCCESS_CODE) {
+          JSONObject json = new JSONObject(response);
+          ArrayList<Object> arrayList = JsonResponseParser.getInstance().parseCodeAndMsg(json);
+          code = (Integer) arrayList.get(0);
+          msg = (String) arrayList.get(1);
+          if (code == Constants.SUCCESS_CODE) {
             // The user prefs are emptied before the new login is parsed. Moving this after
             // parseLoginInfo would clear anything it writes there.
             activity.getSharedPreferences(Constants.KEY_USER, 0).edit().clear().commit();
-            LoginDAO dao = JsonResponseParser.getInstance().parseLoginInfo(jsonobject, activity);
+            LoginDAO dao = JsonResponseParser.getInstance().parseLoginInfo(json, activity);
             activity.Sendletter(dao.getUser_id());
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             // The main screen is started before all tracked activities are finished.
             UPApplication.getInstance().finishAllActivities();
           } else {
-            ToastUtils.show(activity, s1);
+            ToastUtils.show(activity, msg);
           }
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
           ToastUtils.show(activity, "数据异常");
-          jsonexception.printStackTrace();
+          e.printStackTrace();
         }
         // This line runs after success, a server error and malformed JSON alike.
         activity.dialog.dismiss();

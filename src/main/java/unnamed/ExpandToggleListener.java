@@ -21,7 +21,7 @@ public class ExpandToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
         // getMaxLines() exists only from API 16, so older devices ignore the click.
         if (Build.VERSION.SDK_INT >= 16) {
             if (this.viewHolder.contentText.getMaxLines() == 5) {

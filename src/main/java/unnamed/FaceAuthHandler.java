@@ -34,7 +34,7 @@ public class FaceAuthHandler extends Handler {
           JSONObject jsonObject = new JSONObject(result);
           ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
           int code = (Integer) list.get(0);
-          String msg2 = (String) list.get(1);
+          String serverMsg = (String) list.get(1);
           // Constants.SUCCESS_CODE is the success code. Login info is parsed first, and the activity
           // finishes after either next screen starts.
           if (code == Constants.SUCCESS_CODE) {
@@ -43,24 +43,24 @@ public class FaceAuthHandler extends Handler {
             // isFromSSO 1 goes to HaoYouRecommendActivity in a new task with relation_type "3".
             // Any other value carries the image path to phone registration.
             if (activity.isFromSSO == 1) {
-              Intent intent2 = new Intent(activity, HaoYouRecommendActivity.class);
-              intent2.addFlags(0x8000);
-              intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              intent2.putExtra("relation_type", "3");
-              activity.startActivity(intent2);
+              Intent intent = new Intent(activity, HaoYouRecommendActivity.class);
+              intent.addFlags(0x8000);
+              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              intent.putExtra("relation_type", "3");
+              activity.startActivity(intent);
             } else {
               RegistDAO registDAO = new RegistDAO();
               registDAO.setImagePath(activity.imagePath);
-              Intent intent2 = new Intent(activity, PhoneRegisterActivity.class);
-              intent2.putExtra("registDAO", registDAO);
-              activity.startActivity(intent2);
+              Intent intent = new Intent(activity, PhoneRegisterActivity.class);
+              intent.putExtra("registDAO", registDAO);
+              activity.startActivity(intent);
             }
             activity.finish();
           } else {
             // Only these codes show the server's own message. Any other code shows a generic
             // failure.
             if (code == 111 || code == 112 || code == 115) {
-              ToastUtils.show(activity, msg2);
+              ToastUtils.show(activity, serverMsg);
             } else {
               ToastUtils.show(activity, "修改失败");
 

@@ -10,8 +10,8 @@ public class FlurryReportTask4 extends ff {
 
 	final dj session;
 	
-	public FlurryReportTask4(dj  obj) {
-		session = obj;
+	public FlurryReportTask4(dj session) {
+		this.session = session;
 	}
 
 	@Override
