@@ -35,23 +35,23 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
     final FindSearchActivity activity;
     final String followAction;
 
-    public FollowAttentionCallBack(FindSeachContentFragment findseachcontentfragment, View view1, boolean flag, ProgressBar progressbar, AttentionDAO attentiondao, ImageView imageview, FindSearchActivity findsearchactivity, String s)
+    public FollowAttentionCallBack(FindSeachContentFragment fragment, View view, boolean showProgress, ProgressBar progressBar, AttentionDAO attention, ImageView statusIcon, FindSearchActivity activity, String followAction)
     {
         super();
-        fragment = findseachcontentfragment;
-        view = view1;
-        showProgress = flag;
-        progressBar = progressbar;
-        attention = attentiondao;
-        statusIcon = imageview;
-        activity = findsearchactivity;
-        followAction = s;
+        this.fragment = fragment;
+        this.view = view;
+        this.showProgress = showProgress;
+        this.progressBar = progressBar;
+        this.attention = attention;
+        this.statusIcon = statusIcon;
+        this.activity = activity;
+        this.followAction = followAction;
     }
 
     @Override
-    public void onFailure(Throwable throwable, int i, String s)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(throwable, i, s);
+        super.onFailure(t, errorNo, strMsg);
         // Re-enabling the view lets the user retry after a failed request.
         view.setEnabled(true);
         if(showProgress)
@@ -61,50 +61,50 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
     }
 
     @Override
-    public void onLoading(long l, long l1)
+    public void onLoading(long count, long current)
     {
-        super.onLoading(l, l1);
+        super.onLoading(count, current);
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
+        super.onSuccess(t);
         view.setEnabled(true);
-        String result = obj.toString();
+        String result = t.toString();
         if(showProgress)
         {
             progressBar.setVisibility(8);
         }
         try
         {
-            JSONObject jsonobject = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // Success needs a status equal to SUCCESS_CODE and a non-empty data.follow_type. Every
             // other path falls through to the failure toast.
-            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.SUCCESS_CODE)
+            if(((Integer)ResponseParser.getInstance().parseStatus(json).get(0)).intValue() == Constants.SUCCESS_CODE)
             {
                 JSONObject data = JSONUtils.getJSONObject(result, "data", null);
                 if(data != null)
                 {
-                    String s = JSONUtils.getString(data, "follow_type", null);
-                    if(!StringUtils.isEmpty(s))
+                    String followType = JSONUtils.getString(data, "follow_type", null);
+                    if(!StringUtils.isEmpty(followType))
                     {
-                        attention.setFollow_type(Integer.parseInt(s));
+                        attention.setFollow_type(Integer.parseInt(followType));
                         // A follow_type outside these four codes leaves the icon unchanged, but
                         // the model is still updated and the broadcast still sent.
-                        if(Constants.OFF_STATE.equals(s))
+                        if(Constants.OFF_STATE.equals(followType))
                         {
                             statusIcon.setImageResource(R.drawable.find_master_drawable_gz_forced);
                         } else
-                        if(Constants.ON_STATE.equals(s))
+                        if(Constants.ON_STATE.equals(followType))
                         {
                             statusIcon.setImageResource(R.drawable.find_master_drawable_hxgz_gray);
                         } else
-                        if(Constants.CODE_3_B.equals(s))
+                        if(Constants.CODE_3_B.equals(followType))
                         {
                             statusIcon.setImageResource(R.drawable.find_master_drawable_gz_forced);
                         } else
-                        if(Constants.CODE_2_B.equals(s))
+                        if(Constants.CODE_2_B.equals(followType))
                         {
                             statusIcon.setImageResource(R.drawable.find_master_drawable_ygz_gray);
                         }
@@ -112,7 +112,7 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
                         // The new follow type and the user id go out as string extras.
                         // FollowStatusReceiver matches hot list entries on these same extras.
                         intent.setAction(Constants.ATTENTION_RETURN_ACTION);
-                        intent.putExtra("attention", s);
+                        intent.putExtra("attention", followType);
                         intent.putExtra("userId", String.valueOf(attention.getUser_id()));
                         activity.sendBroadcast(intent);
                         return;
@@ -129,10 +129,10 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
                 ToastUtils.show(activity, "\u53D6\u6D88\u5173\u6CE8\u5931\u8D25");
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             // Parse errors are only logged, with no toast, unlike the search callbacks.
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -22,8 +22,8 @@ public class FollowListCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String strMsg2) {
-        super.onFailure(t, strMsg, strMsg2);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         // mTag 1 means the header refresh and anything else the footer load; the matching
         // indicator must be closed.
         if (activity.mTag == 1) {
@@ -42,19 +42,19 @@ public class FollowListCallBack extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         super.onSuccess(t);
         String content = t.toString();
-        JSONObject obj;
+        JSONObject json;
         try {
-            obj = new JSONObject(content);
+            json = new JSONObject(content);
 
             ResponseParser parser = null;
             parser = ResponseParser.getInstance();
-            ArrayList<Object> resMsg = parser.parseCodeAndMsg(obj);
+            ArrayList<Object> resMsg = parser.parseCodeAndMsg(json);
             int code = (Integer) resMsg.get(0);
             if (code == AppConstants.SUCCESS_CODE) {
                 // hasMore is reset on each success and only cleared when a footer load returns
                 // nothing.
                 activity.mRefreshView.setHasMore(true);
-                ArrayList<AtDAO> aList = ResponseParser.getInstance().parseAtUsers(obj, activity);
+                ArrayList<AtDAO> aList = ResponseParser.getInstance().parseAtUsers(json, activity);
 
                 if (aList != null && aList.size() > 0) {
 

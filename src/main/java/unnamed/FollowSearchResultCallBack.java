@@ -8,7 +8,7 @@ import com.prilatia.up.domain.AtDAO;
 import java.util.ArrayList;
 
 /**
- * obj must be an Integer and result an ArrayList<AtDAO>, or the casts throw.
+ * type must be an Integer and result an ArrayList<AtDAO>, or the casts throw.
  */
 public class FollowSearchResultCallBack implements ResultCallback {
 
@@ -19,13 +19,13 @@ public class FollowSearchResultCallBack implements ResultCallback {
     }
 
     @Override
-    public void onFailed(Object obj, String msg) {
-        showError((Integer) obj, msg);
+    public void onFailed(Object type, String msg) {
+        showError((Integer) type, msg);
     }
 
     @Override
-    public void onSuccess(Object obj, Object result) {
-        showSearchResult((Integer) obj, (ArrayList<AtDAO>) result);
+    public void onSuccess(Object type, Object result) {
+        showSearchResult((Integer) type, (ArrayList<AtDAO>) result);
     }
 
     public void showSearchResult(Integer count, ArrayList<AtDAO> list) {

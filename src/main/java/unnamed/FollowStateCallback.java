@@ -59,8 +59,8 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 	}
 
 	@Override
-	public void onFailure(Throwable t, int strMsg, final String message) {
-		super.onFailure(t, strMsg, message);
+	public void onFailure(Throwable t, int errorNo, final String message) {
+		super.onFailure(t, errorNo, message);
 		// The view is re-enabled on failure too, so it is never left disabled once a response or
 		// error arrives.
 		actionView.setEnabled(true);
@@ -89,14 +89,14 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 				final JSONObject subJsonObj = JSONUtils.getJSONObject(data,
 						"data", null);
 				if (subJsonObj != null) {
-					final String post = JSONUtils.getString(subJsonObj,
+					final String followType = JSONUtils.getString(subJsonObj,
 							"follow_type", null);
-					if (!StringUtils.isEmpty(post)) {
+					if (!StringUtils.isEmpty(followType)) {
 						// follow_type is stored on the item before the row is updated. A value
 						// matching none of the four known states still changes the model and is
 						// still broadcast.
-						attention.setFollow_type(Integer.parseInt(post));
-						if (Constants.OFF_STATE.equals(post)) {
+						attention.setFollow_type(Integer.parseInt(followType));
+						if (Constants.OFF_STATE.equals(followType)) {
 							// When the activity has args, only the icon changes. The profession
 							// text and bottom bar stay as they are.
 							if (!activity.isHasArgs()) {
@@ -106,7 +106,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 							}
 							followIcon
 									.setImageResource(R.drawable.find_master_drawable_gz_forced);
-						} else if (Constants.ON_STATE.equals(post)) {
+						} else if (Constants.ON_STATE.equals(followType)) {
 							if (!activity.isHasArgs()) {
 								professionText.setText(CommonUtils
 										.formatRelativeDate(attention
@@ -115,7 +115,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 							}
 							followIcon
 									.setImageResource(R.drawable.find_master_drawable_hxgz);
-						} else if (Constants.CODE_3_B.equals(post)) {
+						} else if (Constants.CODE_3_B.equals(followType)) {
 							if (!activity.isHasArgs()) {
 								professionText.setText(CommonUtils
 										.formatRelativeDate(attention
@@ -124,7 +124,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 							}
 							followIcon
 									.setImageResource(R.drawable.find_master_drawable_gz_forced);
-						} else if (Constants.CODE_2_B.equals(post)) {
+						} else if (Constants.CODE_2_B.equals(followType)) {
 							if (!activity.isHasArgs()) {
 								professionText.setText(CommonUtils
 										.formatRelativeDate(attention
@@ -138,7 +138,7 @@ public class FollowStateCallback extends AjaxCallBack<Object> {
 						// activity's owner. "userId" is sent as text and matched as text there.
 						Intent intent = new Intent();
 						intent.setAction(Constants.ATTENTION_RETURN_ACTION);
-						intent.putExtra("attention", post);
+						intent.putExtra("attention", followType);
 						intent.putExtra("ower", activity.getOwer());
 						intent.putExtra("userId",
 								String.valueOf(attention.getUser_id()));

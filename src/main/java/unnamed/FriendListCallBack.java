@@ -33,15 +33,15 @@ class FriendListCallBack extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String res = t.toString();
         try {
-            JSONObject obj = new JSONObject(res);
+            JSONObject json = new JSONObject(res);
             ArrayList<Object> list = ResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(json);
 
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
             if (code == AppConstants.SUCCESS_CODE) {
                 // 成功
-                ArrayList<FindFriendListDao> findFriendList = ResponseParser.getInstance().parseFindFriendList(obj);
+                ArrayList<FindFriendListDao> findFriendList = ResponseParser.getInstance().parseFindFriendList(json);
                 listener.onSuccess(findFriendList);
             } else {
                 listener.onFail();

@@ -8,8 +8,8 @@ import android.widget.ListAdapter;
  * Items with equal header ids share one header.
  */
 public abstract interface HeaderListAdapter extends ListAdapter {
-  public abstract long getHeaderId(int paramInt);
+  public abstract long getHeaderId(int position);
 
-  public abstract View getHeaderView(int paramInt, View paramView,
-      ViewGroup paramViewGroup);
+  public abstract View getHeaderView(int position, View convertView,
+      ViewGroup parent);
 }

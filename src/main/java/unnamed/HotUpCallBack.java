@@ -42,14 +42,14 @@ class HotUpCallBack extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String res = t.toString();
         try {
-            JSONObject obj = new JSONObject(res);
+            JSONObject json = new JSONObject(res);
             ArrayList<Object> list = ResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(json);
 
             int code = (Integer) list.get(0);
             String msg = (String) list.get(1);
             if (code == AppConstants.SUCCESS_CODE) {
-                HotUpDAO hotUpDao = ResponseParser.getInstance().parseHotUp(obj);
+                HotUpDAO hotUpDao = ResponseParser.getInstance().parseHotUp(json);
                 if (listener != null) {
                     listener.onSuccess(user_id_1, hotUpDao);
                 }

@@ -38,9 +38,9 @@ public class HtmlAdWebViewClient extends WebViewClient
 		{
 			try
 			{
-				final String localUrl = url.replace("upok", "http");
-				final URL ur = new URL(localUrl);
-				final String query = ur.getQuery();
+				final String httpUrl = url.replace("upok", "http");
+				final URL parsedUrl = new URL(httpUrl);
+				final String query = parsedUrl.getQuery();
 				final UrlRouter routes = new UrlRouter();
 				if (query != null)
 				{

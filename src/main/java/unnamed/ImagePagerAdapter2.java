@@ -37,9 +37,9 @@ public class ImagePagerAdapter2 extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object o)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == o;
+		return view == object;
 	}
 
 	@Override
@@ -51,36 +51,36 @@ public class ImagePagerAdapter2 extends PagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
 	{
-		RelativeLayout handler = pages.get(position);
-		handler.setOnClickListener(new BackClickListener2(this));
+		RelativeLayout page = pages.get(position);
+		page.setOnClickListener(new BackClickListener2(this));
 		// Only positions 0 to 2 move the indicator dot, so any later page keeps whatever dot
 		// visibility its layout has. Each page must contain iv_one, iv_two and iv_three.
 		if (position == 0)
 		{
-			ImageView one = (ImageView) handler.findViewById(R.id.iv_one);
-			ImageView two = (ImageView) handler.findViewById(R.id.iv_two);
-			ImageView three = (ImageView) handler.findViewById(R.id.iv_three);
+			ImageView one = (ImageView) page.findViewById(R.id.iv_one);
+			ImageView two = (ImageView) page.findViewById(R.id.iv_two);
+			ImageView three = (ImageView) page.findViewById(R.id.iv_three);
 			one.setVisibility(View.VISIBLE);
 			two.setVisibility(View.INVISIBLE);
 			three.setVisibility(View.INVISIBLE);
 		} else if (position == 1)
 		{
-			ImageView one = (ImageView) handler.findViewById(R.id.iv_one);
-			ImageView two = (ImageView) handler.findViewById(R.id.iv_two);
-			ImageView three = (ImageView) handler.findViewById(R.id.iv_three);
+			ImageView one = (ImageView) page.findViewById(R.id.iv_one);
+			ImageView two = (ImageView) page.findViewById(R.id.iv_two);
+			ImageView three = (ImageView) page.findViewById(R.id.iv_three);
 			one.setVisibility(View.INVISIBLE);
 			two.setVisibility(View.VISIBLE);
 			three.setVisibility(View.INVISIBLE);
 		} else if (position == 2)
 		{
-			ImageView one = (ImageView) handler.findViewById(R.id.iv_one);
-			ImageView two = (ImageView) handler.findViewById(R.id.iv_two);
-			ImageView three = (ImageView) handler.findViewById(R.id.iv_three);
+			ImageView one = (ImageView) page.findViewById(R.id.iv_one);
+			ImageView two = (ImageView) page.findViewById(R.id.iv_two);
+			ImageView three = (ImageView) page.findViewById(R.id.iv_three);
 			one.setVisibility(View.INVISIBLE);
 			two.setVisibility(View.INVISIBLE);
 			three.setVisibility(View.VISIBLE);
 		}
-		container.addView(handler);
+		container.addView(page);
 		// This returns the page view itself, which is what isViewFromObject compares against by
 		// identity.
 		return pages.get(position);

@@ -17,13 +17,13 @@ public class KeyboardResizeListener implements ResizeLayout.OnResizeListener {
      * hidden in both cases, and only while ifNeedResize is set.
      */
     @Override
-    public void onResize(final int n, final int n2, final int n3, final int n4) {
+    public void onResize(final int w, final int h, final int oldw, final int oldh) {
         // A height change of more than 50 px is taken as the soft keyboard opening or closing
-        if (this.activity.ifNeedResize && n2 < n4 && Math.abs(n4 - n2) > 50) {
+        if (this.activity.ifNeedResize && h < oldh && Math.abs(oldh - h) > 50) {
             this.activity.faceRootView.setVisibility(View.VISIBLE);
             this.activity.viewpageLayout.setVisibility(View.GONE);
         }
-        else if(this.activity.ifNeedResize && Math.abs(n4 - n2) > 50) {
+        else if(this.activity.ifNeedResize && Math.abs(oldh - h) > 50) {
             this.activity.faceRootView.setVisibility(View.GONE);
             this.activity.viewpageLayout.setVisibility(View.GONE);
         }

@@ -16,18 +16,18 @@ public class KeywordItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         this.activity.mapLayout.setVisibility(View.VISIBLE);
         this.activity.keywordListView.setVisibility(View.GONE);
         CommonUtils.hideKeyboard((Context)this.activity);
         // Each item stores its position as "lat:lng", as built by PoiSearchListener. split[0] is
         // the latitude and split[1] the longitude.
-        final String[] split = this.activity.keywordList.get(n).get("latLng").split(":");
-        final String s = split[0];
-        final String s2 = split[1];
+        final String[] split = this.activity.keywordList.get(position).get("latLng").split(":");
+        final String latitude = split[0];
+        final String longitude = split[1];
         // The camera listener is detached so the animated move does not trigger its debounced
         // search. KeywordMoveCallback reattaches it on finish or cancel.
         this.activity.aMap.setOnCameraChangeListener(null);
-        this.activity.aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(s), Double.parseDouble(s2))), 1000L, new KeywordMoveCallback(this, s, s2));
+        this.activity.aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude))), 1000L, new KeywordMoveCallback(this, latitude, longitude));
     }
 }

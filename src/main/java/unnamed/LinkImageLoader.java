@@ -21,10 +21,10 @@ public class LinkImageLoader implements Runnable {
 
 	final String url;
 	
-	public LinkImageLoader(PublishActionActivity paramActivity,
-			String paramUrl) {
-		activity = paramActivity;
-		url = paramUrl;
+	public LinkImageLoader(PublishActionActivity activity,
+			String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	@Override
