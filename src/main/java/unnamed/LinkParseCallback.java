@@ -48,13 +48,13 @@ public class LinkParseCallback extends AjaxCallBack<Object> {
 		activity.dialog.dismiss();
 		String strResult = t.toString();
 		try {
-			JSONObject obj = new JSONObject(strResult);
-			ArrayList<Object> listCodes = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
+			JSONObject json = new JSONObject(strResult);
+			ArrayList<Object> listCodes = JsonResponseParser.getInstance().parseCodeAndMsg(json);
 			// The first entry from parseCodeAndMsg is the response code.
 			int code = (Integer) listCodes.get(0);
 			if (Constants.SUCCESS_CODE == code) {
 				ArrayList<String> linkLists = JsonResponseParser.getInstance()
-						.parseImageAndTitle(obj);
+						.parseImageAndTitle(json);
 				// Needs at least two entries with non-empty first and second values. Otherwise the
 				// user sees "Parse failed" and stays on this screen.
 				if(linkLists == null || StringUtils.isEmpty(linkLists.get(0)) || 

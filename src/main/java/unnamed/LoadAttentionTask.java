@@ -48,9 +48,9 @@ public class LoadAttentionTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
+	protected void onPostExecute(Object result) {
 		// A null or empty result means success. Any other string is shown as a toast.
-		showResult((String) obj);
+		showResult((String) result);
 	}
 
 	protected String fetchAttentions(Void... params) {

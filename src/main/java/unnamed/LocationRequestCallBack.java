@@ -36,9 +36,9 @@ public class LocationRequestCallBack extends AjaxCallBack<Object> {
         super.onSuccess(t);
         String json = t.toString();
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             ArrayList<Object> list = JsonResponseParser.getInstance()
-                    .parseCodeAndMsg(obj);
+                    .parseCodeAndMsg(jsonObject);
             int code = (Integer) list.get(0);
             String codeMsg = (String) list.get(1);
             int expectedCode = Constants.SUCCESS_CODE;

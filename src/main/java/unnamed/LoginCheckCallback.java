@@ -22,22 +22,22 @@ public class LoginCheckCallback extends AjaxCallBack<Object> {
   }
 
   @Override
-  public void onFailure(Throwable throwable, int i, String s) {
-    super.onFailure(throwable, i, s);
+  public void onFailure(Throwable t, int errorNo, String strMsg) {
+    super.onFailure(t, errorNo, strMsg);
   }
 
   @Override
-  public void onLoading(long l, long l1) {
-    super.onLoading(l, l1);
+  public void onLoading(long count, long current) {
+    super.onLoading(count, current);
   }
 
   @Override
-  public void onSuccess(Object obj) {
-      super.onSuccess(obj);
-      String s = obj.toString();
+  public void onSuccess(Object t) {
+      super.onSuccess(t);
+      String response = t.toString();
       try {
-        JSONObject jsonobject = new JSONObject(s);
-        String uuid = JsonResponseParser.getInstance().parseLoginUuid(jsonobject).getLogin_uuid();
+        JSONObject json = new JSONObject(response);
+        String uuid = JsonResponseParser.getInstance().parseLoginUuid(json).getLogin_uuid();
         // An empty local uuid or a match keeps the session and starts UpService. Otherwise the
         // user is logged out as signed in on another device, and prefs and services are reset on a
         // new thread.

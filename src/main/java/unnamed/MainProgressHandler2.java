@@ -37,10 +37,10 @@ public class MainProgressHandler2 extends Handler
 			// The button stays unclickable while progress arrives; the OK action makes it
 			// clickable again.
 			activity.threeButton.setClickable(false);
-			int temp = currentSize * 100 / allSize;
-			if (temp > 100)
-				temp = 100;
-			activity.baifenbiText.setText(temp + "%");
+			int percent = currentSize * 100 / allSize;
+			if (percent > 100)
+				percent = 100;
+			activity.baifenbiText.setText(percent + "%");
 		} else if (Constants.MAIN_ACTIVITY_OK_ACTION.equals(action))
 		{// 完成
 			int resCode = intent.getIntExtra("resCode", -1);

@@ -14,16 +14,16 @@ class MarkFirstLaunchRunnable implements Runnable {
   public void run() {
     // Clears the isFirst flag with a blocking commit, then stops background services. Any
     // exception from stopping is only logged.
-    SharedPreferences sharedpreferences =
+    SharedPreferences prefs =
         callback.activity.getSharedPreferences(Constants.KEY_LOGIN, 0);
-    android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+    android.content.SharedPreferences.Editor editor = prefs.edit();
     editor.putBoolean("isFirst", false);
     editor.commit();
     try {
       CommonUtils.stopBackgroundServices(callback.activity);
       return;
-    } catch (Exception exception) {
-      exception.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

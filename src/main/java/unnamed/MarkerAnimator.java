@@ -37,12 +37,12 @@ public class MarkerAnimator implements Runnable {
         final float interpolation = this.interpolator.getInterpolation((SystemClock.uptimeMillis() - this.startTime) / 320.0f);
         // At interpolation 0 the point is markerDestination and at 1 it is markerStartLocation.
         // The weight moves toward the start point.
-        final int n = (int)(this.markerStartLocation.x * interpolation + (1.0f - interpolation) * this.markerDestination.x);
-        final int n2 = (int)(this.markerStartLocation.y * interpolation + (1.0f - interpolation) * this.markerDestination.y);
-        this.marker.setPositionByPixels(n, n2);
+        final int x = (int)(this.markerStartLocation.x * interpolation + (1.0f - interpolation) * this.markerDestination.x);
+        final int y = (int)(this.markerStartLocation.y * interpolation + (1.0f - interpolation) * this.markerDestination.y);
+        this.marker.setPositionByPixels(x, y);
         // Stops once interpolation reaches 1 or y is no longer above mapCenterY, then snaps
         // exactly to the centre.
-        if(interpolation < 1.0 && n2 < this.activity.mapCenterY) {
+        if(interpolation < 1.0 && y < this.activity.mapCenterY) {
             this.handler.postDelayed((Runnable)this, 16L);
             return;
         }

@@ -26,10 +26,10 @@ public class MaxLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
 }

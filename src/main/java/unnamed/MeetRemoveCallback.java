@@ -43,9 +43,9 @@ public class MeetRemoveCallback extends AjaxCallBack<Object> {
 		String strResult = t.toString();
 		activity.actionDialog.dismiss();
 		try {
-			JSONObject obj = new JSONObject(strResult);
-			int code = JSONUtils.getInt(obj,"code", -1);
-			String msgPrompt = JSONUtils.getString(obj,"msg", null);
+			JSONObject json = new JSONObject(strResult);
+			int code = JSONUtils.getInt(json,"code", -1);
+			String msgPrompt = JSONUtils.getString(json,"msg", null);
 			if (Constants.SUCCESS_CODE == code) {
 				// Removal uses the model's equals. If the meet is already gone, the list does not
 				// change.

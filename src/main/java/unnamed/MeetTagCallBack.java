@@ -42,13 +42,13 @@ class MeetTagCallBack extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         super.onSuccess(t);
         String res = t.toString();
-        JSONObject obj = JSONUtils.getJsonObject(res);
-        int code = JSONUtils.getInt(obj, "code", -1);
-        String msg = JSONUtils.getString(obj, "msg", "数据格式错误");
+        JSONObject json = JSONUtils.getJsonObject(res);
+        int code = JSONUtils.getInt(json, "code", -1);
+        String msg = JSONUtils.getString(json, "msg", "数据格式错误");
         if (code == AppConstants.SUCCESS_CODE) {
             // 成功
             JSONObject data = null;
-            data = JSONUtils.getJSONObject(obj, "data", null);
+            data = JSONUtils.getJSONObject(json, "data", null);
             if (data == null) {
                 listener.onFailed(this.data, "数据返回空");
             } else {

@@ -53,9 +53,9 @@ public class MeetUserRequestCallback extends AjaxCallBack<Object> {
 		}
 		String strResult = t.toString();
 		try {
-			JSONObject obj = new JSONObject(strResult);
-			int code = JSONUtils.getInt(obj,"code", -1);
-			String msgPrompt = JSONUtils.getString(obj,"msg", null);
+			JSONObject json = new JSONObject(strResult);
+			int code = JSONUtils.getInt(json,"code", -1);
+			String msgPrompt = JSONUtils.getString(json,"msg", null);
 			// A code of SUCCESS_CODE marks success here. Any other code shows the server's message.
 			if(Constants.SUCCESS_CODE == code){
 				if ("1".equals(type)) {
