@@ -19,9 +19,9 @@ public class NearbyListCallBack extends AjaxCallBack<Object> {
 	final FindMapFragment fragment;
 	final int requestType;
 
-	public NearbyListCallBack(FindMapFragment outer, int requestType) {
+	public NearbyListCallBack(FindMapFragment fragment, int requestType) {
 		super();
-		this.fragment = outer;
+		this.fragment = fragment;
 		this.requestType = requestType;
 	}
 

@@ -33,8 +33,8 @@ public class NewFriendsBindingCallback extends AjaxCallBack<Object> {
 	public void onSuccess(Object t) {
 		super.onSuccess(t);
 		try {
-			JSONObject obj = new JSONObject(t.toString());
-			ArrayList<Object> resMsg = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
+			JSONObject json = new JSONObject(t.toString());
+			ArrayList<Object> resMsg = JsonResponseParser.getInstance().parseCodeAndMsg(json);
 			int code = (Integer) resMsg.get(0);
 			if (code == AppConstants.SUCCESS_CODE) {
 				ToastUtils.show(activity, "绑定成功");

@@ -23,11 +23,11 @@ class OpenAttentionDetailClickListener implements OnClickListener {
 		String id = owner.messages.get(position).getContent();
 		String chatType = owner.messages.get(position).getCType();
 		int is_send = owner.messages.get(position).getIs_send();
-		int length2 = owner.messages.get(position).getLength();
+		int videoLength = owner.messages.get(position).getLength();
 		Intent typeIntent = new Intent(owner.context, EachAttentionActivity.class);
 		typeIntent.putExtra("content", id);
 		typeIntent.putExtra("chatType",chatType);
-		typeIntent.putExtra("videoLength", length2);
+		typeIntent.putExtra("videoLength", videoLength);
 		typeIntent.putExtra("send", is_send);
 		owner.context.startActivity(typeIntent);
 	}

@@ -17,7 +17,7 @@ public class OpenLinkListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.goLinkActivity(this.url);
     }
 }

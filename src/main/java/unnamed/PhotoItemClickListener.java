@@ -27,8 +27,8 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 	
 	final PictureActivity activity;
 	
-	public PhotoItemClickListener(PictureActivity paramActivity){
-		activity = paramActivity;
+	public PhotoItemClickListener(PictureActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 				// Constants.MAX_LEVEL instead.
 				if (activity.filelist.size()< 9) {
 					
-					boolean flag = false;
+					boolean albumFound = false;
 					AlbumInfo album = null;
 					List<PhotoInfo> list = null;
 					String albumName = activity.listImageInfo.get(activity.tag)
@@ -81,12 +81,12 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 								.getName_album())) {
 							album = activity.currentImageInfo.get(i);
 							list = activity.currentImageInfo.get(i).getList();
-							flag = true;
+							albumFound = true;
 							break;
 						}
 					}
 					
-					if (flag) {
+					if (albumFound) {
 						PhotoInfo photo = new PhotoInfo();
 						photo.setPath_absolute(picPath);
 						list.add(photo);
@@ -141,14 +141,14 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
                 }
 			}
 			
-			int nub = activity.filelist.size();
+			int selectedCount = activity.filelist.size();
 			// The adapter gets the photo index plus one, the same value the camera-grid branch
 			// passes as its raw position.
 			activity.mChatPhotoAdapter.toggleSelection(position+1, singleInfo,
 					activity.tag, activity.currentImageInfo,
 					activity.filelist);
 			// The button label shows the selection size, e.g. three chosen gives "下一步(3)".
-			activity.nextText.setText("下一步(" + nub + ")");
+			activity.nextText.setText("下一步(" + selectedCount + ")");
 		
 		}else {
 		
@@ -203,7 +203,7 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 							return;
 						}
 						
-						boolean flag = false;
+						boolean albumFound = false;
 						AlbumInfo album = null;
 						List<PhotoInfo> list = null;
 						String albumName = activity.listImageInfo.get(activity.tag)
@@ -213,12 +213,12 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 									.getName_album())) {
 								album = activity.currentImageInfo.get(i);
 								list = activity.currentImageInfo.get(i).getList();
-								flag = true;
+								albumFound = true;
 								break;
 							}
 						}
 						
-						if (flag) {
+						if (albumFound) {
 							PhotoInfo photo = new PhotoInfo();
 							photo.setPath_absolute(picPath);
 							list.add(photo);
@@ -293,11 +293,11 @@ public class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 		                }
 					}
 					
-					int nub = activity.filelist.size();
+					int selectedCount = activity.filelist.size();
 					activity.mPhotoAdapter.toggleSelection(position, singleInfo,
 							activity.tag, activity.currentImageInfo,
 							activity.filelist);
-					activity.nextText.setText("下一步(" + nub + ")");
+					activity.nextText.setText("下一步(" + selectedCount + ")");
 					
 			}
 		}

@@ -31,9 +31,9 @@ public class PhotoSaveTask extends AsyncTask {
 	
 	final PictureActivity activity;
 	
-	public PhotoSaveTask(PictureActivity paramActivity){
+	public PhotoSaveTask(PictureActivity activity){
 		super();
-		activity = paramActivity;
+		this.activity = activity;
 	}
 	@Override
 	protected void onPreExecute() {

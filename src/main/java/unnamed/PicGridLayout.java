@@ -361,15 +361,15 @@ public class PicGridLayout {
 				photoView.setLayoutParams(layoutParams);
 				photoView.setScaleType(ScaleType.CENTER_CROP);
 
-				// path2 must have at least 4 characters or substring throws. An "https" prefix
+				// imagePath must have at least 4 characters or substring throws. An "https" prefix
 				// also counts as "http".
-				String path2 = imagePaths.get(i + start);
-				if ("http".equals(path2.substring(0, 4))) {
+				String imagePath = imagePaths.get(i + start);
+				if ("http".equals(imagePath.substring(0, 4))) {
 					ImageLoader.getInstance().displayImage(
-							MediaUtils.buildImageUrl(path2, thumbWidth, thumbHeight), photoView,
+							MediaUtils.buildImageUrl(imagePath, thumbWidth, thumbHeight), photoView,
 							displayOptions);
 				} else {
-					ImageLoader.getInstance().displayImage("file:///" + path2,
+					ImageLoader.getInstance().displayImage("file:///" + imagePath,
 							photoView, displayOptions);
 				}
 				photoContainer.addView(photoView);
@@ -582,9 +582,9 @@ public class PicGridLayout {
 
 		// The entry for spotNewsId is appended to the caller's list before the download starts,
 		// even when startDownload returns early.
-		PlayDAO obj = new PlayDAO();
-		obj.setPlayId(spotNewsId);
-		infos.add(obj);
+		PlayDAO playDao = new PlayDAO();
+		playDao.setPlayId(spotNewsId);
+		infos.add(playDao);
 
 		File file = new File(savePath);
 		if (!file.exists()) {

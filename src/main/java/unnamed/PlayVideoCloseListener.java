@@ -8,8 +8,8 @@ public class PlayVideoCloseListener implements View.OnClickListener{
 
 	final PlayVideoActivity activity;
 	
-	public PlayVideoCloseListener(PlayVideoActivity paramActivity){
-		activity = paramActivity;
+	public PlayVideoCloseListener(PlayVideoActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

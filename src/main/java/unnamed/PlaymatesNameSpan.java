@@ -18,10 +18,10 @@ public class PlaymatesNameSpan extends ClickableSpan {
     final String nickName;
     final String targetId;
 
-    public PlaymatesNameSpan(FindThemePlaymatesActivity findThemePlaymatesActivity, String str, String str2) {
-        this.activity = findThemePlaymatesActivity;
-        this.targetId = str;
-        this.nickName = str2;
+    public PlaymatesNameSpan(FindThemePlaymatesActivity activity, String targetId, String nickName) {
+        this.activity = activity;
+        this.targetId = targetId;
+        this.nickName = nickName;
     }
 
     @Override

@@ -17,10 +17,10 @@ public class PlaymatesNameSpan3 extends ClickableSpan {
     final String nickName;
     final String targetId;
 
-    public PlaymatesNameSpan3(FindThemePlaymatesActivity findThemePlaymatesActivity, String str, String str2) {
-        this.activity = findThemePlaymatesActivity;
-        this.targetId = str;
-        this.nickName = str2;
+    public PlaymatesNameSpan3(FindThemePlaymatesActivity activity, String targetId, String nickName) {
+        this.activity = activity;
+        this.targetId = targetId;
+        this.nickName = nickName;
     }
 
     @Override

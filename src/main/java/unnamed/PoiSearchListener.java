@@ -19,15 +19,15 @@ public class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int n) {
+    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rCode) {
     }
 
     /**
-     * Results are appended to keywordList, which is not cleared here. Result code n is ignored,
+     * Results are appended to keywordList, which is not cleared here. Result code rCode is ignored,
      * and a null result leaves both list and adapter untouched.
      */
     @Override
-    public void onPoiSearched(final PoiResult poiResult, final int n) {
+    public void onPoiSearched(final PoiResult poiResult, final int rCode) {
         if (poiResult != null) {
             final ArrayList<PoiItem> pois = poiResult.getPois();
             if (pois != null && pois.size() > 0) {

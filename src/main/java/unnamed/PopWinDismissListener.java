@@ -8,8 +8,8 @@ public class PopWinDismissListener implements View.OnClickListener{
 
 	final PictureActivity activity;
 	
-	public PopWinDismissListener(PictureActivity paramActivity){
-		activity = paramActivity;
+	public PopWinDismissListener(PictureActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
