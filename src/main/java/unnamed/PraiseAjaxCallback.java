@@ -34,9 +34,9 @@ public class PraiseAjaxCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, int paramInt,
-            String paramString) {
-        super.onFailure(paramThrowable, paramInt, paramString);
+    public void onFailure(Throwable t, int errorNo,
+            String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
@@ -55,17 +55,17 @@ public class PraiseAjaxCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onLoading(long paramLong1, long paramLong2) {
-        super.onLoading(paramLong1, paramLong2);
+    public void onLoading(long count, long current) {
+        super.onLoading(count, current);
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        super.onSuccess(paramObject);
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
-        String body = paramObject.toString();
+        String body = t.toString();
         try {
             JSONObject object = new JSONObject(body);
             ArrayList<Object> list = ResponseParser.getInstance().parseCodeAndMsg(object);
@@ -75,78 +75,78 @@ public class PraiseAjaxCallback extends AjaxCallBack<Object> {
 
             if (code == Constants.SUCCESS_CODE) {
                 // praise_count must be numeric; "12" becomes 13 on praise and 11 on unpraise.
-                int i = Integer.parseInt(this.attention.getPraise_count());
+                int praiseCount = Integer.parseInt(this.attention.getPraise_count());
                 if (Constants.ENABLED.equals(this.praiseType)) {
                     this.viewHolder.praiseText.setSelected(true);
                     this.activity.floatDoPraiseIB.setSelected(true);
                     // Inserts a local praise entry at the top so the list shows the change without
                     // reloading.
-                    CommendContentDAO localCommendContentDAO = new CommendContentDAO();
-                    localCommendContentDAO.setAt_user("");
-                    localCommendContentDAO.setBg_img_url("");
+                    CommendContentDAO praiseEntry = new CommendContentDAO();
+                    praiseEntry.setAt_user("");
+                    praiseEntry.setBg_img_url("");
                     // A millisecond timestamp plus "uper" keeps the local id distinct between
                     // taps.
-                    localCommendContentDAO.setComment_id(System.currentTimeMillis() + "uper");
-                    localCommendContentDAO.setContent("");
-                    localCommendContentDAO.setContent_desc("");
+                    praiseEntry.setComment_id(System.currentTimeMillis() + "uper");
+                    praiseEntry.setContent("");
+                    praiseEntry.setContent_desc("");
                     // GROUP_4_B marks the entry as a praise. Removal below matches on this type
                     // together with the user id.
-                    localCommendContentDAO.setContent_type(Constants.GROUP_4_B);
-                    localCommendContentDAO.setCreate_date(MediaUtils.formatNow());
-                    localCommendContentDAO.setUser_id(this.activity.mUserId);
-                    localCommendContentDAO.setSecret("0");
-                    localCommendContentDAO.setNick_name(this.activity.myNickName);
+                    praiseEntry.setContent_type(Constants.GROUP_4_B);
+                    praiseEntry.setCreate_date(MediaUtils.formatNow());
+                    praiseEntry.setUser_id(this.activity.mUserId);
+                    praiseEntry.setSecret("0");
+                    praiseEntry.setNick_name(this.activity.myNickName);
                     // This overwrites the empty bg_img_url set above.
-                    localCommendContentDAO.setBg_img_url(this.activity.bg_img_url);
-                    localCommendContentDAO.setHead_img_url(this.activity.img_url);
-                    localCommendContentDAO.setIs_sina_v(this.activity.is_sina_v);
-                    localCommendContentDAO.setSignature("");
-                    localCommendContentDAO.setCurrent_label("");
-                    localCommendContentDAO.setTarget_user_id("");
-                    localCommendContentDAO.setTarget_user_name("");
-                    this.activity.showLists.add(0, localCommendContentDAO);
+                    praiseEntry.setBg_img_url(this.activity.bg_img_url);
+                    praiseEntry.setHead_img_url(this.activity.img_url);
+                    praiseEntry.setIs_sina_v(this.activity.is_sina_v);
+                    praiseEntry.setSignature("");
+                    praiseEntry.setCurrent_label("");
+                    praiseEntry.setTarget_user_id("");
+                    praiseEntry.setTarget_user_name("");
+                    this.activity.showLists.add(0, praiseEntry);
                     this.activity.mAdapter.notifyDataSetChanged();
-                    i += 1;
+                    praiseCount += 1;
                 } else if (Constants.DISABLED.equals(this.praiseType)) {
                     this.viewHolder.praiseText.setSelected(false);
                     this.activity.floatDoPraiseIB.setSelected(false);
                     // Only the first matching entry is removed. The count drops only if one is
                     // found, so unpraising with no entry keeps the count.
                     for (int j = 0; j < this.activity.showLists.size(); j++) {
-                        CommendContentDAO localCommendContentDAO = this.activity.showLists.get(j);
-                        String str1 = localCommendContentDAO.getUser_id();
-                        String str2 = localCommendContentDAO.getContent_type();
-                        if ((this.activity.mUserId.equals(str1)) && (Constants.GROUP_4_B.equals(str2))) {
+                        CommendContentDAO entry = this.activity.showLists.get(j);
+                        String userId = entry.getUser_id();
+                        String contentType = entry.getContent_type();
+                        if ((this.activity.mUserId.equals(userId)) && (Constants.GROUP_4_B.equals(contentType))) {
                             this.activity.showLists.remove(j);
                             this.activity.mAdapter.notifyDataSetChanged();
-                            i -= 1;
+                            praiseCount -= 1;
                             break;
                         }
                     }
                 }
-                String str1 = this.attention.getReview_total();
-                String str2 = this.attention.getSecret_review_total();
+                String reviewTotal = this.attention.getReview_total();
+                String secretReviewTotal = this.attention.getSecret_review_total();
                 // Only the praise part is recomputed; review totals are shown as stored on the
                 // item.
-                this.activity.holder.itemHolder.commendText.setText(i + "个喜欢" + "/"
-                        + str1 + "条评论" + "/" + str2 + "条私密");
+                this.activity.holder.itemHolder.commendText.setText(praiseCount + "个喜欢" + "/"
+                        + reviewTotal + "条评论" + "/" + secretReviewTotal + "条私密");
                 // The stored count is updated before updateDoPraiseIB reads it back.
-                this.attention.setPraise_count(i + "");
+                this.attention.setPraise_count(praiseCount + "");
                 this.activity.updateDoPraiseIB(this.viewHolder, this.attention.getPraise_count());
-                Intent localIntent = new Intent();
-                localIntent.setAction(Constants.DO_PRAISES_ACTION);
-                localIntent.putExtra("workId", this.attention.getSpot_news_id());
+                Intent intent = new Intent();
+                intent.setAction(Constants.DO_PRAISES_ACTION);
+                intent.putExtra("workId", this.attention.getSpot_news_id());
                 // Receivers get the new count as a string along with the requested state, under
                 // type GROUP_1.
-                localIntent.putExtra("praiseCount", String.valueOf(i));
-                localIntent.putExtra("is_praise", this.praiseType);
-                localIntent.putExtra("type", Constants.GROUP_1);
-                this.activity.sendBroadcast(localIntent);
+                intent.putExtra("praiseCount", String.valueOf(praiseCount));
+                intent.putExtra("is_praise", this.praiseType);
+                intent.putExtra("type", Constants.GROUP_1);
+                this.activity.sendBroadcast(intent);
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // A malformed body is only logged, leaving the buttons as PraiseClickListener set
             // them.
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

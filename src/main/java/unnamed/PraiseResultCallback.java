@@ -13,21 +13,21 @@ public class PraiseResultCallback implements RequestCallback {
         this.activity = activity;
     }
 
-    public void handleSuccess(Integer paramInteger, BaseModel paramBaseModel) {
+    public void handleSuccess(Integer tag, BaseModel result) {
     }
 
     @Override
-    public void onFailed(Object paramObject, String paramString) {
+    public void onFailed(Object tag, String errorMsg) {
         // The tag must be an Integer and the result a BaseModel; otherwise the cast throws
         // ClassCastException.
-        handleFailure((Integer) paramObject, paramString);
+        handleFailure((Integer) tag, errorMsg);
     }
 
     @Override
-    public void onSuccess(Object paramObject, Object paramResult) {
-        handleSuccess((Integer) paramObject, (BaseModel) paramResult);
+    public void onSuccess(Object tag, Object result) {
+        handleSuccess((Integer) tag, (BaseModel) result);
     }
 
-    public void handleFailure(Integer paramInteger, String paramString) {
+    public void handleFailure(Integer tag, String errorMsg) {
     }
 }

@@ -12,9 +12,9 @@ public class PublishActionHandler extends Handler {
 
 	final PublishActionActivity activity;
 	
-	public PublishActionHandler(PublishActionActivity paramActivity){
+	public PublishActionHandler(PublishActionActivity activity){
 		super();
-		activity = paramActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public class PublishResultHandler extends Handler {
 					ArrayList<Object> codes = JsonResponseParser
 							.getInstance().parseCodeAndMsg(publishResultObj);
 					int code = (Integer) codes.get(0);
-					String msgx = (String) codes.get(1);
+					String serverMsg = (String) codes.get(1);
 
 					if (code == Constants.SUCCESS_CODE) {
 						Map<String, String> map = new HashMap<String, String>();
@@ -122,19 +122,19 @@ public class PublishResultHandler extends Handler {
 						// 特定分类发布成功后请求好友推荐列表
 						if (Constants.TYPE_1.equals(sub_category)
 								|| Constants.TYPE_2.equals(sub_category)) {
-							FriendListRequest2 hander = new FriendListRequest2();
+							FriendListRequest2 request = new FriendListRequest2();
 							String userId = activity.getmUserId();
-							hander.requestFriendList(userId, activity, fragment.friendListListener);
+							request.requestFriendList(userId, activity, fragment.friendListListener);
 						}
 						
 						// Clearing the selection makes the next publish fall back to list entry 0.
 						UperFragment.setSelectedAttention(fragment, null);
 					} else if (code == 4002) {
-						ToastUtils.show(activity, msgx);
+						ToastUtils.show(activity, serverMsg);
 					} else {
 						Map<String, String> map2 = new HashMap<String, String>();
 						map2.put("发布作品是否成功", "发布失败");
-						ToastUtils.show(activity, msgx);
+						ToastUtils.show(activity, serverMsg);
 						// Other failure codes broadcast index -1 on MAIN_ACTIVITY_OK_ACTION after
 						// the toast.
 						Intent broadcast_intent = new Intent();

@@ -23,34 +23,34 @@ class PushSettingsResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String response = t.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject json = new JSONObject(response);
+            ArrayList list = JsonResponseParser.getInstance().parseCodeAndMsg(json);
+            int code = ((Integer)list.get(0)).intValue();
+            String msg = (String)list.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
                 callback.onSuccess();
                 return;
             }
             callback.onFailure();
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onFailure();
         }
     }
 
-    PushSettingsResponseHandler(PushSettingsRequest pushsettingsrequest, PushSettingsRequest.PushSettingsListener pushsettingslistener)
+    PushSettingsResponseHandler(PushSettingsRequest request, PushSettingsRequest.PushSettingsListener listener)
     {
         super();
-        outer = pushsettingsrequest;
-        callback = pushsettingslistener;
+        outer = request;
+        callback = listener;
     }
 }

@@ -21,12 +21,12 @@ public class PushToggleCallback implements PushSettingsRequest.PushSettingsListe
     @Override
     public void onSuccess()
     {
-        SharedPreferences.Editor p = activity.sp.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         // The field is toggled afterwards with the same XOR, so the stored value and apnsType end
         // up equal; applying it twice would restore the old state.
-        int ty = activity.apnsType ^ AppConstants.FLAG_BIT_16;
-        p.putInt("apns_push_type", ty);
-        p.commit();
+        int newApnsType = activity.apnsType ^ AppConstants.FLAG_BIT_16;
+        editor.putInt("apns_push_type", newApnsType);
+        editor.commit();
         activity.apnsType = activity.apnsType ^ AppConstants.FLAG_BIT_16;
     }
 

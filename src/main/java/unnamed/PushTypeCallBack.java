@@ -19,19 +19,19 @@ public class PushTypeCallBack extends AjaxCallBack<Object>
     final String platform;
     final String action;
 
-    public PushTypeCallBack(PushSetupActivity activity, String push, String action)
+    public PushTypeCallBack(PushSetupActivity activity, String platform, String action)
     {
         super();
         this.activity = activity;
 
-        this.platform = push;
+        this.platform = platform;
         this.action = action;
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String strMsg2)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(t, strMsg, strMsg2);
+        super.onFailure(t, errorNo, strMsg);
         //请求失败，重置开关状态
         if (activity.PHONE.equals(activity.clickTag))
         {
@@ -54,12 +54,12 @@ public class PushTypeCallBack extends AjaxCallBack<Object>
     {
         super.onSuccess(t);
         String content = t.toString();
-        JSONObject obj;
+        JSONObject json;
         try
         {
-            obj = new JSONObject(content);
+            json = new JSONObject(content);
             ResponseParser parser = ResponseParser.getInstance();
-            ArrayList<Object> resMsg = parser.parseCodeAndMsg(obj);
+            ArrayList<Object> resMsg = parser.parseCodeAndMsg(json);
             // parseCodeAndMsg is read with the code at index 0 and the message at index 1; any
             // other order throws ClassCastException here.
             int code = (Integer) resMsg.get(0);
