@@ -34,22 +34,22 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
     final FriendsModel user;
     final TextView statusText;
 
-    public RecommendFollowCallBack(HaoYouRecommendFragment haoyourecommendfragment, View view1, boolean flag, ProgressBar progressbar, String s, FriendsModel friendsmodel, TextView textview)
+    public RecommendFollowCallBack(HaoYouRecommendFragment fragment, View view, boolean showProgress, ProgressBar progressBar, String followAction, FriendsModel user, TextView statusText)
     {
         super();
-        fragment = haoyourecommendfragment;
-        view = view1;
-        showProgress = flag;
-        progressBar = progressbar;
-        followAction = s;
-        user = friendsmodel;
-        statusText = textview;
+        this.fragment = fragment;
+        this.view = view;
+        this.showProgress = showProgress;
+        this.progressBar = progressBar;
+        this.followAction = followAction;
+        this.user = user;
+        this.statusText = statusText;
     }
 
     @Override
-    public void onFailure(Throwable throwable, int i, String s)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(throwable, i, s);
+        super.onFailure(t, errorNo, strMsg);
         // Re-enabling the view lets the user retry after a failed request.
         view.setEnabled(true);
         if(showProgress)
@@ -59,30 +59,30 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
     }
 
     @Override
-    public void onLoading(long l, long l1)
+    public void onLoading(long count, long current)
     {
-        super.onLoading(l, l1);
+        super.onLoading(count, current);
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
+        super.onSuccess(t);
         view.setEnabled(true);
-        String result = obj.toString();
+        String result = t.toString();
         if(showProgress)
         {
             progressBar.setVisibility(8);
         }
         try
         {
-            JSONObject jsonobject = new JSONObject(result);
-            if(((Integer)ResponseParser.getInstance().parseStatus(jsonobject).get(0)).intValue() == Constants.SUCCESS_CODE)
+            JSONObject json = new JSONObject(result);
+            if(((Integer)ResponseParser.getInstance().parseStatus(json).get(0)).intValue() == Constants.SUCCESS_CODE)
             {
                 JSONObject data = JSONUtils.getJSONObject(result, "data", null);
                 if(data != null)
                 {
-                    String s = JSONUtils.getString(data, "follow_type", null);
+                    String followType = JSONUtils.getString(data, "follow_type", null);
                     // The count broadcast goes out before follow_type is checked. It sends -1 for
                     // OFF_STATE and +1 otherwise, even when follow_type turns out empty.
                     Intent intent = new Intent();
@@ -98,33 +98,33 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
                     // getActivity() is used without a null check, so the fragment must still be
                     // attached when the response arrives.
                     fragment.getActivity().sendBroadcast(intent);
-                    if(!StringUtils.isEmpty(s))
+                    if(!StringUtils.isEmpty(followType))
                     {
-                        user.setFollow_type(s);
+                        user.setFollow_type(followType);
                         // OFF_STATE and CODE_3_B give the same unfollowed look. ON_STATE and
                         // CODE_2_B both set the flag to true and differ only in the text.
-                        if(Constants.OFF_STATE.equals(s))
+                        if(Constants.OFF_STATE.equals(followType))
                         {
                             statusText.setText("\u5173\u6CE8");
                             ((HaoYouRecommendActivity)fragment.getActivity()).setIsGuanzhu(false);
                             view.setBackgroundResource(R.drawable.up_action_btn_bg);
                             return;
                         }
-                        if(Constants.ON_STATE.equals(s))
+                        if(Constants.ON_STATE.equals(followType))
                         {
                             statusText.setText("\u4E92\u76F8\u5173\u6CE8");
                             ((HaoYouRecommendActivity)fragment.getActivity()).setIsGuanzhu(true);
                             view.setBackgroundResource(R.drawable.up_fragment_one_attention);
                             return;
                         }
-                        if(Constants.CODE_3_B.equals(s))
+                        if(Constants.CODE_3_B.equals(followType))
                         {
                             statusText.setText("\u5173\u6CE8");
                             ((HaoYouRecommendActivity)fragment.getActivity()).setIsGuanzhu(false);
                             view.setBackgroundResource(R.drawable.up_action_btn_bg);
                             return;
                         }
-                        if(Constants.CODE_2_B.equals(s))
+                        if(Constants.CODE_2_B.equals(followType))
                         {
                             statusText.setText("\u5DF2\u5173\u6CE8");
                             ((HaoYouRecommendActivity)fragment.getActivity()).setIsGuanzhu(true);
@@ -146,10 +146,10 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
                 ToastUtils.show(fragment.getActivity(), "\u53D6\u6D88\u5173\u6CE8\u5931\u8D25");
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             // Parse errors are only logged, with no toast.
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

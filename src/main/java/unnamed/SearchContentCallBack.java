@@ -27,19 +27,19 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
     final int pageIndex;
     final String loadMoreFlag;
 
-    public SearchContentCallBack(FindSeachContentFragment findseachcontentfragment, Dialog dialog1, int i, String s)
+    public SearchContentCallBack(FindSeachContentFragment fragment, Dialog dialog, int pageIndex, String loadMoreFlag)
     {
         super();
-        fragment = findseachcontentfragment;
-        dialog = dialog1;
-        pageIndex = i;
-        loadMoreFlag = s;
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.pageIndex = pageIndex;
+        this.loadMoreFlag = loadMoreFlag;
     }
 
     @Override
-    public void onFailure(Throwable throwable, int i, String s)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(throwable, i, s);
+        super.onFailure(t, errorNo, strMsg);
         // A failure shows the no-network toast and dismisses the dialog if one was given.
         ToastUtils.show(FindSeachContentFragment.getHostContext(fragment), R.string.no_net);
         if(dialog != null)
@@ -49,16 +49,16 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
     }
 
     @Override
-    public void onLoading(long l, long l1)
+    public void onLoading(long count, long current)
     {
-        super.onLoading(l, l1);
+        super.onLoading(count, current);
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String response = t.toString();
         if(dialog != null)
         {
             dialog.dismiss();
@@ -68,15 +68,15 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
         FindSeachContentFragment.getRefreshView(fragment).setHasMore(true);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList<Object> arraylist = ResponseParser.getInstance().parseStatus(jsonobject);
+            JSONObject json = new JSONObject(response);
+            ArrayList<Object> list = ResponseParser.getInstance().parseStatus(json);
             // Entry 0 of the parsed status is the code and entry 1 is the message shown when the
             // code differs from SUCCESS_CODE.
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String message = (String)arraylist.get(1);
-            if(i == Constants.SUCCESS_CODE)
+            int code = ((Integer)list.get(0)).intValue();
+            String message = (String)list.get(1);
+            if(code == Constants.SUCCESS_CODE)
             {
-                ArrayList<AttentionDAO> attentions = ResponseParser.getInstance().parseAttentionArray(jsonobject).getAttentionDAO();
+                ArrayList<AttentionDAO> attentions = ResponseParser.getInstance().parseAttentionArray(json).getAttentionDAO();
                 // The list is cleared on page 1 even when the page is empty, so a fresh search
                 // with no results empties the list.
                 if(pageIndex == 1)
@@ -114,11 +114,11 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
                 ToastUtils.show(FindSeachContentFragment.getHostContext(fragment), message);
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             // A parse error leaves the list and adapter untouched, but the dialog has already been
             // dismissed.
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             ToastUtils.show(FindSeachContentFragment.getHostContext(fragment), "\u6570\u636E\u5F02\u5E38");
         }
     }

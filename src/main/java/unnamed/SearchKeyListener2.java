@@ -13,7 +13,7 @@ public class SearchKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(final View v, final int n, final KeyEvent keyEvent) {
+    public boolean onKey(final View v, final int keyCode, final KeyEvent keyEvent) {
         return false;
     }
 }

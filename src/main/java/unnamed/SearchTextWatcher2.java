@@ -21,15 +21,15 @@ public class SearchTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(final Editable arg1) {
+    public void afterTextChanged(final Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence arg1, final int arg2, final int arg3, final int arg4) {
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         // The search label is set first and then replaced with cancel when the trimmed text is
         // empty, so whitespace-only input shows cancel.
         this.searchButton.setText("搜索");

@@ -26,18 +26,18 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
     final Dialog dialog;
     final int pageIndex;
 
-    public SearchUserCallBack(FindSeachUserFragment findseachuserfragment, Dialog dialog1, int i)
+    public SearchUserCallBack(FindSeachUserFragment fragment, Dialog dialog, int pageIndex)
     {
         super();
-        fragment = findseachuserfragment;
-        dialog = dialog1;
-        pageIndex = i;
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.pageIndex = pageIndex;
     }
 
     @Override
-    public void onFailure(Throwable throwable, int i, String s)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(throwable, i, s);
+        super.onFailure(t, errorNo, strMsg);
         ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), R.string.no_net);
         if(dialog != null)
         {
@@ -52,30 +52,30 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
     }
 
     @Override
-    public void onLoading(long l, long l1)
+    public void onLoading(long count, long current)
     {
-        super.onLoading(l, l1);
+        super.onLoading(count, current);
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
+        super.onSuccess(t);
         // The dialog is dismissed only while the fragment is still attached to an activity.
         if(dialog != null && fragment.getActivity() != null)
         {
             dialog.dismiss();
         }
-        String result = obj.toString();
+        String result = t.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(result);
-            ArrayList<Object> arraylist = ResponseParser.getInstance().parseStatus(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s = (String)arraylist.get(1);
-            if(i == Constants.SUCCESS_CODE)
+            JSONObject json = new JSONObject(result);
+            ArrayList<Object> list = ResponseParser.getInstance().parseStatus(json);
+            int code = ((Integer)list.get(0)).intValue();
+            String msg = (String)list.get(1);
+            if(code == Constants.SUCCESS_CODE)
             {
-                ArrayList<SearchUserDAO> users = ResponseParser.getInstance().parseSearchUsers(jsonobject);
+                ArrayList<SearchUserDAO> users = ResponseParser.getInstance().parseSearchUsers(json);
                 FindSeachUserFragment.getFooterView(fragment).setHasMore(true);
                 // An empty later page turns has-more off and shows a toast. An empty first page
                 // does neither.
@@ -105,12 +105,12 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
                 FindSeachUserFragment.getAdapter(fragment).setUsers(FindSeachUserFragment.getUserList(fragment));
             } else
             {
-                ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), s);
+                ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), msg);
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             ToastUtils.show(FindSeachUserFragment.getHostContext(fragment), "\u6570\u636E\u5F02\u5E38");
             // Returning from the catch block still runs finally, so the footer restarts after a
             // parse error too.

@@ -13,8 +13,8 @@ public abstract interface SectionedListAdapter extends ListAdapter {
   /**
    * Takes a section index and returns that section's item count.
    */
-  public abstract int getSectionItemCount(int paramInt);
+  public abstract int getSectionItemCount(int section);
 
-  public abstract View getHeaderView(int paramInt, View paramView,
-      ViewGroup paramViewGroup);
+  public abstract View getHeaderView(int section, View convertView,
+      ViewGroup parent);
 }
