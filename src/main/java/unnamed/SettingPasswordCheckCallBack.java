@@ -20,8 +20,8 @@ public class SettingPasswordCheckCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String e) {
-        super.onFailure(t, strMsg, e);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         this.activity.dialog.dismiss();
     }
 

@@ -33,12 +33,12 @@ public class SettingPasswordHandler extends Handler {
                 Log.i(SettingPasswordActivity.class.getSimpleName(), "myHandler 1");
                 // Dismissed before parsing, so the dialog closes even when the JSON is bad.
                 activity.dialog.dismiss();
-                String objstr = (String) msg.obj;
+                String response = (String) msg.obj;
                 try {
-                    JSONObject jsonObject = new JSONObject(objstr);
+                    JSONObject jsonObject = new JSONObject(response);
                     ArrayList<Object> list = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
                     int responCode = ((Integer) list.get(0)).intValue();
-                    String msglog = (String) list.get(1);
+                    String serverMsg = (String) list.get(1);
                     Log.i(SettingPasswordActivity.class.getSimpleName(), "myHandler 1" + responCode);
                     if (responCode == Constants.SUCCESS_CODE) {
 
@@ -55,7 +55,7 @@ public class SettingPasswordHandler extends Handler {
                         activity.Sendletter(dao.getUser_id());
 
                     } else {
-                        ToastUtils.show(activity, msglog);
+                        ToastUtils.show(activity, serverMsg);
                     }
                 } catch (JSONException e) {
                     ToastUtils.show(activity, "数据异常");

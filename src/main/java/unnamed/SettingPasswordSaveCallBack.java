@@ -18,8 +18,8 @@ public class SettingPasswordSaveCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String e) {
-        super.onFailure(t, strMsg, e);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         ToastUtils.show(this.activity, R.string.no_net);
         this.activity.dialog.dismiss();
     }

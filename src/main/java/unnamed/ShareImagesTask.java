@@ -34,9 +34,9 @@ class ShareImagesTask extends AsyncTask<ArrayList<String>, Void, ArrayList<Strin
     }
 
     protected ArrayList<String> resolveImages(ArrayList<String>... params) {
-        ArrayList<String> paramPaths = params[0];
+        ArrayList<String> sourcePaths = params[0];
         ArrayList<String> resultPaths = new ArrayList<String>();
-        for (String path : paramPaths) {
+        for (String path : sourcePaths) {
             // Remote paths not yet in the disk cache are dropped, so the result can be shorter
             // than the input. Paths under 4 characters throw.
             if ("http".equals(path.subSequence(0, 4))) {

@@ -9,10 +9,10 @@ import com.prilatia.up.domain.BaseModel;
 class ShareRequestCallback implements ResultCallback {
     final ShareFinishListener listener;
 
-    public void handleFailure(final Integer n, final String s) {
+    public void handleFailure(final Integer tag, final String errorMsg) {
     }
 
-    public void handleSuccess(final Integer n, final BaseModel baseModel) {
+    public void handleSuccess(final Integer tag, final BaseModel baseModel) {
     }
 
     ShareRequestCallback(final ShareFinishListener listener) {
@@ -20,12 +20,12 @@ class ShareRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(final Object o, final String s) {
-        this.handleFailure((Integer)o, s);
+    public void onFailed(final Object tag, final String errorMsg) {
+        this.handleFailure((Integer)tag, errorMsg);
     }
 
     @Override
-    public void onSuccess(final Object o, final Object o2) {
-        this.handleSuccess((Integer)o, (BaseModel)o2);
+    public void onSuccess(final Object tag, final Object result) {
+        this.handleSuccess((Integer)tag, (BaseModel)result);
     }
 }

@@ -18,7 +18,7 @@ public class ShareTapListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
         this.activity.share(this.attention);
     }
 }

@@ -29,9 +29,9 @@ public class SinaBindCallBack extends AjaxCallBack<Object>
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String strMsg2)
+    public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        super.onFailure(t, strMsg, strMsg2);
+        super.onFailure(t, errorNo, strMsg);
         // The timeout text is shown for every failure, whatever its cause.
         ToastUtils.show(activity, ResourceUtils2.getString2(activity, com.prilatia.up.R.string.message_error_timeout));
         if ("2".equals(bindType))
@@ -51,13 +51,13 @@ public class SinaBindCallBack extends AjaxCallBack<Object>
     {
         super.onSuccess(t);
         String content = t.toString();
-        JSONObject obj;
+        JSONObject json;
         try
         {
-            obj = new JSONObject(content);
+            json = new JSONObject(content);
 
             ResponseParser parser = ResponseParser.getInstance();
-            ArrayList<Object> resMsg = parser.parseCodeAndMsg(obj);
+            ArrayList<Object> resMsg = parser.parseCodeAndMsg(json);
             int code = (Integer) resMsg.get(0);
             String msg = (String) resMsg.get(1);
 
@@ -72,9 +72,9 @@ public class SinaBindCallBack extends AjaxCallBack<Object>
                     // XOR toggles the BIT_1 bits of binding_type. The result is stored as a
                     // decimal string, so a value of 3 is saved as "3".
                     activity.binding_type = activity.binding_type ^ AppConstants.BIT_1;// 对第1位取反
-                    SharedPreferences.Editor p = activity.sp.edit();
-                    p.putString("binding_type", "" + activity.binding_type);
-                    p.commit();
+                    SharedPreferences.Editor editor = activity.sp.edit();
+                    editor.putString("binding_type", "" + activity.binding_type);
+                    editor.commit();
                     activity.setSinaPhoneBundleState();
                 }
             }

@@ -31,16 +31,16 @@ public class SinaShareCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadSucceeded(final String s) {
+    public void onLoadSucceeded(final String text) {
         // On success the returned string is shown as a toast before dismissing.
-        ToastUtils.show(this.activity, s);
+        ToastUtils.show(this.activity, text);
         this.activity.dialog.dismiss();
         if (this.shareResultListener != null) {
             this.shareResultListener.onShareResult(ShareByType.SINA);
         }
     }
-    public SinaShareCallback(ShareActivity activity2, ShareBusiness.ShareResultListener shareResultListener){
-        activity = activity2;
+    public SinaShareCallback(ShareActivity activity, ShareBusiness.ShareResultListener shareResultListener){
+        this.activity = activity;
         this.shareResultListener = shareResultListener;
     }
 }

@@ -17,36 +17,36 @@ public class TopicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // Positions include list headers, so they are subtracted to index mTopics. A tap on a
         // header gives a negative index and is ignored.
-        final int n3 = n - this.activity.listView.getHeaderViewsCount();
-        if(n3 >= 0) {
-            final FindTopicModel findTopicModel = this.activity.mTopics.get(n3);
+        final int topicIndex = position - this.activity.listView.getHeaderViewsCount();
+        if(topicIndex >= 0) {
+            final FindTopicModel findTopicModel = this.activity.mTopics.get(topicIndex);
             // Type and id are compared and passed as strings built from the model values.
-            final String string = new StringBuilder().append(findTopicModel.getTopic_type()).toString();
-            final String string2 = new StringBuilder().append(findTopicModel.getTopic_id()).toString();
+            final String topicType = new StringBuilder().append(findTopicModel.getTopic_type()).toString();
+            final String topicId = new StringBuilder().append(findTopicModel.getTopic_id()).toString();
             // LEVEL_5 and LEVEL_6 both open WaterShowActivity and differ only by SOURCE_1 or
             // SOURCE_2. LEVEL_9 opens WordShowActivity, and any other type does nothing.
-            if(Constants.LEVEL_5.equals(string)) {
+            if(Constants.LEVEL_5.equals(topicType)) {
                 final Intent intent = new Intent(this.activity, WaterShowActivity.class);
-                intent.putExtra("waterID", string2);
+                intent.putExtra("waterID", topicId);
                 intent.putExtra("type", Constants.SOURCE_1);
                 this.activity.startActivity(intent);
                 return;
             }
-            if(Constants.LEVEL_6.equals(string)) {
-                final Intent intent2 = new Intent(this.activity, WaterShowActivity.class);
-                intent2.putExtra("waterID", string2);
-                intent2.putExtra("type", Constants.SOURCE_2);
-                this.activity.startActivity(intent2);
+            if(Constants.LEVEL_6.equals(topicType)) {
+                final Intent intent = new Intent(this.activity, WaterShowActivity.class);
+                intent.putExtra("waterID", topicId);
+                intent.putExtra("type", Constants.SOURCE_2);
+                this.activity.startActivity(intent);
                 return;
             }
-            if(Constants.LEVEL_9.equals(string)) {
-                final Intent intent3 = new Intent(this.activity, WordShowActivity.class);
-                intent3.putExtra("waterID", string2);
-                intent3.putExtra("type", Constants.SOURCE_3);
-                this.activity.startActivity(intent3);
+            if(Constants.LEVEL_9.equals(topicType)) {
+                final Intent intent = new Intent(this.activity, WordShowActivity.class);
+                intent.putExtra("waterID", topicId);
+                intent.putExtra("type", Constants.SOURCE_3);
+                this.activity.startActivity(intent);
             }
         }
     }

@@ -21,16 +21,16 @@ public class TouchGestureListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent e) {
+    public boolean onTouch(View v, MotionEvent e) {
         if (this.gestureDetector != null) {
             this.gestureDetector.onTouchEvent(e);
-            int i = e.getAction();
+            int action = e.getAction();
             // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture the same way.
             // Action 2 is ACTION_MOVE.
-            if ((i == 3) || (i == 1)) {
+            if ((action == 3) || (action == 1)) {
                 this.touchHandler.onActionUp(e);
                 return false;
-            } else if (i == 2) {
+            } else if (action == 2) {
                 this.touchHandler.updateEvent(e);
             }
         }

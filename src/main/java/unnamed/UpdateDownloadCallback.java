@@ -28,13 +28,13 @@ class UpdateDownloadCallback extends AjaxCallBack {
 	@Override
 	public void onLoading(long count, long current) {
 		super.onLoading(count, current);
-		double d = current * 1.0;
-		double c = count * 1.0;
+		double done = current * 1.0;
+		double total = count * 1.0;
 		String progress = null;
 
 		// Percent is cut from the decimal string to whole digits, e.g. 5.7 gives "5", 42.3 gives
 		// "42", 100.0 gives "100".
-		double progressValue = d / c * 100;
+		double progressValue = done / total * 100;
 		if (progressValue < 10) {
 			progress = String.valueOf(progressValue).substring(0, 1);
 		} else if (progressValue >= 10 && progressValue < 100) {
@@ -48,8 +48,8 @@ class UpdateDownloadCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		super.onSuccess(obj);
+	public void onSuccess(Object t) {
+		super.onSuccess(t);
 
 		File apk = new File(filePath);
 		// A file whose package name or signatures differ from the installed app is deleted and

@@ -45,8 +45,8 @@ class UserInfoCallBack extends AjaxCallBack<Object> {
         // A null response throws NullPointerException here, and nothing in this method catches it.
         String json = t.toString();
         try {
-            JSONObject obj = new JSONObject(json);
-            ArrayList<Object> parseCodeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(obj);
+            JSONObject jsonObject = new JSONObject(json);
+            ArrayList<Object> parseCodeAndMsg = JsonResponseParser.getInstance().parseCodeAndMsg(jsonObject);
             // The casts assume index 0 holds an Integer code and index 1 a String message.
             int resultCode = (Integer) parseCodeAndMsg.get(0);
             String codeMsg = (String) parseCodeAndMsg.get(1);
@@ -57,7 +57,7 @@ class UserInfoCallBack extends AjaxCallBack<Object> {
                     Context ctx = checker.activity;
                     String userInfoConfig = Constants.KEY_USER;
                     SharedPreferences preferences = ctx.getSharedPreferences(userInfoConfig, Context.MODE_MULTI_PROCESS);
-                    PersonalMessageDAO messageDAO = JsonResponseParser.getInstance().parsePersonalMessage(obj);
+                    PersonalMessageDAO messageDAO = JsonResponseParser.getInstance().parsePersonalMessage(jsonObject);
                     // The profile is saved only when the reply carries a non-empty user_id equal
                     // to the requested one. A reply for another account therefore never overwrites
                     // the stored user.

@@ -21,9 +21,9 @@ class UserRegistrarListener implements SpotNewsPublisher.PublishCallback
         owner.handler.sendMessage(message);
     }
 
-    UserRegistrarListener(UserRegistrar userregistrar)
+    UserRegistrarListener(UserRegistrar registrar)
     {
         super();
-        owner = userregistrar;
+        owner = registrar;
     }
 }

@@ -10,9 +10,9 @@ public class VideoLoopListener implements MediaPlayer.OnCompletionListener{
 	final PlayVideoActivity activity;
 	final VideoView videoView;
 	
-	public VideoLoopListener(PlayVideoActivity paramActivity,VideoView paramVideoView){
-		activity = paramActivity;
-		videoView = paramVideoView;
+	public VideoLoopListener(PlayVideoActivity activity,VideoView videoView){
+		this.activity = activity;
+		this.videoView = videoView;
 	}
 	
 	@Override

@@ -21,11 +21,11 @@ public class VideoSizeListener implements UperSurfaceView.VideoSizeListener {
     public void onSizeChanged(int width, int height) {
         // One LayoutParams instance is shared by both views, so a later edit to one view's params
         // also changes the other.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 width, height);
-        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewHolder.videoRelative.setLayoutParams(localLayoutParams);
-        viewHolder.videoPlayLayout.setLayoutParams(localLayoutParams);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        viewHolder.videoRelative.setLayoutParams(layoutParams);
+        viewHolder.videoPlayLayout.setLayoutParams(layoutParams);
     }
 
     @Override

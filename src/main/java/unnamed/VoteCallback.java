@@ -16,7 +16,7 @@ public class VoteCallback implements VoteSubmitter.VoteCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt) {
+    public void onSuccess(int newVoteIndex) {
         this.activity.mDao.setIs_vote(Constants.SWITCH_ON);
         this.activity.mDao.setIs_has_vote(Constants.SWITCH_ON);
         // vote_count must be numeric; "9" becomes 10. The count is raised locally rather than
@@ -24,13 +24,13 @@ public class VoteCallback implements VoteSubmitter.VoteCallback {
         int voteCount = Integer.parseInt(this.activity.mDao.getVote_count()) + 1;
         this.activity.holder.itemHolder.voteCountText.setText(voteCount + "个投票");
         this.activity.mDao.setVote_count(String.valueOf(voteCount));
-        this.activity.initVoteShow(true, paramInt);
-        Intent localIntent = new Intent();
+        this.activity.initVoteShow(true, newVoteIndex);
+        Intent intent = new Intent();
         // Receivers of DO_PRAISES_ACTION identify the item by workId and the change by type.
-        localIntent.setAction(Constants.DO_PRAISES_ACTION);
-        localIntent.putExtra("workId", this.activity.mDao.getSpot_news_id());
-        localIntent.putExtra("type", Constants.GROUP_5);
-        this.activity.sendBroadcast(localIntent);
+        intent.setAction(Constants.DO_PRAISES_ACTION);
+        intent.putExtra("workId", this.activity.mDao.getSpot_news_id());
+        intent.putExtra("type", Constants.GROUP_5);
+        this.activity.sendBroadcast(intent);
     }
 
     @Override

@@ -23,20 +23,20 @@ class VoteUsersResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String response = t.toString();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(jsonobject);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject json = new JSONObject(response);
+            ArrayList list = JsonResponseParser.getInstance().parseCodeAndMsg(json);
+            int code = ((Integer)list.get(0)).intValue();
+            String msg = (String)list.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
-                ArrayList arraylist2 = JsonResponseParser.getInstance().parseVoteUsers(jsonobject);
-                callback.onSuccess(arraylist2);
+                ArrayList voteUsers = JsonResponseParser.getInstance().parseVoteUsers(json);
+                callback.onSuccess(voteUsers);
                 return;
             } else
             {
@@ -44,17 +44,17 @@ class VoteUsersResponseHandler extends AjaxCallBack<Object>
                 return;
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onError();
         }
     }
 
-    VoteUsersResponseHandler(VoteUsersRequest voteusersrequest, VoteUsersRequest.VoteUsersListener voteUsersListener)
+    VoteUsersResponseHandler(VoteUsersRequest request, VoteUsersRequest.VoteUsersListener voteUsersListener)
     {
         super();
-        outer = voteusersrequest;
+        outer = request;
         callback = voteUsersListener;
     }
 }
