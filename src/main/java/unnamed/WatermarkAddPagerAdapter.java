@@ -36,11 +36,11 @@ public class WatermarkAddPagerAdapter extends FragmentPagerAdapter implements Ic
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		if (addModel != null && addModel.getAddItemModels() != null) {
-			// arg0 % count maps the position back into the item list. getItem is only reached when
+			// position % count maps the position back into the item list. getItem is only reached when
 			// getCount, and so count, is above 0.
-			return WatermarkAddFragment.newInstance((WatermarkAddItemModel) addModel.getAddItemModels().get(arg0 % count));
+			return WatermarkAddFragment.newInstance((WatermarkAddItemModel) addModel.getAddItemModels().get(position % count));
 		}
 		return null;
 	}

@@ -7,12 +7,12 @@ import java.util.Comparator;
 class WatermarkComparator implements Comparator {
 
 	final WatermarkDaoManager database;
-	WatermarkComparator(WatermarkDaoManager watermarkdaomanager){
-		database = watermarkdaomanager;
+	WatermarkComparator(WatermarkDaoManager database){
+		this.database = database;
 	}
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareWatermarks((WatermarkModel)obj1,(WatermarkModel)obj2);
+	public int compare(Object lhs, Object rhs) {
+		return compareWatermarks((WatermarkModel)lhs,(WatermarkModel)rhs);
 	}
 	
 	/**

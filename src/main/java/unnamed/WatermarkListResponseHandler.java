@@ -28,17 +28,17 @@ class WatermarkListResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String response = t.toString();
         try
         {
-            JSONObject data = new JSONObject(s);
-            ArrayList arraylist = JsonResponseParser.getInstance().parseCodeAndMsg(data);
-            int i = ((Integer)arraylist.get(0)).intValue();
-            String s1 = (String)arraylist.get(1);
-            if (i == Constants.SUCCESS_CODE)
+            JSONObject data = new JSONObject(response);
+            ArrayList list = JsonResponseParser.getInstance().parseCodeAndMsg(data);
+            int code = ((Integer)list.get(0)).intValue();
+            String msg = (String)list.get(1);
+            if (code == Constants.SUCCESS_CODE)
             {
                 JSONArray datas = JSONUtils.getJSONArray(data, "data", null);
                 if (datas != null)
@@ -59,18 +59,18 @@ class WatermarkListResponseHandler extends AjaxCallBack<Object>
             }
             callback.onError();
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             callback.onError();
             return;
         }
     }
 
-    WatermarkListResponseHandler(WatermarkListRequest watermarklistrequest, WatermarkListRequest.WatermarkListListener watermarklistlistener)
+    WatermarkListResponseHandler(WatermarkListRequest request, WatermarkListRequest.WatermarkListListener listener)
     {
         super();
-        outer = watermarklistrequest;
-        callback = watermarklistlistener;
+        outer = request;
+        callback = listener;
     }
 }

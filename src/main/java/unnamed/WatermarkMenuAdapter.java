@@ -42,8 +42,8 @@ public class WatermarkMenuAdapter extends BaseAdapter {
 	Context context;
 
 	@Override
-	public Object getItem(int arg0) {
-		return getCategory(arg0);
+	public Object getItem(int position) {
+		return getCategory(position);
 	}
 
 	public WatermarkMenuAdapter(Context context, List<WatermarkCategoryModel> categories) {
@@ -231,8 +231,8 @@ public class WatermarkMenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class WatermarkUnlockCallback implements ShareBase.ShareListener{
 
     @Override
     public void onShareResult(int resultCode, String errmsg) {
-        String str = null;
+        String toastText = null;
         switch (resultCode) {
             // 0 means the share succeeded; -4 means it failed and -2 means it was cancelled.
             case 0:
@@ -63,20 +63,20 @@ public class WatermarkUnlockCallback implements ShareBase.ShareListener{
 
                 WatermarkDaoManager.getInstance(activity).updateWatermark(watermark);
                 activity.showWartermarkInfoWindow(view, watermark);
-                str = "贴纸分享成功";
+                toastText = "贴纸分享成功";
                 break;
             case -4:
-                str = "失败";
+                toastText = "失败";
                 break;
             case -2:
-                str = "取消";
+                toastText = "取消";
                 break;
             default:
-                str = "未知异常";
+                toastText = "未知异常";
                 break;
         }
 
-        ToastUtils.show(activity, str);
+        ToastUtils.show(activity, toastText);
 
     }
 }

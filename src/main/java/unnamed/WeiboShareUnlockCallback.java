@@ -39,24 +39,24 @@ public class WeiboShareUnlockCallback implements WeiboCallback {
 		// The flag must be cleared before the database update and the info window below, so both
 		// see the unlocked state.
 		model.setIs_lock_for_user(false);
-		SharedPreferences locations = activity.getSharedPreferences(Constants.KEY_USER,Context.MODE_PRIVATE);
+		SharedPreferences prefs = activity.getSharedPreferences(Constants.KEY_USER,Context.MODE_PRIVATE);
 		// unlocked watermark ids are kept as a comma separated list
-		String idstr = locations.getString("unlock_watermark_id", null);
+		String idstr = prefs.getString("unlock_watermark_id", null);
 		// Nothing stored gives "9". Stored "3,7" gives "3,7,9". An id already in the list is
 		// appended again.
 		String idstr_set = StringUtils.isEmpty(idstr) ? String.valueOf(model
 				.getWatermark_id()) : (idstr +String.valueOf((","+model.getWatermark_id())));
-		SharedPreferences.Editor e = locations.edit();
-		e.putString("unlock_watermark_id", idstr_set).commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("unlock_watermark_id", idstr_set).commit();
 		WatermarkDatabase.getInstance(activity).updateWatermark(model);
 		activity.showWartermarkInfoWindow(view, model);
 	}
 	
 	@Override
-	public void onError(WeiboException errr) {
+	public void onError(WeiboException e) {
 		// The exception message is parsed as a Weibo error before being shown.
-		ErrorInfo code = ErrorInfo.parse(errr.getMessage());
-		ToastUtils.show(activity, code.toString());
+		ErrorInfo errorInfo = ErrorInfo.parse(e.getMessage());
+		ToastUtils.show(activity, errorInfo.toString());
 	}
 
 }
