@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +43,7 @@ public class EmailRegistHandler extends Handler {
           if (code == Constants.SUCCESS_CODE) {
             // The user prefs are emptied before the new login is parsed. Moving this after
             // parseLoginInfo would clear anything it writes there.
-            activity.getSharedPreferences(Constants.KEY_USER, 0).edit().clear().commit();
+            activity.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE).edit().clear().commit();
             LoginDAO dao = JsonResponseParser.getInstance().parseLoginInfo(json, activity);
             activity.Sendletter(dao.getUser_id());
             Intent intent = new Intent(activity, MainActivity.class);

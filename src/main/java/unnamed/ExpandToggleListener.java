@@ -23,11 +23,11 @@ public class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // getMaxLines() exists only from API 16, so older devices ignore the click.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (this.viewHolder.contentText.getMaxLines() == 5) {
                 // Integer.MAX_VALUE lifts the line limit. The item's ellipsize flag records the
                 // state so a rebound row can restore it.
-                this.viewHolder.contentText.setMaxLines(2147483647);
+                this.viewHolder.contentText.setMaxLines(Integer.MAX_VALUE);
                 this.attention.setEllipsize(false);
                 return;
             } else {

@@ -44,7 +44,7 @@ public class FaceAuthHandler extends Handler {
             // Any other value carries the image path to phone registration.
             if (activity.isFromSSO == 1) {
               Intent intent = new Intent(activity, HaoYouRecommendActivity.class);
-              intent.addFlags(0x8000);
+              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               intent.putExtra("relation_type", "3");
               activity.startActivity(intent);

@@ -56,7 +56,7 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
         view.setEnabled(true);
         if(showProgress)
         {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -74,7 +74,7 @@ public class FollowAttentionCallBack extends AjaxCallBack<Object>
         String result = t.toString();
         if(showProgress)
         {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         try
         {

@@ -84,7 +84,7 @@ public class FootprintsCallback extends AjaxCallBack<Object> {
                             // replaced by the built URL.
                             m.setUser_id(FootprintsBusiness.getUserId(business));
                             int downLoad = FootprintsBusiness.getActivity(business).getSharedPreferences(
-                                    Constants.KEY_SHOW_PHOTO, 0).getInt("showPhotoDownLoad", -1);
+                                    Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE).getInt("showPhotoDownLoad", -1);
                             int nowNetWorkType = UPApplication.getInstance().getNetworkType((Context) FootprintsBusiness.getActivity(business));
                             m.setImg_url(CommonUtils
                                     .buildImageUrl(m.getImg_url(), downLoad,

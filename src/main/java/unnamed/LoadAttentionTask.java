@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -182,7 +183,7 @@ public class LoadAttentionTask extends AsyncTask {
 						&& UperFragment.getRedIcon(fragment).getVisibility() == View.VISIBLE) {
 					UperFragment.getRedIcon(fragment).setVisibility(View.GONE);
 					final SharedPreferences sp = activity
-							.getSharedPreferences(Constants.KEY_HAS_RED, 0);
+							.getSharedPreferences(Constants.KEY_HAS_RED, Context.MODE_PRIVATE);
 					final SharedPreferences.Editor editor = sp.edit();
 					editor.putBoolean("hasRed", false);
 					editor.commit();

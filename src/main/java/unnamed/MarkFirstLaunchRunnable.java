@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class MarkFirstLaunchRunnable implements Runnable {
@@ -15,7 +16,7 @@ class MarkFirstLaunchRunnable implements Runnable {
     // Clears the isFirst flag with a blocking commit, then stops background services. Any
     // exception from stopping is only logged.
     SharedPreferences prefs =
-        callback.activity.getSharedPreferences(Constants.KEY_LOGIN, 0);
+        callback.activity.getSharedPreferences(Constants.KEY_LOGIN, Context.MODE_PRIVATE);
     android.content.SharedPreferences.Editor editor = prefs.edit();
     editor.putBoolean("isFirst", false);
     editor.commit();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.trinea.android.common.util.JSONUtils;
@@ -59,7 +60,7 @@ public class MeetUserRequestCallback extends AjaxCallBack<Object> {
 			// A code of SUCCESS_CODE marks success here. Any other code shows the server's message.
 			if(Constants.SUCCESS_CODE == code){
 				if ("1".equals(type)) {
-					SharedPreferences preferences = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
+					SharedPreferences preferences = activity.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 					// The default is -1, which has every bit set. A missing preference therefore
 					// counts as the bit being on, and chat opens directly.
 					int options = preferences.getInt("apns_push_type", -1);

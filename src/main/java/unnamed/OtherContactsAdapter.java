@@ -32,7 +32,7 @@ public class OtherContactsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.checkMode = checkMode;
         this.currentState = mCurrentState;
-        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         String userid = mPreferences.getString("user_id", "");
         // The list is kept by reference and must be non-null, because getCount and getView call it
         // directly.

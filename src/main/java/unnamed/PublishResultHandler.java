@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class PublishResultHandler extends Handler {
 						SharedPreferences.Editor editor = activity
 								.getSharedPreferences(
 										Constants.KEY_HAS_VISIT,
-										0).edit();
+										Context.MODE_PRIVATE).edit();
 						editor.putBoolean("hasVisit", true);
 						editor.commit();
 

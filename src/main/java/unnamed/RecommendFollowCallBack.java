@@ -54,7 +54,7 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
         view.setEnabled(true);
         if(showProgress)
         {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -72,7 +72,7 @@ public class RecommendFollowCallBack extends AjaxCallBack<Object>
         String result = t.toString();
         if(showProgress)
         {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         try
         {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.View;
 
 import cn.trinea.android.common.util.ToastUtils;
 
@@ -88,7 +89,7 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
                     if("0".equals(loadMoreFlag))
                     {
                         FindSeachContentFragment.getRefreshView(fragment).setHasMore(true);
-                        FindSeachContentFragment.getSearchTextView(fragment).setVisibility(0);
+                        FindSeachContentFragment.getSearchTextView(fragment).setVisibility(View.VISIBLE);
                     } else
                     {
                         FindSeachContentFragment.getRefreshView(fragment).setHasMore(false);
@@ -103,10 +104,10 @@ public class SearchContentCallBack extends AjaxCallBack<Object>
                 // the list is empty.
                 if(FindSeachContentFragment.getAttentionList(fragment) != null && FindSeachContentFragment.getAttentionList(fragment).size() >= 1)
                 {
-                    FindSeachContentFragment.getSearchTextView(fragment).setVisibility(8);
+                    FindSeachContentFragment.getSearchTextView(fragment).setVisibility(View.GONE);
                 } else
                 {
-                    FindSeachContentFragment.getSearchTextView(fragment).setVisibility(0);
+                    FindSeachContentFragment.getSearchTextView(fragment).setVisibility(View.VISIBLE);
                 }
                 FindSeachContentFragment.getAdapter(fragment).notifyDataSetChanged();
             } else

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.View;
 
 import cn.trinea.android.common.util.ToastUtils;
 
@@ -81,7 +82,7 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
                 // does neither.
                 if(users != null && users.size() != 0)
                 {
-                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(8);
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(View.GONE);
                 } else
                 if(pageIndex != 1)
                 {
@@ -97,10 +98,10 @@ public class SearchUserCallBack extends AjaxCallBack<Object>
                 FindSeachUserFragment.getUserList(fragment).addAll(users);
                 if(FindSeachUserFragment.getUserList(fragment) != null && FindSeachUserFragment.getUserList(fragment).size() >= 1)
                 {
-                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(8);
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(View.GONE);
                 } else
                 {
-                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(0);
+                    FindSeachUserFragment.getSearchTextView(fragment).setVisibility(View.VISIBLE);
                 }
                 FindSeachUserFragment.getAdapter(fragment).setUsers(FindSeachUserFragment.getUserList(fragment));
             } else

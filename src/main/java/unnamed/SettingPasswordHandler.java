@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ public class SettingPasswordHandler extends Handler {
 
                         // The whole PREFS_NAME file is wiped, not single keys. commit() writes
                         // synchronously before login info is parsed.
-                        SharedPreferences settings = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
+                        SharedPreferences settings = activity.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.clear();
                         editor.commit();

@@ -367,7 +367,7 @@ public class ThirdPartyLogin {
     /*同步登录信息*/
     final void syncLoginInfo() {
         /*读取登录成功的user_id*/
-        String userId = context.getSharedPreferences(Constants.KEY_USER, 0).getString("user_id", "") ;
+        String userId = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE).getString("user_id", "") ;
         
         /*获取uuid*/
         String uuid = CommonUtils.getDeviceId2(context);

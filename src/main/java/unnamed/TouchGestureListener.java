@@ -27,10 +27,10 @@ public class TouchGestureListener implements View.OnTouchListener {
             int action = e.getAction();
             // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture the same way.
             // Action 2 is ACTION_MOVE.
-            if ((action == 3) || (action == 1)) {
+            if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
                 this.touchHandler.onActionUp(e);
                 return false;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 this.touchHandler.updateEvent(e);
             }
         }

@@ -32,13 +32,13 @@ class WeiboRequestListener
                 if (this.weiboShare.callback != null)
                     this.weiboShare.callback.onSuccess(jsonData);
                 else
-                    Toast.makeText(this.weiboShare.context, "微博发布成功", 1).show();
+                    Toast.makeText(this.weiboShare.context, "微博发布成功", Toast.LENGTH_LONG).show();
             }
             else {
                 if (this.weiboShare.callback != null)
                     this.weiboShare.callback.onSuccess(jsonData);
                 else
-                    Toast.makeText(this.weiboShare.context, jsonData, 1).show();
+                    Toast.makeText(this.weiboShare.context, jsonData, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -55,7 +55,7 @@ class WeiboRequestListener
         if (this.weiboShare.callback != null)
             this.weiboShare.callback.onError(e);
         else
-            Toast.makeText(this.weiboShare.context, info.toString(), 1).show();
+            Toast.makeText(this.weiboShare.context, info.toString(), Toast.LENGTH_LONG).show();
 
         if (ShareBusiness.shareListener != null)
             ShareBusiness.shareListener.onShareFinished(ShareByType.SINA);
