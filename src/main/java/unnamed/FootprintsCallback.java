@@ -85,7 +85,7 @@ public class FootprintsCallback extends AjaxCallBack<Object> {
                             m.setUser_id(FootprintsBusiness.getUserId(business));
                             int downLoad = FootprintsBusiness.getActivity(business).getSharedPreferences(
                                     Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE).getInt("showPhotoDownLoad", -1);
-                            int nowNetWorkType = UPApplication.getInstance().getNetworkType((Context) FootprintsBusiness.getActivity(business));
+                            int nowNetWorkType = UPApplication.getInstance().getNetworkType(FootprintsBusiness.getActivity(business));
                             m.setImg_url(CommonUtils
                                     .buildImageUrl(m.getImg_url(), downLoad,
                                             nowNetWorkType));

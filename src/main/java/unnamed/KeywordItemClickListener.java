@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +18,7 @@ public class KeywordItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         this.activity.mapLayout.setVisibility(View.VISIBLE);
         this.activity.keywordListView.setVisibility(View.GONE);
-        CommonUtils.hideKeyboard((Context)this.activity);
+        CommonUtils.hideKeyboard(this.activity);
         // Each item stores its position as "lat:lng", as built by PoiSearchListener. split[0] is
         // the latitude and split[1] the longitude.
         final String[] split = this.activity.keywordList.get(position).get("latLng").split(":");

@@ -43,7 +43,7 @@ public class MarkerAnimator implements Runnable {
         // Stops once interpolation reaches 1 or y is no longer above mapCenterY, then snaps
         // exactly to the centre.
         if(interpolation < 1.0 && y < this.activity.mapCenterY) {
-            this.handler.postDelayed((Runnable)this, 16L);
+            this.handler.postDelayed(this, 16L);
             return;
         }
         this.marker.setPositionByPixels(this.activity.mapCenterX, this.activity.mapCenterY);

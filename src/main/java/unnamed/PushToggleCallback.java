@@ -36,7 +36,6 @@ public class PushToggleCallback implements PushSettingsRequest.PushSettingsListe
     @Override
     public void onFailure()
     {
-        int i = com.prilatia.up.R.string.no_net;
-        ToastUtils.show(activity, i);
+        ToastUtils.show(activity, com.prilatia.up.R.string.no_net);
     }
 }

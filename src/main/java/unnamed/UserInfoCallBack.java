@@ -55,8 +55,7 @@ class UserInfoCallBack extends AjaxCallBack<Object> {
             if (resultCode == Constants.SUCCESS_CODE) {
                     // 保存数据
                     Context ctx = checker.activity;
-                    String userInfoConfig = Constants.KEY_USER;
-                    SharedPreferences preferences = ctx.getSharedPreferences(userInfoConfig, Context.MODE_MULTI_PROCESS);
+                    SharedPreferences preferences = ctx.getSharedPreferences(Constants.KEY_USER, Context.MODE_MULTI_PROCESS);
                     PersonalMessageDAO messageDAO = JsonResponseParser.getInstance().parsePersonalMessage(jsonObject);
                     // The profile is saved only when the reply carries a non-empty user_id equal
                     // to the requested one. A reply for another account therefore never overwrites
