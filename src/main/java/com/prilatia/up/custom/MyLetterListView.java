@@ -17,7 +17,7 @@ import com.prilatia.up.R;
  */
 public class MyLetterListView extends View {
 	public interface OnTouchingLetterChangedListener {
-		public void onTouchingLetterChanged(final String s,final float y,final float x);
+		public void onTouchingLetterChanged(final String letter,final float y,final float x);
 		public void onTouchReleased();
 	}
 	

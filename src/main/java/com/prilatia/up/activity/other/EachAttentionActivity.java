@@ -257,15 +257,15 @@ public class EachAttentionActivity extends BaseActivity implements
         private class LetterTouchListener implements
         		MyLetterListView.OnTouchingLetterChangedListener {
         	@Override
-        	public void onTouchingLetterChanged(final String s, float y1, float y2) {
+        	public void onTouchingLetterChanged(final String letter, float y, float x) {
         		// Letter touches are ignored until at least one friend has been loaded.
         		if (mLists == null || mLists.size() == 0) {
         			return;
         		}
         		// Letters with no section in the adapter are skipped, and the overlay keeps its
         		// previous state.
-        		if (mAdapter.sectionIndex.get(s) != null) {
-        			int position = mAdapter.sectionIndex.get(s);
+        		if (mAdapter.sectionIndex.get(letter) != null) {
+        			int position = mAdapter.sectionIndex.get(letter);
         			listview.setSelection(position);
         			overlay.setText(mAdapter.sectionNames[position]);
         			overlay.setVisibility(View.VISIBLE);

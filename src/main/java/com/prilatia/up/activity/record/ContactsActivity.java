@@ -78,7 +78,7 @@ public class ContactsActivity extends BaseActivity implements
 		tv_title_middle.setText("通讯录");
 		tv_title_middle.setVisibility(View.VISIBLE);
 		
-		View rl_addresslist = (View) findViewById(R.id.rl_addresslist);
+		View rl_addresslist = findViewById(R.id.rl_addresslist);
 		rl_addresslist.setVisibility(View.GONE);
 
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -133,16 +133,16 @@ public class ContactsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onTouchingLetterChanged(final String s, float barHeight, float letterHeight) {
+		public void onTouchingLetterChanged(final String letter, float y, float x) {
 			if (mLetters != null) {
 				// The letter's index in mLetters is its section index, because the adapter builds
 				// one section per mLetters entry in the same order. The +1 skips the search
 				// header.
-				int position = mLetters.indexOf(s);
+				int position = mLetters.indexOf(letter);
 
 				ContactsActivity.this.listview
 						.setSelection(adapter.getPositionForSection(position) + 1);
-				overlay.setText(s);
+				overlay.setText(letter);
 				overlay.setVisibility(View.VISIBLE);
 			}
 		}
@@ -173,9 +173,8 @@ public class ContactsActivity extends BaseActivity implements
 	}
 
 	private void initContacts() {
-		LoadContactsTask myAsyncTask = new LoadContactsTask();
-		mLoadTask = myAsyncTask;
-		myAsyncTask.execute();
+		mLoadTask = new LoadContactsTask();
+		mLoadTask.execute();
 	}
 
 	/**
@@ -254,9 +253,9 @@ public class ContactsActivity extends BaseActivity implements
 			initializeAdapter();
 			
 			// The bar gets the same sorted letters, so a bar index equals a section index.
-			String[] b = new String[mLetters.size()];
-			mLetters.toArray(b);
-			letterListView.setB(b);
+			String[] letters = new String[mLetters.size()];
+			mLetters.toArray(letters);
+			letterListView.setB(letters);
 			letterListView.invalidate();
 		}
 
@@ -271,9 +270,9 @@ public class ContactsActivity extends BaseActivity implements
 		// 提取汉字的首字母
 		Character result = null;
 		char c = str.charAt(0);
-		String[] s = PinyinHelper.toHanyuPinyinStringArray(c);
-		if (s != null) {
-			result = Character.valueOf(s[0].toUpperCase().charAt(0));
+		String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
+		if (pinyins != null) {
+			result = Character.valueOf(pinyins[0].toUpperCase().charAt(0));
 		} else {
 			result = Character.valueOf(c);
 		}
@@ -357,7 +356,7 @@ public class ContactsActivity extends BaseActivity implements
 			if (position >= getCount()) {
 				position = getCount() - 1;
 			}
-			return ((ListEntry) getItem(position)).section;
+			return getItem(position).section;
 		}
 
 	}
@@ -372,28 +371,28 @@ public class ContactsActivity extends BaseActivity implements
 			super (context,resource,textViewResourceId);
 			// Rows are a header per letter followed by that letter's contacts, so each letter
 			// rescans all of mLists.
-			int mSectionCount = 0;
+			int sectionIndex = 0;
 			int position = 0;
 			int letterCount = mLetters.size();
 			initSections(letterCount);
 			for (int i = 0; i < letterCount; i++) {
 				ListEntry section = new ListEntry(1, mLetters.get(i)
 						.toString());
-				section.section = mSectionCount;
+				section.section = sectionIndex;
 				section.position = position;
-				addSection(section, mSectionCount);
+				addSection(section, sectionIndex);
 				add(section);
 				position++;
 				for (Map<String, String> map : mLists) {
 					if (mLetters.get(i).toString().equals(map.get("letter"))) {
 						ListEntry newEntry = new ListEntry(0, map.get("name") + " " + map.get("phone_area_code"));
-						newEntry.section = mSectionCount;
+						newEntry.section = sectionIndex;
 						newEntry.position = position;
 						add(newEntry);
 						position++;
 					}
 				}
-				mSectionCount++;
+				sectionIndex++;
 			}
 		}
 
@@ -411,7 +410,7 @@ public class ContactsActivity extends BaseActivity implements
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ListEntry entry = (ListEntry) getItem(position);
+			ListEntry entry = getItem(position);
 			View view;
 
 			if (entry.type == 1) {

@@ -74,7 +74,7 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 		tvMiddle.setText("选择国家");
 		tvMiddle.setVisibility(View.VISIBLE);// 可见
 		
-		View rlAddressList = (View) findViewById(R.id.rl_addresslist);
+		View rlAddressList = findViewById(R.id.rl_addresslist);
 		rlAddressList.setVisibility(View.GONE);
 		
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -102,8 +102,8 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
     	
     	switch (requestCode) {
     	case 100:// 选择国家
-    		ArrayList<Map<String, String>> atCakeList = (ArrayList<Map<String, String>>) data.getSerializableExtra("CountryList");
-    		if (atCakeList != null && atCakeList.size() > 0)
+    		ArrayList<Map<String, String>> countryList = (ArrayList<Map<String, String>>) data.getSerializableExtra("CountryList");
+    		if (countryList != null && countryList.size() > 0)
     		{
     			setResult(100, data);
     			finish();
@@ -138,13 +138,13 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
     	{
     		// 获取相关的国家电话号码信息
     		int index = item.position - item.sectionIndex - 1;
-    		Map<String, String> atCake = this.mLists.get(index);
+    		Map<String, String> country = this.mLists.get(index);
     		
-    		ArrayList<Map<String, String>> atCakeList = new ArrayList<Map<String, String>>();
-    		atCakeList.add(atCake);
+    		ArrayList<Map<String, String>> countryList = new ArrayList<Map<String, String>>();
+    		countryList.add(country);
     		
     		Intent intent = new Intent();
-			intent.putExtra("CountryList", atCakeList);
+			intent.putExtra("CountryList", countryList);
 			setResult(100, intent);// 返回选择结果
 			finish();
     	}
@@ -154,12 +154,12 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 	class LetterTouchListener implements MyLetterListView.OnTouchingLetterChangedListener {
 		
 		@Override
-		public void onTouchingLetterChanged(final String s, float top, float right) {
+		public void onTouchingLetterChanged(final String letter, float y, float x) {
 			if (CountryPhoneCodeActivity.this.mLetters != null)
 			{
-				int position = CountryPhoneCodeActivity.this.mLetters.indexOf(s);
+				int position = CountryPhoneCodeActivity.this.mLetters.indexOf(letter);
 				listview.setSelection(adapter.getPositionForSection(position) + 1);// 获取选择的位置
-				overlay.setText(s);
+				overlay.setText(letter);
 				overlay.setVisibility(View.VISIBLE);
 			}
 		}
@@ -235,7 +235,7 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 					
 					
 					String name = JSONUtils.getString(jsonObject, "name", null);
-					Map<String, String> atCake = new HashMap<String, String>();
+					Map<String, String> country = new HashMap<String, String>();
 					if (name != null) {
 						Character letter = hanzi2FirstLetter(name);
 						
@@ -244,11 +244,11 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 							letters.add(letter.toString());
 						}
 						
-						atCake.put("letter", String.valueOf(letter));
-						atCake.put("name", name);
-						atCake.put("phone_area_code", JSONUtils.getString(jsonObject, "phone_area_code", null));
-						atCake.put("area_code", JSONUtils.getString(jsonObject, "area_code", null));
-						lists.add(atCake);
+						country.put("letter", String.valueOf(letter));
+						country.put("name", name);
+						country.put("phone_area_code", JSONUtils.getString(jsonObject, "phone_area_code", null));
+						country.put("area_code", JSONUtils.getString(jsonObject, "area_code", null));
+						lists.add(country);
 					}
 					else
 					{
@@ -257,11 +257,11 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 							letters.add("#");
 						}
 						
-						atCake.put("letter", "#");
-						atCake.put("name", "#");
-						atCake.put("phone_area_code", JSONUtils.getString(jsonObject, "phone_area_code", null));
-						atCake.put("area_code", JSONUtils.getString(jsonObject, "area_code", null));
-						lists.add(atCake);
+						country.put("letter", "#");
+						country.put("name", "#");
+						country.put("phone_area_code", JSONUtils.getString(jsonObject, "phone_area_code", null));
+						country.put("area_code", JSONUtils.getString(jsonObject, "area_code", null));
+						lists.add(country);
 					}
 				} // End of for
 			} catch (JSONException e) {
@@ -289,10 +289,10 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 		
 		
 		// 加载字母表信息
-		String[] li = new String[this.mLetters.size()];
-		this.mLetters.toArray(li);
+		String[] letterArray = new String[this.mLetters.size()];
+		this.mLetters.toArray(letterArray);
 		
-		letterListView.setB(li);
+		letterListView.setB(letterArray);
 		letterListView.invalidate();
 
 	}
@@ -369,7 +369,7 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
                 section = _sections.length - 1;
             }
             
-            return ((ListItem) this._sections[section]).position;
+            return this._sections[section].position;
         }
 
         @Override
@@ -380,7 +380,7 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
             }
             
             // 通过ItemAdapter 获取项目
-            ListItem item = (ListItem) getItem(position);
+            ListItem item = getItem(position);
             return item.sectionIndex;
         }
         
@@ -427,10 +427,10 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 				// 开始构建行
 				// ===================================
 				// 按照国家名的首字母进行遍历
-				for (Map<String, String> atCake : mLists) {
-					if (mLetters.get(i).toString().equals(atCake.get("letter")))
+				for (Map<String, String> country : mLists) {
+					if (mLetters.get(i).toString().equals(country.get("letter")))
 					{
-						ListItem childItem = new ListItem(ListItem.ROW_ITEM, atCake.get("name") + " " + atCake.get("phone_area_code"));
+						ListItem childItem = new ListItem(ListItem.ROW_ITEM, country.get("name") + " " + country.get("phone_area_code"));
 						childItem.sectionIndex = sectionIndex;
 						childItem.position = pos;
 						pos++;
@@ -461,9 +461,9 @@ public class CountryPhoneCodeActivity  extends BaseActivity implements AdapterVi
 			view.setTextColor(Color.DKGRAY);
 			view.setTag(position + ""); // 设置自己获取的Position
 
-			ListItem JSONItem = getItem(position);
-			if (JSONItem.itemType == ListItem.HEADER_ITEM) {
-				view.setBackgroundColor(parent.getResources().getColor(headerColors[JSONItem.sectionIndex % headerColors.length]));
+			ListItem item = getItem(position);
+			if (item.itemType == ListItem.HEADER_ITEM) {
+				view.setBackgroundColor(parent.getResources().getColor(headerColors[item.sectionIndex % headerColors.length]));
 			}
 
 			return view;
