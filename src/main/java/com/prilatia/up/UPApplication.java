@@ -89,9 +89,9 @@ public class UPApplication extends MultiDexApplication {
      * Every call sets the external cache directory and then builds and initialises the image
      * loader configuration again.
      */
-    public void setCacheDirectory(String currrentid) {
+    public void setCacheDirectory(String cacheDir) {
         try {
-            diskCache = new LruDiskCache(StorageUtils.getOwnCacheDirectory(getApplicationContext(), currrentid),
+            diskCache = new LruDiskCache(StorageUtils.getOwnCacheDirectory(getApplicationContext(), cacheDir),
                     new Md5FileNameGenerator(), 50 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();

@@ -214,11 +214,11 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			new Thread(new HeadUploadTask(PersonalInfoActivity.this)).start();
 			break;
 		case R.id.terms_of_service:
-			Intent i2 = new Intent(this, BundleWebViewActivity.class);
-			i2.putExtra("url", ApiUrls.siteUrl
+			Intent termsIntent = new Intent(this, BundleWebViewActivity.class);
+			termsIntent.putExtra("url", ApiUrls.siteUrl
 					+ "agreement.html");
-			i2.putExtra("title", "服务条款");
-			startActivity(i2);
+			termsIntent.putExtra("title", "服务条款");
+			startActivity(termsIntent);
 			break;
 		default:
 			break;
@@ -321,20 +321,20 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		String path;
-		Intent intent1;
+		Intent cropIntent;
 		switch (requestCode) {
 		case PHOTO_PICKED_WITH_DATA:
 			// 相冊返回
 			path = BitmapLoader.getImagePath(this, intent.getData());
 			if (!AbStrUtil.isEmpty(path)) {
-				intent1 = new Intent(PersonalInfoActivity.this,
+				cropIntent = new Intent(PersonalInfoActivity.this,
 						CropImageActivity.class);
-				intent1.putExtra("PATH", path);
-				this.startActivityForResult(intent1, CAMERA_CROP_DATA);
+				cropIntent.putExtra("PATH", path);
+				this.startActivityForResult(cropIntent, CAMERA_CROP_DATA);
 			} else {
 				ToastUtils.show(this, "未在存储卡中找到这个文件");
 			}
@@ -344,16 +344,16 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			// 图片裁切完毕
 			path = intent.getStringExtra("PATH");
 			imagePath = path;
-			Bitmap bt = BitmapFactory.decodeFile(path);
-			headBtn.setImageBitmap(bt);
+			Bitmap bitmap = BitmapFactory.decodeFile(path);
+			headBtn.setImageBitmap(bitmap);
 			break;
 		case CAMERA_WITH_DATA:
 			// 相机
 			path = mCurrentPhotoFile.getPath();
-			intent1 = new Intent(PersonalInfoActivity.this,
+			cropIntent = new Intent(PersonalInfoActivity.this,
 					CropImageActivity.class);
-			intent1.putExtra("PATH", path);
-			this.startActivityForResult(intent1, CAMERA_CROP_DATA);
+			cropIntent.putExtra("PATH", path);
+			this.startActivityForResult(cropIntent, CAMERA_CROP_DATA);
 			break;
 		default:
 			break;

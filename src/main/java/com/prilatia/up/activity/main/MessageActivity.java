@@ -109,7 +109,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 	/**系统消息 广播*/
 	private BroadcastReceiver mBroadcastReceiver = new MessageUpdateReceiver(this);
-	private long t = 0L;// 存放时间；
+	private long lastTapTime = 0L;// 存放时间；
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 		/**初始化查询服务*/
 		updbService = DatabaseManager.getInstance(this);
-		int tempNum1 = 0;
+		int unreadSystemCount = 0;
 		//系统消息
 		sysLists = updbService.getXMPPCommendsByUserId(myUserId);
 		if (sysLists != null && sysLists.size() > 0) {
@@ -142,14 +142,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				// FLAG_1 marks an unread entry. When none are unread, the label keeps its layout
 				// text.
 				if (Constants.FLAG_1.equals(isLook)) {
-					tempNum1++;
+					unreadSystemCount++;
 				}
 			}
 		}
 
 		
-		if (tempNum1 > 0) {
-			messageRadio.setText("消息" + "(" + tempNum1 + ")");
+		if (unreadSystemCount > 0) {
+			messageRadio.setText("消息" + "(" + unreadSystemCount + ")");
 		} 
 		mAdapter = new MessageListAdapter(this, sysLists);
 		mListView.setAdapter(mAdapter);
@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		
 		
 		//私信
-		int tempNum2 = 0;
+		int unreadPrivateCount = 0;
 		secrenLists = updbService.getSDCardUnreadMessages(myUserId);
 		if (secrenLists != null && secrenLists.size() > 0) {
 			for (int i = 0; i < secrenLists.size(); i++) {
@@ -168,13 +168,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				if(!StringUtils.isEmpty(count)){
 					// Empty counts are skipped; any other count must parse as an int. The label
 					// shows the total of all counts, not the number of conversations.
-					tempNum2 = tempNum2 + Integer.parseInt(count);
+					unreadPrivateCount = unreadPrivateCount + Integer.parseInt(count);
 				}
 			}
 		}
 		
-		if (tempNum2 > 0) {
-			mPrivateRadio.setText("私信" + "(" + tempNum2 + ")");
+		if (unreadPrivateCount > 0) {
+			mPrivateRadio.setText("私信" + "(" + unreadPrivateCount + ")");
 		} else {
 			mPrivateRadio.setText("私信");
 		}
@@ -196,16 +196,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		/**系统消息更新*/
-		Thread th_temp = new Thread(new DelayedSyncTask(this));
+		Thread syncThread = new Thread(new DelayedSyncTask(this));
 		// A new thread starts on every resume, including the first one right after onCreate.
-		th_temp.start();
+		syncThread.start();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		//私信
-		int tempNum2 = 0;
+		int unreadPrivateCount = 0;
 		// Only the private-message list and its label are reloaded on return; the system list is
 		// not reloaded here.
 		secrenLists = updbService.getSDCardUnreadMessages(myUserId);
@@ -213,13 +213,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			for (int i = 0; i < secrenLists.size(); i++) {
 				String count = secrenLists.get(i).getCount();
 				if(!StringUtils.isEmpty(count)){
-					tempNum2 = tempNum2 + Integer.parseInt(count);
+					unreadPrivateCount = unreadPrivateCount + Integer.parseInt(count);
 				}
 			}
 		}
 		
-		if (tempNum2 > 0) {
-			mPrivateRadio.setText("私信" + "(" + tempNum2 + ")");
+		if (unreadPrivateCount > 0) {
+			mPrivateRadio.setText("私信" + "(" + unreadPrivateCount + ")");
 		} else {
 			mPrivateRadio.setText("私信");
 		} 
@@ -263,8 +263,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.ll_first:
 			startActivity(new Intent(MessageActivity.this,ChatContactsActivity.class));
 			break;
@@ -367,7 +367,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		if (mTag == 1) {
 			// Rows map to sysLists from the end. With 5 entries, row 0 reads index 4 and row 4
 			// reads index 0. The private branch below uses the row index directly.
@@ -426,14 +426,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 							
 							Date commentdate = CommonUtils.getDateTimeFormat()
 									.parse(date);
-							GregorianCalendar gc0 = new GregorianCalendar();
-							gc0.setTime(commentdate);
-							GregorianCalendar gc_sys = new GregorianCalendar();
-							gc_sys.setTime(new Date(System.currentTimeMillis()));
+							GregorianCalendar commentCalendar = new GregorianCalendar();
+							commentCalendar.setTime(commentdate);
+							GregorianCalendar nowCalendar = new GregorianCalendar();
+							nowCalendar.setTime(new Date(System.currentTimeMillis()));
 							// 如果是当天的消息，请求接口
-							if (gc0.get(Calendar.YEAR) == gc_sys
+							if (commentCalendar.get(Calendar.YEAR) == nowCalendar
 									.get(Calendar.YEAR)
-									&& gc0.get(Calendar.DAY_OF_YEAR) == gc_sys
+									&& commentCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar
 											.get(Calendar.DAY_OF_YEAR)) {
 
 								MagazineInfoRequest request = new MagazineInfoRequest();
@@ -451,13 +451,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				}
 				Intent in = new Intent(MessageActivity.this, MainActivity.class);
 				// 传递用户id，动作id用
-				Bundle b = new Bundle();
-				b.putString("user_id", user_id);
-				b.putString("sn_id", sn_id);
+				Bundle extras = new Bundle();
+				extras.putString("user_id", user_id);
+				extras.putString("sn_id", sn_id);
 				in.putExtra("message", "message");
 				in.putExtra("comment_type", type);
 				in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				in.putExtras(b);
+				in.putExtras(extras);
 				startActivity(in);
 			}else if (Constants.TYPE_9.equals(type)) { // 玩法跳转
 				String actoion_type = mXMPPCommendDAO.getPoster_type();
@@ -470,12 +470,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			} else { 
 				String categroy = mXMPPCommendDAO.getSubCategory();
 				long mNow = System.currentTimeMillis();
-				long d = mNow - t;
-				// Repeat taps within 1000 ms are ignored for these fallback targets. t starts at
+				long sinceLastTap = mNow - lastTapTime;
+				// Repeat taps within 1000 ms are ignored for these fallback targets. lastTapTime starts at
 				// 0, so the first tap always passes. Only the navigation is skipped; the entry
 				// below is still marked read.
-				if (d > 1000) {
-					t = mNow;
+				if (sinceLastTap > 1000) {
+					lastTapTime = mNow;
 					if (Constants.TYPE_1.equals(categroy)
 							|| Constants.TYPE_2.equals(categroy)) {
 						Intent in = new Intent(MessageActivity.this,

@@ -159,8 +159,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 		mTag = 2;
 		// The value sent is the page number, e.g. "2" after the first load more.
 		attePage = attePage + 1;
-		String timestamp = String.valueOf(attePage);
-		Getfriendslist(timestamp);	
+		Getfriendslist(String.valueOf(attePage));	
 	}
 
 
@@ -308,15 +307,15 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * v must be the row view that holds the follow text and pb_two; with flag true a missing
+	 * v must be the row view that holds the follow text and pb_two; with showProgress true a missing
 	 * progress bar would throw. state is sent unchanged as is_add_or_cancel.
 	 */
-	public final void AddFrind(final AtDAO at, final String state,final View v,boolean flag) {
+	public final void AddFrind(final AtDAO at, final String state,final View v,boolean showProgress) {
 		
 		TextView tv = (TextView) v.findViewById(R.id.btn_up_fragment_holt_item_attention_two);
 		final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.pb_two);
 
-		if (flag) {
+		if (showProgress) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
@@ -349,7 +348,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 		}
 		
 		new HttpClientWrapper().post(ApiConfig.addFriendUrl, ap,
-				new FollowActivityFollowCallBack(this, v, flag, progressBar, state, tv, at));
+				new FollowActivityFollowCallBack(this, v, showProgress, progressBar, state, tv, at));
 
 	}
 }

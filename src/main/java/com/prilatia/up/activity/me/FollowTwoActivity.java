@@ -258,15 +258,15 @@ public class FollowTwoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * v must be the row view that holds the follow text and pb_two; with flag true a missing
+	 * v must be the row view that holds the follow text and pb_two; with showProgress true a missing
 	 * progress bar would throw. state is sent unchanged as is_add_or_cancel.
 	 */
-	public final void AddFrind(final AtDAO at, final String state,final View v,boolean flag) {
+	public final void AddFrind(final AtDAO at, final String state,final View v,boolean showProgress) {
 		
 		TextView tv = (TextView) v.findViewById(R.id.btn_up_fragment_holt_item_attention_two);
 		final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.pb_two);
 
-		if (flag) {
+		if (showProgress) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
@@ -299,7 +299,7 @@ public class FollowTwoActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		new HttpClientWrapper().post(ApiConfig.addFriendUrl, ap,
-				new FollowTwoFollowCallBack(this, v, flag, progressBar, state, tv, at));
+				new FollowTwoFollowCallBack(this, v, showProgress, progressBar, state, tv, at));
 
 	}
 

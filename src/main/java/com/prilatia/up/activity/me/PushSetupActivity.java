@@ -122,8 +122,7 @@ public class PushSetupActivity extends BaseActivity {
         message = sp.getString("is_push_msg", "");
         at = sp.getString("is_push_remindMe_msg", "");
         nearby = sp.getString("is_push_nearby_msg", "");
-        int tempType = sp.getInt("apns_push_type", -1);
-        apnsType = tempType;
+        apnsType = sp.getInt("apns_push_type", -1);
         // Must run after apnsType and binding_type are read and before updateSinaUI and
         // updatePhoneUI, which read these flags.
         setSinaPhonePushState();

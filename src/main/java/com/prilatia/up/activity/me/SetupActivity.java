@@ -138,19 +138,18 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 
 		// size / 10000 is integer division on a long, so Math.round has nothing to round. The
 		// result truncates to hundredths of 10^6 bytes: 12,345,678 bytes → 1234 → 12.34.
-		double d1 = (Math.round(size1 / 10000) / (double) 100);
-		double d2 = (Math.round(size2 / 10000) / (double) 100);
-		BigDecimal b1 = new BigDecimal(d1);
-		BigDecimal b2 = new BigDecimal(d2);
+		double userDirMb = (Math.round(size1 / 10000) / (double) 100);
+		double tempDirMb = (Math.round(size2 / 10000) / (double) 100);
+		BigDecimal userDirDecimal = new BigDecimal(userDirMb);
+		BigDecimal tempDirDecimal = new BigDecimal(tempDirMb);
 
 		// Rounds off binary noise from the double division to two decimals.
-		d1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		d2 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		userDirMb = userDirDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		tempDirMb = tempDirDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 		// The sum is printed as a float, so zero shows as "0.0 MB". MB here means 10^6 bytes.
-		float f1 = (float) (d1 + d2);
-		String s1 = f1 + " MB";
-		sizeText.setText(s1);
+		float totalMb = (float) (userDirMb + tempDirMb);
+		sizeText.setText(totalMb + " MB");
 
 		// REPLY_6 and REPLY_7, and any unknown type, leave the label as the layout sets it.
 		if (Constants.TYPE_ONE.equals(userTypeId)) {
@@ -255,8 +254,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 		super.onResume();
 		// 根据新好友标记显示或隐藏红点
 		SharedPreferences preferences = getSharedPreferences(Constants.KEY_HAS_RED, Context.MODE_PRIVATE);
-		boolean flag = preferences.getBoolean("NewFriend", false);
-		if (flag == true) {
+		boolean hasNewFriend = preferences.getBoolean("NewFriend", false);
+		if (hasNewFriend == true) {
 
 			redImage.setVisibility(View.VISIBLE);
 		} else {
@@ -305,8 +304,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 			sign = sign.substring(5, sign.length() - 5);
 			params.put("sign", sign);
 			CommonUtils.putCommonParams(cipher, params, this);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		HttpClientWrapper http = new HttpClientWrapper();
 		http.post(ApiConfig.loginOutUrl, params, new SetupLogoutCallback(SetupActivity.this));
