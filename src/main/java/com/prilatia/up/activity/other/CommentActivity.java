@@ -206,11 +206,11 @@ public class CommentActivity extends BaseActivity implements
 			if(mCheckedLists==null){
 				mCheckedLists=new ArrayList<AtDAO>();
 			}
-			Intent i = new Intent(CommentActivity.this, AtActivity.class);
+			Intent atIntent = new Intent(CommentActivity.this, AtActivity.class);
 			// Passing the current picks lets AtActivity show them as already checked.
-			i.putExtra("mCheckedLists", mCheckedLists);
+			atIntent.putExtra("mCheckedLists", mCheckedLists);
 			// 跳转并接受返回值
-			startActivityForResult(i, mRequestCode);
+			startActivityForResult(atIntent, mRequestCode);
 			hideKeyboard(View.GONE);
 			// Opening the @ picker leaves reply mode, so the next send is a plain or @ comment
 			// instead of a reply.
@@ -359,13 +359,13 @@ public class CommentActivity extends BaseActivity implements
 
 	// 设置评论点击事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (arg2 > 0) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position > 0) {
 			String user_id;
 			// Subtracting the header count turns the list position into an mData index. For
 			// example, with one header, position 3 maps to mData index 2. Position 0 is skipped by
 			// the check above. Later sends with sendTag "1" reuse this index.
-			reviewPosition = (int) (arg2 - mListView.getHeaderViewsCount());
+			reviewPosition = position - mListView.getHeaderViewsCount();
 			user_id = mData.get(reviewPosition).getUser_id();
 			// The current user's own entries open the delete popup. Anyone else's entry switches
 			// to reply mode.
@@ -564,24 +564,24 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	public void onCustomFace(FaceModel mod) {
 		String faceName=mod.getDescription();
-		String spotnewsid=null;
+		String commentId=null;
 		if(mBlackCommendLayout.getVisibility()==View.VISIBLE){
 			if(sendTag.equals("0")){
-				spotnewsid="0";
+				commentId="0";
 			}else if(sendTag.equals("1")){
-				spotnewsid=mData.get(reviewPosition).getComment_id();
+				commentId=mData.get(reviewPosition).getComment_id();
 			}
 			// Custom faces go out as comment_type "2" with empty content and the face description
 			// as face_name. Only sendTag "0" or "1" sets comment_id here.
-			requestComment("", spotnewsid, "2","" ,"1",faceName);
+			requestComment("", commentId, "2","" ,"1",faceName);
 			commendBlackEdit.setText("");
 		}else{
 			if(sendTag.equals("0")){
-				spotnewsid="0";
+				commentId="0";
 			}else if(sendTag.equals("1")){
-				spotnewsid=mData.get(reviewPosition).getComment_id();
+				commentId=mData.get(reviewPosition).getComment_id();
 			}
-			requestComment("", spotnewsid, "2","" ,"0",faceName);
+			requestComment("", commentId, "2","" ,"0",faceName);
 			commendEdit.setText("");
 		}
 	}

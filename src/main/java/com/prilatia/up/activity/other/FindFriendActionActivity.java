@@ -100,11 +100,11 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 		PIC_Path=Constants.ROOT_DIR+mUserId+"/imageload/pic";
 		mFb=FinalBitmap.create(this);
 		mFb.configDiskCachePath(PIC_Path);
-		 SharedPreferences sp1=getSharedPreferences(Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
+		 SharedPreferences showPhotoPrefs=getSharedPreferences(Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
 		 // Stays -1 when the preference has never been written. The value is passed unchanged into
 		 // CommonUtils.buildImageUrl.
-		 showPhotoDownLoad =sp1.getInt("showPhotoDownLoad", -1);
-		 netType=UPApplication.getInstance().getNetworkType((Context) this);
+		 showPhotoDownLoad =showPhotoPrefs.getInt("showPhotoDownLoad", -1);
+		 netType=UPApplication.getInstance().getNetworkType(this);
 		mPhoneWidth=CommonUtils.getScreenWidth(this);
 		mPhoneHeight=CommonUtils.getScreenHeight(this);
 		initView();
@@ -215,7 +215,7 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 		String meetState =mDao.getMeet_state();
 		String meetTime =mDao.getMeet_time();
 		String sex=mDao.getMeet_require_gender();
-		String lok=mDao.getBrowse_count();
+		String browseCount=mDao.getBrowse_count();
 		String merchantInfo=mDao.getMerchant_info();
 		
 		// The listener is attached in every state. onClick itself acts only when the state is
@@ -272,9 +272,9 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 		// wide, 1080 screen width gives 1.333 × 1080 = 1440 px. A zero width gives Infinity, or
 		// NaN if the height is also zero, and the int cast turns these into Integer.MAX_VALUE or
 		// 0.
-		double ii=(double) imgHeight/(double) imgWidth;
-		double heights=ii*mPhoneWidth;
-		RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(mPhoneWidth, (int) heights);
+		double heightToWidth=(double) imgHeight/(double) imgWidth;
+		double scaledHeight=heightToWidth*mPhoneWidth;
+		RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(mPhoneWidth, (int) scaledHeight);
 		bgImage.setLayoutParams(layoutParams);
 		// Any value starting with "http", including https, goes to the network loader. Anything
 		// else is decoded as a local file, sampled for 480×320.
@@ -289,7 +289,7 @@ public class FindFriendActionActivity extends BaseActivity implements View.OnCli
 		timeText.setText(CommonUtils.formatRelativeDate(publishDate));
 		actionTimeText.setText(meetTime);
 		locationText.setText(location);
-		lookText.setText(lok);
+		lookText.setText(browseCount);
 		// "0" means men only and "1" means women only. Any other value, null included, means no
 		// restriction.
 		if("0".equals(sex)){

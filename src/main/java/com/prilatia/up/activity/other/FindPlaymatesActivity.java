@@ -223,10 +223,10 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			// The intent's meetModel, which is null when no extra was passed, goes to
 			// TagSelectHandler one second later instead of being handled inline. This only happens
 			// when tags were loaded and the adapter was set.
-			Handler h = new TagSelectHandler(this);
+			Handler tagSelectHandler = new TagSelectHandler(this);
 			Message msg = new Message();
 			msg.obj = meetModel;
-			h.sendMessageDelayed(msg, 1000);
+			tagSelectHandler.sendMessageDelayed(msg, 1000);
 		} else {
 			ToastUtils.show(this, "没有数据");
 		}
@@ -334,20 +334,20 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			}
 			// 返回 选择位置
 			if (requestCode == 200) {
-				String mLocationInfo = data.getStringExtra("location");
+				String location = data.getStringExtra("location");
 				latLonPoint = data.getParcelableExtra("latLonPoint");
 				// Both branches show the text, but only a non-empty address switches to the active
 				// location icon. An empty address is still stored, so publishBtnEnable keeps
 				// publishing disabled.
-				if ("".equals(mLocationInfo)) {
-					mapText.setText(mLocationInfo);
+				if ("".equals(location)) {
+					mapText.setText(location);
 				} else {
-					mapText.setText(mLocationInfo);
+					mapText.setText(location);
 					mapKeyText
 							.setCompoundDrawablesRelativeWithIntrinsicBounds(
 									R.drawable.find_friend_locaiton, 0, 0, 0);
 				}
-				currentLocation = mLocationInfo;
+				currentLocation = location;
 				publishBtnEnable();
 			}
 		}
@@ -486,7 +486,7 @@ public class FindPlaymatesActivity extends BaseActivity implements
 					selectedMeetTag.getTag_image());
 			break;
 		case R.id.find_playmates_select_llayout:
-			CommonUtils.hideKeyboard((Context) this);
+			CommonUtils.hideKeyboard(this);
 			menuWindow.showAtLocation((View) findViewById(android.R.id.content),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
@@ -528,21 +528,21 @@ public class FindPlaymatesActivity extends BaseActivity implements
 					.setTheme(android.R.style.Theme_Holo_Light).build().show();
 			break;
 		case R.id.nearby_item_location_llayout:
-			Intent mIntent = new Intent(FindPlaymatesActivity.this,
+			Intent locationIntent = new Intent(FindPlaymatesActivity.this,
 					PublishLocationActivity.class);
 			if (latLonPoint != null) {
-				mIntent.putExtra("mLatitude", latLonPoint.getLatitude());
-				mIntent.putExtra("mLongitude", latLonPoint.getLongitude());
+				locationIntent.putExtra("mLatitude", latLonPoint.getLatitude());
+				locationIntent.putExtra("mLongitude", latLonPoint.getLongitude());
 			}
-			mIntent.putExtra("mLocation", currentLocation);
-			mIntent.putExtra("closeLocation", true);
-			startActivityForResult(mIntent, 200);
+			locationIntent.putExtra("mLocation", currentLocation);
+			locationIntent.putExtra("closeLocation", true);
+			startActivityForResult(locationIntent, 200);
 			break;
 		case R.id.nearby_item_at_llayout:
-			Intent intent2 = new Intent(FindPlaymatesActivity.this,
+			Intent atIntent = new Intent(FindPlaymatesActivity.this,
 					AtActivity.class);
-			intent2.putExtra("mCheckedLists", mCheckedLists);
-			startActivityForResult(intent2, 100);
+			atIntent.putExtra("mCheckedLists", mCheckedLists);
+			startActivityForResult(atIntent, 100);
 			break;
 		}
 	}
@@ -680,9 +680,9 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			// [{"12":"amy"},{"34":"bo"}] gives "@amy@bo".
 			for (int j = 0; j < jsonLen; j++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(j);
-				Iterator<String> temp = jsonObject.keys();
-				if (temp.hasNext()) {
-					String key = temp.next();
+				Iterator<String> keys = jsonObject.keys();
+				if (keys.hasNext()) {
+					String key = keys.next();
 					String value = (String) jsonObject.get(key);
 					value = "@" + value;
 					sb.append(value);
@@ -696,9 +696,9 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			int currentLenth = 0;
 			for (int i = 0; i < jsonLen; i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				Iterator<String> temp = jsonObject.keys();
-				if (temp.hasNext()) {
-					String key = temp.next();
+				Iterator<String> keys = jsonObject.keys();
+				if (keys.hasNext()) {
+					String key = keys.next();
 					String value = (String) jsonObject.get(key);
 					value = "@" + value;
 					// 保存查找的ID
@@ -774,9 +774,9 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			int jsonLen = jsonArray.length();
 			for (int j = 0; j < jsonLen; j++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(j);
-				Iterator<String> temp = jsonObject.keys();
-				if (temp.hasNext()) {
-					String key = temp.next();
+				Iterator<String> keys = jsonObject.keys();
+				if (keys.hasNext()) {
+					String key = keys.next();
 					String value = (String) jsonObject.get(key);
 					value = "@" + value;
 					sb.append(value);
@@ -788,9 +788,9 @@ public class FindPlaymatesActivity extends BaseActivity implements
 			int currentLenth = 0;
 			for (int i = 0; i < jsonLen; i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				Iterator<String> temp = jsonObject.keys();
-				if (temp.hasNext()) {
-					String key = temp.next();
+				Iterator<String> keys = jsonObject.keys();
+				if (keys.hasNext()) {
+					String key = keys.next();
 					String value = (String) jsonObject.get(key);
 					value = "@" + value;
 					ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(

@@ -205,9 +205,9 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
 
         faceLayout.setOnCorpusSelectedListener(this);
 
-        TextView tviv_middle = (TextView) findViewById(R.id.tv_middle);
+        TextView middleText = (TextView) findViewById(R.id.tv_middle);
 
-        tviv_middle.setText("杂志");
+        middleText.setText("杂志");
 
 
         mInfoDesc = (TextView) magazine_header.findViewById(R.id.magazine_info_desc);
@@ -217,7 +217,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
         mAuhor = (TextView) magazine_header.findViewById(R.id.magazine_author);
         mSectionsGroup = (LinearLayout) magazine_header.findViewById(R.id.magazine_sections);
         magazine_comment_list = (ListView) findViewById(R.id.magazine_comment_list);
-        screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The banner keeps a 1.78 width-to-height ratio. On a 1080 px screen it is 1080 x 606,
         // since 1080 / 1.78 = 606.7, truncated.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.78f));
@@ -231,10 +231,10 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
         // margins of (1080 - 270) / 2 = 405. Its top margin is 606 - 135 = 471, so its center sits
         // on the banner's bottom edge.
         headWidth = screenWidth / 4;
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(headWidth, headWidth);
-        int w = (int) (getResources().getDisplayMetrics().widthPixels - headWidth) / 2;
-        layoutParams1.setMargins(w, (int) (screenWidth / 1.78f) - headWidth / 2, w, 0);
-        mHeadView.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(headWidth, headWidth);
+        int sideMargin = (getResources().getDisplayMetrics().widthPixels - headWidth) / 2;
+        headParams.setMargins(sideMargin, (int) (screenWidth / 1.78f) - headWidth / 2, sideMargin, 0);
+        mHeadView.setLayoutParams(headParams);
 
         float_magazine_write = (ImageView) findViewById(R.id.float_magazine_write);
         float_magazine_reply = (ImageView) findViewById(R.id.float_magazine_reply);
@@ -277,8 +277,8 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         // Hides the shared title-bar buttons that onCreate changed.
-        TextView ic = (TextView) findViewById(R.id.tv_right);
-        ic.setVisibility(View.INVISIBLE);
+        TextView rightText = (TextView) findViewById(R.id.tv_right);
+        rightText.setVisibility(View.INVISIBLE);
         mShare.setVisibility(View.GONE);
         super.onDestroy();
     }
@@ -322,9 +322,9 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                 // Must come after showKeyboard, which resets ifNeedResize to false. This path is
                 // the only one here that leaves it true.
                 ifNeedResize = true;
-                String temp = commendBlackEdit.getText().toString().trim();
-                commendEdit.setText(temp);
-                commendEdit.setSelection(temp.length());
+                String text = commendBlackEdit.getText().toString().trim();
+                commendEdit.setText(text);
+                commendEdit.setSelection(text.length());
             }
             break;
             case R.id.iv_personal_action_sc: {
@@ -336,9 +336,9 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                 viewpageLayout.setVisibility(View.GONE);
                 showKeyboard(commendBlackEdit);
 
-                String temp = commendEdit.getText().toString().trim();
-                commendBlackEdit.setText(temp);
-                commendBlackEdit.setSelection(temp.length());
+                String text = commendEdit.getText().toString().trim();
+                commendBlackEdit.setText(text);
+                commendBlackEdit.setSelection(text.length());
                 break;
             }
             case R.id.iv_personal_action_face: {
@@ -371,19 +371,19 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
             case R.id.iv_personal_action_send_black: {
                 if (!TextUtils.isEmpty(commendBlackEdit.getText().toString().trim())) {
                     hideKeyboard(View.GONE);
-                    String str = commendBlackEdit.getText().toString();
+                    String content = commendBlackEdit.getText().toString();
                     if (sendTag.equals("0")) {
                         // sendTag "0" posts a new comment and passes "0" itself as the target. "1"
                         // replies to the comment at reviewPosition. "2" follows an @ selection.
                         // comment_secret is "1" because this is the private input row.
-                        requestComment(str, sendTag, "1", "", "1", "");
+                        requestComment(content, sendTag, "1", "", "1", "");
                     } else if (sendTag.equals("1")) {
                         // reviewPosition was set by the last onItemClick. If the list has been
                         // replaced since, this index may point at a different comment.
                         String comment_id = mCommendContentDAOs.get(reviewPosition).getComment_id();
-                        requestComment(str, comment_id, "1", "", "1", "");
+                        requestComment(content, comment_id, "1", "", "1", "");
                     } else if (sendTag.equals("2")) {
-                        requestComment(str, "", "1", "", "1", "");
+                        requestComment(content, "", "1", "", "1", "");
                         sendTag = "0";
                         atJson = new JSONObject();
                     }
@@ -396,16 +396,16 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
             case R.id.iv_personal_action_send: {
                 if (!TextUtils.isEmpty(commendEdit.getText().toString().trim())) {
                     hideKeyboard(View.GONE);
-                    String str = commendEdit.getText().toString();
+                    String content = commendEdit.getText().toString();
                     if (sendTag.equals("0")) {
                         // Public row, so comment_secret is "0". Only this branch sends atJson, and
                         // only when sendTag is "2".
-                        requestComment(str, sendTag, "1", "", "0", "");
+                        requestComment(content, sendTag, "1", "", "0", "");
                     } else if (sendTag.equals("1")) {
                         String comment_id = mCommendContentDAOs.get(reviewPosition).getComment_id();
-                        requestComment(str, comment_id, "1", "", "0", "");
+                        requestComment(content, comment_id, "1", "", "0", "");
                     } else if (sendTag.equals("2")) {
-                        requestComment(str, "", "1", atJson.toString(), "0", "");
+                        requestComment(content, "", "1", atJson.toString(), "0", "");
                         sendTag = "0";
                         atJson = new JSONObject();
                     }
@@ -504,7 +504,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
         int height = Integer.parseInt(original_pic_height);
         int[] wh = new int[2];
         int screewidth = getResources().getDisplayMetrics().widthPixels;
-        wh[0] = (int) (screewidth);
+        wh[0] = screewidth;
         // Scales the height to keep the aspect ratio at full screen width. For example, 800 x 600
         // on a 1080 px screen gives 1080 x 810. Non-numeric strings throw NumberFormatException. A
         // width of "0" makes the float division infinite before the int cast.
@@ -596,10 +596,10 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
                     }
                     nameString += "@" + nick + " ";
                 }
-                String str = commendEdit.getText().toString();
+                String content = commendEdit.getText().toString();
                 // Appends "@nick " for each picked user after the text already typed. The cursor
                 // is then moved to the end.
-                commendEdit.setText(str + nameString);
+                commendEdit.setText(content + nameString);
             }
             showKeyboard(commendEdit);
             commendEdit.setSelection(commendEdit.getText().toString().length());
@@ -640,7 +640,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
      * visibility passed in is applied to both the input root and the face panel. VISIBLE keeps the
      * face panel open; GONE closes both.
      */
-    private void hideKeyboard(int visible) {
+    private void hideKeyboard(int visibility) {
         if ("1".equals(sendTag)) {
             sendTag = "0";
             commendBlackEdit.setHint("");
@@ -648,8 +648,8 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
         }
         CommonUtils.hideKeyboard(this);
         ifNeedResize = false;
-        faceRootView.setVisibility(visible);
-        viewpageLayout.setVisibility(visible);
+        faceRootView.setVisibility(visibility);
+        viewpageLayout.setVisibility(visibility);
     }
 
     public void onCorpusSelected(FaceModel corpus) {
@@ -667,26 +667,26 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
     public void onCustomFace(FaceModel model) {
         String face_name = model.getDescription();
         int visibility = mBlackCommendLayout.getVisibility();
-        String type = null;
+        String commentId = null;
         if (sendTag.equals("0")) {
-            type = "0";
+            commentId = "0";
         } else if (sendTag.equals("1")) {
-            // For any sendTag other than "0" or "1", type stays null. A face is always sent with
+            // For any sendTag other than "0" or "1", commentId stays null. A face is always sent with
             // content_type "2" and an empty message. The visible input row decides whether it is
             // private.
-            type = mCommendContentDAOs.get(reviewPosition).getComment_id();
+            commentId = mCommendContentDAOs.get(reviewPosition).getComment_id();
         }
         if (visibility == View.VISIBLE) {
-            requestComment("", type, "2", "", "1", face_name);
+            requestComment("", commentId, "2", "", "1", face_name);
             commendBlackEdit.setText("");
         } else {
-            requestComment("", type, "2", "", "0", face_name);
+            requestComment("", commentId, "2", "", "0", face_name);
             commendEdit.setText("");
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> pararent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i(MagazineActivity.class.getSimpleName(), position + "");
         // Positions 0 and 1 are skipped. Position 2 maps to comment index 0, so a tap on position
         // 5 selects mCommendContentDAOs index 3.

@@ -129,21 +129,21 @@ public class NearbySettingActivity extends BaseActivity {
 			// This list replaces whatever initWidgets read from SHOWTYPES_KEY, so the incoming
 			// list is never shown here.
 			showTypes = new ArrayList<ShowType>();
-			ShowType showType1 = new ShowType();
-			showType1.setKey("查看全部");
-			showType1.setChecked(true); 
-			showType1.setHideValue(ShowType.ALL);
-			showTypes.add(showType1);
-			ShowType showType2 = new ShowType();
-			showType2.setKey("只看男生");
-			showType2.setChecked(false);
-			showType2.setHideValue(ShowType.BOY);
-			showTypes.add(showType2);
-			ShowType showType3 = new ShowType();
-			showType3.setKey("只看女生");
-			showType3.setChecked(false);
-			showType3.setHideValue(ShowType.GIRL);
-			showTypes.add(showType3);
+			ShowType allType = new ShowType();
+			allType.setKey("查看全部");
+			allType.setChecked(true); 
+			allType.setHideValue(ShowType.ALL);
+			showTypes.add(allType);
+			ShowType boyType = new ShowType();
+			boyType.setKey("只看男生");
+			boyType.setChecked(false);
+			boyType.setHideValue(ShowType.BOY);
+			showTypes.add(boyType);
+			ShowType girlType = new ShowType();
+			girlType.setKey("只看女生");
+			girlType.setChecked(false);
+			girlType.setHideValue(ShowType.GIRL);
+			showTypes.add(girlType);
 
 			// Indexes must follow the order the three rows were added above. Any other value keeps
 			// the position read from CHECKED_POSITION_KEY, 0 by default.

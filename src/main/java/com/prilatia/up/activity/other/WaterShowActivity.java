@@ -130,16 +130,16 @@ public class WaterShowActivity extends BaseActivity implements FooterRefreshView
 		
 		// The guide is shown once, because the flag is set right after the dialog is shown.
 		if (AppPreferences.getInstance().getWaterShowActivity(this)) {
-			View guide1 = View.inflate(this, R.layout.guide_3_2_0_layout, null);
-			ImageView ok = (ImageView) guide1.findViewById(R.id.guide_3_2_0_iv);
-			ok.setImageResource(R.drawable.guide_topic);
-			Dialog pro2 = new Dialog(this, R.style.loading_dialog);
-			pro2.setContentView(guide1);
+			View guideView = View.inflate(this, R.layout.guide_3_2_0_layout, null);
+			ImageView guideImage = (ImageView) guideView.findViewById(R.id.guide_3_2_0_iv);
+			guideImage.setImageResource(R.drawable.guide_topic);
+			Dialog guideDialog = new Dialog(this, R.style.loading_dialog);
+			guideDialog.setContentView(guideView);
 			// An empty BitmapDrawable replaces the dialog's default window background.
-			pro2.getWindow().setBackgroundDrawable(new BitmapDrawable());
-			pro2.show();
+			guideDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+			guideDialog.show();
 			
-			guide1.setOnClickListener(new DialogDismissListener3(this,pro2));
+			guideView.setOnClickListener(new DialogDismissListener3(this,guideDialog));
 			AppPreferences.getInstance().setWaterShowActivity(this);
 		}
 	}
@@ -164,12 +164,12 @@ public class WaterShowActivity extends BaseActivity implements FooterRefreshView
 	@Override
 	public void onPostResult(ArrayList<AlbumInfo> albumInfos) {
 		// Counts albums that hold at least one photo. A null or empty list gives 0.
-		int mPhotoSize = 0 ;
+		int albumsWithPhotos = 0 ;
 		if(albumInfos != null && albumInfos.size() > 0){
 			for (AlbumInfo albumInfo : albumInfos) {
 				List<PhotoInfo> photoList = albumInfo.getList();
 				if (photoList != null && photoList.size() > 0) {
-					mPhotoSize  ++; 
+					albumsWithPhotos  ++; 
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public class WaterShowActivity extends BaseActivity implements FooterRefreshView
 		
 		// If any album has photos, the album picker opens. Otherwise the camera opens with an
 		// empty URL list. Both get the watermark parameter when it is set.
-		if (mPhotoSize > 0) {
+		if (albumsWithPhotos > 0) {
 			Intent intent = new Intent(this, PictureActivity.class);
 			intent.putExtra("data", albumInfos);
 			if (paramModel != null) {
