@@ -133,12 +133,12 @@ public class WatermarkView extends ImageView implements ViewBoundsProvider {
         frameRect.right = w - handleOffset;
         frameRect.bottom = h - handleOffset;
 
-        Drawable dwb = getDrawable();
+        Drawable drawable = getDrawable();
 
         // Shrink the frame to fit the drawable's aspect ratio
-        if (dwb != null) {
-            int bw = dwb.getIntrinsicWidth();
-            int bh = dwb.getIntrinsicHeight();
+        if (drawable != null) {
+            int bw = drawable.getIntrinsicWidth();
+            int bh = drawable.getIntrinsicHeight();
 
             // Example: a 200x150 view with handleOffset 10 and no insets gives a 180x130 frame. A
             // 400x200 drawable then gives boundsH 90 and remainder 40, so top and bottom each move
@@ -182,30 +182,30 @@ public class WatermarkView extends ImageView implements ViewBoundsProvider {
         // Both handle bitmaps are rebuilt on every draw. createScaledBitmap can return the source
         // bitmap when the size already matches, so the recycle checks below never recycle the
         // icon's own bitmap.
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(deleteIcon.getBitmap(),
+        Bitmap scaledDelete = Bitmap.createScaledBitmap(deleteIcon.getBitmap(),
                 deleteRect.right - deleteRect.left,
                 deleteRect.bottom - deleteRect.top,
                 true);
 
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(rotateIcon.getBitmap(),
+        Bitmap scaledRotate = Bitmap.createScaledBitmap(rotateIcon.getBitmap(),
                 rotateRect.right - rotateRect.left,
                 rotateRect.bottom - rotateRect.top,
                 true);
 
-        if (deleteBitmap != bitmap1) {
+        if (deleteBitmap != scaledDelete) {
             if (deleteBitmap != null && !deleteBitmap.isRecycled() && deleteIcon.getBitmap() != deleteBitmap) {
                 deleteBitmap.recycle();
             }
 
-            deleteBitmap = bitmap1;
+            deleteBitmap = scaledDelete;
         }
 
-        if (rotateBitmap != bitmap2) {
+        if (rotateBitmap != scaledRotate) {
             if (rotateBitmap != null && !rotateBitmap.isRecycled() && rotateIcon.getBitmap() != rotateBitmap) {
                 rotateBitmap.recycle();
             }
 
-            rotateBitmap = bitmap2;
+            rotateBitmap = scaledRotate;
         }
     }
 

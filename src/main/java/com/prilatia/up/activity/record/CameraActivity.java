@@ -131,39 +131,39 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 			List<Size> sizes =mPreview.e().getParameters().getSupportedPreviewSizes();
 			List<Size> l=sizes;
 			Camera.Size desiredSize = null;
-			int co=0;
+			int middleIndex=0;
 			if (l != null && l.size() > 0) {
 				// Sorts the list returned by getSupportedPreviewSizes in place.
 				Collections.sort(l, new Util.ResolutionComparator());
 				//优先选用640*480的预览分辨率
-				boolean has66920=false;
+				boolean has640x480=false;
 				for(int i=0;i<l.size();i++){
-					Camera.Size s=l.get(i);
-					if(s!=null){
-						if(s.width==640&&s.height==480){
-							desiredSize=s;
-							has66920=true;
+					Camera.Size size=l.get(i);
+					if(size!=null){
+						if(size.width==640&&size.height==480){
+							desiredSize=size;
+							has640x480=true;
 							break;
 						}
 					}
 				}
 				//如果没有640*480的分辨率，就选中间的分辨率
-				if(!has66920){
+				if(!has640x480){
 					// Middle of the sorted list; e.g. 7 sizes give index 3.
-					co=l.size()/2;
-					if(co>=l.size()){
-						co=l.size()-1;
+					middleIndex=l.size()/2;
+					if(middleIndex>=l.size()){
+						middleIndex=l.size()-1;
 					}
-					desiredSize=l.get(co);
+					desiredSize=l.get(middleIndex);
 				}
 			}
 			if(desiredSize!=null){
 				int screenWidth=CommonUtils.getScreenWidth(this);
-				float bi=(float)desiredSize.width/(float)desiredSize.height;
+				float widthToHeight=(float)desiredSize.width/(float)desiredSize.height;
 				// The preview is scaled to full screen width and its height follows the size's
 				// width/height ratio, which fits a portrait screen; e.g. 640x480 on a 1080px-wide
 				// screen gives 1.333 * 1080 = 1440px high.
-				realHeight = (int) (bi * screenWidth);
+				realHeight = (int) (widthToHeight * screenWidth);
 				realWidth = screenWidth;
 
             	LayoutParams layoutParams;
@@ -264,10 +264,10 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 		private void switchLED() {
 			if (mPreview.e()!=null){
 				Camera.Parameters parameters = mPreview.e().getParameters();
-				List<String> mFlashModes = parameters.getSupportedFlashModes();
-				if (mFlashModes == null || !mFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)
-						|| !mFlashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)
-						|| !mFlashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+				List<String> flashModes = parameters.getSupportedFlashModes();
+				if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)
+						|| !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)
+						|| !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 					ToastUtils.show(CameraActivity.this, "\u5f53\u524d\u6444\u50cf\u5934\u4e0d\u652f\u6301\u8be5\u529f\u80fd");
 					return;
 				}
@@ -352,13 +352,13 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 
 			protected String savePhoto( byte[]... data) {
 				String result=null;
-					byte[] datais=data[0];
-					long times=System.currentTimeMillis();
+					byte[] jpegData=data[0];
+					long captureTime=System.currentTimeMillis();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// First pass reads only the dimensions, so getSampleSize can choose a
 					// reduction before any pixels are allocated.
 					options.inJustDecodeBounds = true;
-					ByteArrayInputStream bitmapStream = new ByteArrayInputStream(datais);
+					ByteArrayInputStream bitmapStream = new ByteArrayInputStream(jpegData);
 					BitmapFactory.decodeStream(bitmapStream, null, options);
 
 					// Target bounds are 480 and 480 * realWidth / realHeight; e.g. 1080x1440 gives
@@ -370,7 +370,7 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 					options.inJustDecodeBounds = false;
 					// The bounds-only decode consumed the first stream, so a fresh one is needed
 					// for the real decode.
-					bitmapStream =new ByteArrayInputStream(datais);
+					bitmapStream =new ByteArrayInputStream(jpegData);
 					Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
 					File filepath =new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/UPPIC/");
 					if (!filepath.exists()) {
@@ -378,23 +378,23 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 					}
 					// File names are the capture time in milliseconds, inside the UPPIC directory
 					// created above.
-					picPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/UPPIC/"+times+".jpg";
-					Bitmap bimap=null;
+					picPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/UPPIC/"+captureTime+".jpg";
+					Bitmap compressed=null;
 					try {
 						//按当前摄像头的方向旋转图片
-						int screen=CommonUtils.getCameraDisplayOrientation(cameraCurrentlyLocked);
+						int rotation=CommonUtils.getCameraDisplayOrientation(cameraCurrentlyLocked);
 						// -1 means no rotation is applied.
-						if(screen!=-1){
-							bitmap=CommonUtils.rotateBitmap(bitmap, screen);	
+						if(rotation!=-1){
+							bitmap=CommonUtils.rotateBitmap(bitmap, rotation);	
 						}
-						bimap=PhotoImageUtils.compressToFile(picPath, bitmap,90);
+						compressed=PhotoImageUtils.compressToFile(picPath, bitmap,90);
 						CommonUtils.scanMediaFile(picPath,CameraActivity.this);
 						result=picPath;
 					} catch (Throwable e) {
 					}finally{
-						if (bimap != null && !bimap.isRecycled()) {
-							bimap.recycle();
-							bimap = null;
+						if (compressed != null && !compressed.isRecycled()) {
+							compressed.recycle();
+							compressed = null;
 						}
 						System.gc();
 					}
@@ -428,8 +428,7 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 								showCount=dao_count;
 							}
 						}
-						int cu=showCount+1;
-						messageDAO.setShowCount(cu);
+						messageDAO.setShowCount(showCount+1);
 						// 新增的图片放在顶端
 						imageUrls.add(0, messageDAO);
 					}else{
@@ -463,14 +462,14 @@ public class CameraActivity extends BaseActivity  implements View.OnClickListene
 						albumInfo.setList(list);
 					}else{
 						List<PhotoInfo> photoList=new ArrayList<PhotoInfo>();
-						AlbumInfo a=new AlbumInfo();
-						a.setName_album("UPPIC");
+						AlbumInfo uppicAlbum=new AlbumInfo();
+						uppicAlbum.setName_album("UPPIC");
 						PhotoInfo info=new PhotoInfo();
 						info.setChoose(true);
 						info.setPath_absolute(messageDAO.getInitPath());
 						photoList.add(info);
-						a.setList(photoList);
-						currentImageInfo.add(a);
+						uppicAlbum.setList(photoList);
+						currentImageInfo.add(uppicAlbum);
 					}
 					Intent intent = new Intent(CameraActivity.this, PublishPicActivity.class);
 					intent.putExtra("filelist", imageUrls);

@@ -59,7 +59,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
     public int pictureType;
     public String publishType;//哪个入口跳入发布界面
     public ParamModel paramModel = null;
-    private ArrayList<Bitmap> maps = new ArrayList<Bitmap>();
+    private ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
     public ArrayList<AlbumInfo> currentImageInfo;//相册中所有照片地址数据
 
     @Override
@@ -74,21 +74,21 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         int moveHeight = (int) (CommonUtils.getScreenHeight(PublishPicActivity.this) - 120 * UPApplication.getInstance().density);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, moveHeight);
         movelayout.setLayoutParams(linearParams);
-        String param = getSharedPreferences(Constants.SP_NAME, 0).getString("waterfall_aspect_ratio", "3");
+        String aspectRatio = getSharedPreferences(Constants.SP_NAME, 0).getString("waterfall_aspect_ratio", "3");
         // parseInt throws on a non-numeric preference value; a missing value gives 3.
-        mWater = Integer.parseInt(param);
+        mWater = Integer.parseInt(aspectRatio);
 
         LinearLayout addPicText = (LinearLayout) findViewById(R.id.ll_add);
-        TextView textView01 = (TextView) findViewById(R.id.tv_left);
-        TextView textView02 = (TextView) findViewById(R.id.tv_middle);
-        TextView textView03 = (TextView) findViewById(R.id.tv_right);
-        textView01.setVisibility(View.VISIBLE);
-        textView02.setVisibility(View.VISIBLE);
-        textView03.setVisibility(View.VISIBLE);
+        TextView leftText = (TextView) findViewById(R.id.tv_left);
+        TextView middleText = (TextView) findViewById(R.id.tv_middle);
+        TextView rightText = (TextView) findViewById(R.id.tv_right);
+        leftText.setVisibility(View.VISIBLE);
+        middleText.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.VISIBLE);
 
-        textView01.setText("取消");
-        textView02.setText("发布动态");
-        textView03.setText("下一步");
+        leftText.setText("取消");
+        middleText.setText("发布动态");
+        rightText.setText("下一步");
         mPhoneWidth = CommonUtils.getScreenWidth(this);
         mPhoneHeight = CommonUtils.getScreenHeight(this);
         publishTag = getIntent().getStringExtra("publishTag");
@@ -122,8 +122,8 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
             addPicText.setVisibility(View.GONE);
         }
 
-        textView03.setOnClickListener(new PublishNextClickListener(this));
-        textView01.setOnClickListener(new CancelPublishClickListener(this));
+        rightText.setOnClickListener(new PublishNextClickListener(this));
+        leftText.setOnClickListener(new CancelPublishClickListener(this));
         addPicText.setOnClickListener(new AddPicClickListener(this));
         // With a watermark model, the first picture goes straight to WatermarkAddActivity. This
         // needs picDaoLists to be non-empty. Its result comes back under request code 100.
@@ -152,7 +152,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         }
     }
 
-    public final void initView(ArrayList<PICMessageDAO> picIndex) {
+    public final void initView(ArrayList<PICMessageDAO> pics) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.up_item_holt_moren) // 设置图片在下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.up_item_holt_moren) // 设置图片Uri为空或是错误的时候显示的图片
@@ -164,25 +164,25 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         // Each call rebuilds the grid from scratch; onActivityResult calls this again after a
         // watermark edit.
         movelayout.removeAllViews();
-        // intr is set by a field initializer when the activity is constructed, so it is non-null
+        // itemActionListener is set by a field initializer when the activity is constructed, so it is non-null
         // by the time onCreate runs.
-        dragView = new DraggableGridView(this, intr);
+        dragView = new DraggableGridView(this, itemActionListener);
 
         // The old ImageViews are removed above before their bitmaps are recycled here, so no
         // attached view draws a recycled bitmap.
-        if (maps != null) {
-            for (int i = 0; i < maps.size(); i++) {
-                Bitmap bitmap = maps.get(i);
+        if (bitmaps != null) {
+            for (int i = 0; i < bitmaps.size(); i++) {
+                Bitmap bitmap = bitmaps.get(i);
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
             }
-            maps.clear();
+            bitmaps.clear();
         }
 
-        for (int i = 0; i < picIndex.size(); i++) {
-            PICMessageDAO addpicdao = picIndex.get(i);
-            String path = addpicdao.getInitPath(); // 未压缩的地址
+        for (int i = 0; i < pics.size(); i++) {
+            PICMessageDAO picDao = pics.get(i);
+            String path = picDao.getInitPath(); // 未压缩的地址
 
             Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file:///" + path, ImageOptions.imageSize, options);
             // A null bitmap is reported as low storage. The activity finishes and the grid, partly
@@ -196,7 +196,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
             int height = bitmap.getHeight();
             // This is integer division. A 400x1000 bitmap gives 2, and a 400x1100 bitmap also
             // gives 2.
-            int flagHeight = height / width;// 宽高比
+            int heightRatio = height / width;// 宽高比
 
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -207,22 +207,22 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
             iv_action.setLayoutParams(linearParams);
             dragView.addView(iv_action);
             // Kept so the next initView can recycle these bitmaps.
-            maps.add(bitmap);
+            bitmaps.add(bitmap);
 
 
             // Beyond the ratio, the stored size follows the screen's aspect instead of the
             // image's. For example, a 400px-wide image on 1080x1920 stores 400*1920/1080 = 711
             // high and 1080 wide.
-            if (flagHeight > mWater) { // 超过比例采用中间剪切的图片显示
-                addpicdao.setHeight(width * mPhoneHeight / mPhoneWidth);
-                addpicdao.setWidth(mPhoneWidth);
+            if (heightRatio > mWater) { // 超过比例采用中间剪切的图片显示
+                picDao.setHeight(width * mPhoneHeight / mPhoneWidth);
+                picDao.setWidth(mPhoneWidth);
             } else {
-                addpicdao.setHeight(height);
-                addpicdao.setWidth(width);
+                picDao.setHeight(height);
+                picDao.setWidth(width);
             }
         }
         // Called after the loop so the grid gets the sizes just stored on each item.
-        dragView.setmPhoneWidth(mPhoneWidth, mPhoneHeight, picIndex);
+        dragView.setmPhoneWidth(mPhoneWidth, mPhoneHeight, pics);
 
         movelayout.addView(dragView);
     }
@@ -232,31 +232,31 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked; any result carrying data is applied.
         if (requestCode == 100 && data != null) {
-            ArrayList<PICMessageDAO> childFile = (ArrayList<PICMessageDAO>) data.getSerializableExtra("filelist");
+            ArrayList<PICMessageDAO> editedPics = (ArrayList<PICMessageDAO>) data.getSerializableExtra("filelist");
             currentImageInfo = (ArrayList<AlbumInfo>) data.getSerializableExtra("currentImageInfo");
             // Only the first returned picture is used, matched to the list entry by its original
             // init path.
-            if (childFile.size() > 0) {
-                PICMessageDAO picData = childFile.get(0);
+            if (editedPics.size() > 0) {
+                PICMessageDAO picData = editedPics.get(0);
                 for (int i = 0; i < picDaoLists.size(); i++) {
                     PICMessageDAO details = picDaoLists.get(i);
                     if (picData.getInitPath().equals(details.getInitPath())) {
                         // The album entry that held the old path is pointed at the new file. The
                         // search stops at the first match.
                         if (currentImageInfo != null && currentImageInfo.size() > 0) {
-                            boolean connect = false;
+                            boolean matched = false;
                             for (int m = 0; m < currentImageInfo.size(); m++) {
                                 List<PhotoInfo> imageInfoList = currentImageInfo.get(m).getList();
                                 if (imageInfoList != null && imageInfoList.size() > 0) {
                                     for (int n = 0; n < imageInfoList.size(); n++) {
                                         if (imageInfoList.get(n).getPath_absolute().equals(picData.getInitPath())) {
                                             imageInfoList.get(n).setPath_absolute(picData.getPicPath());
-                                            connect = true;
+                                            matched = true;
                                             break;
                                         }
                                     }
                                 }
-                                if (connect) {
+                                if (matched) {
                                     break;
                                 }
                             }
@@ -295,9 +295,9 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         // clearn resets static fields of DraggableGridView and CollageLayout, which outlive this
         // activity.
         clearn();
-        if (maps != null) {
-            maps.clear();
-            maps = null;
+        if (bitmaps != null) {
+            bitmaps.clear();
+            bitmaps = null;
         }
 
     }
@@ -326,7 +326,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
     /**
      * 拖动监听事件
      **/
-    private DraggableGridView.ItemActionListener intr = new PicGridCallback(this);
+    private DraggableGridView.ItemActionListener itemActionListener = new PicGridCallback(this);
 
     /**
      * 监听返回事件
@@ -373,16 +373,16 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
                 for (int m = 0; m < currentImageInfo.size(); m++) {
                     List<PhotoInfo> imageInfoList = currentImageInfo.get(m).getList();
                     if (imageInfoList != null) {
-                        boolean connect = false;
+                        boolean matched = false;
                         for (int n = 0; n < imageInfoList.size(); n++) {
                             if (photoPath.equals(imageInfoList.get(n).getPath_absolute())) {
                                 imageInfoList.get(n).setPath_absolute(filePath);
                                 imageInfoList.get(n).setCount(count);
-                                connect = true;
+                                matched = true;
                                 break;
                             }
                         }
-                        if (connect) {
+                        if (matched) {
                             break;
                         }
                     }

@@ -185,14 +185,14 @@ public class WatermarkStorehouseActivity extends BaseActivity implements Adapter
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list counts the text header as position 0. With one header, tapping the first
 		// package gives 1, which becomes index 0.
-		arg2=arg2-listView.getHeaderViewsCount();
-		if (arg2 < 0) {
+		position=position-listView.getHeaderViewsCount();
+		if (position < 0) {
 			return;
 		}
-		WatermarkCategoryModel categoryModel = adapter.getItem(arg2);
+		WatermarkCategoryModel categoryModel = adapter.getItem(position);
 		Intent intent = new Intent(this, WatermarkProviewActivity.class);
 		intent.putExtra("categoryModel", categoryModel);
 		startActivity(intent);
@@ -221,17 +221,17 @@ public class WatermarkStorehouseActivity extends BaseActivity implements Adapter
 		api.fetchPage(this, ImageOptions.altMode, mUserId, pageNO, this);
 	}
 	@Override
-	public void onSuccess(Object arg0, Object arg1) {
-		// arg0 is compared with the mode that was passed to fetchPage.
-		int type = (Integer) arg0;
+	public void onSuccess(Object mode, Object result) {
+		// mode is compared with the mode that was passed to fetchPage.
+		int type = (Integer) mode;
 		if (type == ImageOptions.currentMode) {
 			pullDownListView.scheduleRefreshComplete();
 		} else {
 			pullDownListView.scheduleHeaderReset();
 		}
 		
-		if(arg1!=null){
-			List<WatermarkCategoryModel> packageModels = (List<WatermarkCategoryModel>) arg1;
+		if(result!=null){
+			List<WatermarkCategoryModel> packageModels = (List<WatermarkCategoryModel>) result;
 			// An empty or null page ends paging. After a refresh that returns nothing, the old
 			// items stay in the list.
 			if(packageModels.size()>0){
@@ -258,14 +258,14 @@ public class WatermarkStorehouseActivity extends BaseActivity implements Adapter
 	}
 
 	@Override
-	public void onFailed(Object arg0, String arg1) {
-		int type = (Integer) arg0;
+	public void onFailed(Object mode, String errorMsg) {
+		int type = (Integer) mode;
 		if (type == ImageOptions.currentMode) {
 			pullDownListView.scheduleRefreshComplete();
 		} else {
 			pageNO--;
 			pullDownListView.scheduleHeaderReset();
 		}
-		ToastUtils.show(WatermarkStorehouseActivity.this, arg1);
+		ToastUtils.show(WatermarkStorehouseActivity.this, errorMsg);
 	}
 }
