@@ -7,6 +7,7 @@ import android.util.Xml;
 import cn.trinea.android.common.util.JSONUtils;
 import cn.trinea.android.common.util.StringUtils;
 
+import com.google.gson.Gson;
 import com.prilatia.up.UPApplication;
 import com.prilatia.up.domain.ADandAttentionListDAO;
 import com.prilatia.up.domain.ActionWaterDAO;
@@ -495,10 +496,10 @@ public class JsonResponseParser {
         JSONObject magazine_info = JSONUtils.getJSONObject(data, "magazine_info", null);
         // One mapper serves both the magazine and the ad block. Any mapping exception is dropped
         // and that field stays unset, so a bad block never fails the whole item.
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson gson = new Gson();
         if (magazine_info != null) {
             try {
-                AttentionDAO.MagazineInfo magazineInfo = jsonMapper.fromJson(magazine_info.toString(), AttentionDAO.MagazineInfo.class);
+                AttentionDAO.MagazineInfo magazineInfo = gson.fromJson(magazine_info.toString(), AttentionDAO.MagazineInfo.class);
                 attentionDAO.setMagazineInfo(magazineInfo);
             } catch (Exception e) {
             }
@@ -507,7 +508,7 @@ public class JsonResponseParser {
         JSONObject advInfo = JSONUtils.getJSONObject(data, "adv_info", null);
         if (advInfo != null) {
             try {
-                AttentionDAO.AdvInfo obj = jsonMapper.fromJson(advInfo.toString(), AttentionDAO.AdvInfo.class);
+                AttentionDAO.AdvInfo obj = gson.fromJson(advInfo.toString(), AttentionDAO.AdvInfo.class);
                 attentionDAO.setAdvInfo(obj);
             } catch (Exception e) {
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.domain.ViewMagazineInfo;
 
@@ -40,7 +41,7 @@ class MagazineInfoCallback extends AjaxCallBack<Object>{
 		String json = t.toString();
 		String msg = context.getString(R.string.message_exception);
 		try {
-			ViewMagazineInfo model = new JsonMapper().fromJson(json, ViewMagazineInfo.class);
+			ViewMagazineInfo model = new Gson().fromJson(json, ViewMagazineInfo.class);
 			if(model != null) {
 				if(model.getCode() == Constants.SUCCESS_CODE) {
 					ViewMagazineInfo.ViewMagazineInfoData data = model.getData();

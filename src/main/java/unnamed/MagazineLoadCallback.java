@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.other.MagazineActivity;
 import com.prilatia.up.domain.ViewMagazineInfo;
@@ -45,8 +46,8 @@ public class MagazineLoadCallback extends AjaxCallBack<Object> {
             // A response without a "data" object throws JSONException, which is caught and leaves
             // the page unbuilt.
             JSONObject data = jsonObject.getJSONObject("data");
-            JsonMapper jsonMapper = new JsonMapper();
-            activity.mViewMagazineInfoData = jsonMapper.fromJson(data.toString(), ViewMagazineInfo.ViewMagazineInfoData.class);
+            Gson gson = new Gson();
+            activity.mViewMagazineInfoData = gson.fromJson(data.toString(), ViewMagazineInfo.ViewMagazineInfoData.class);
 
             if (activity.mViewMagazineInfoData != null) {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.domain.BaseModel;
 
@@ -35,8 +36,8 @@ class PraiseResponseHandler extends AjaxCallBack<Object>
         String errmsg = context.getString(R.string.message_exception);
         try
         {
-            JsonMapper jsonMapper = new JsonMapper();
-            BaseModel baseModel = (BaseModel)jsonMapper.fromJson(s, BaseModel.class);
+            Gson gson = new Gson();
+            BaseModel baseModel = (BaseModel)gson.fromJson(s, BaseModel.class);
             if (callback != null)
             {
                 callback.onSuccess(requestId, baseModel);

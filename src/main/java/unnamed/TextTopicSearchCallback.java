@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.domain.TextTopicInfosModel;
 
@@ -40,7 +41,7 @@ class TextTopicSearchCallback extends AjaxCallBack<Object>{
 		String json = t.toString();
 		String msg = context.getString(R.string.message_exception);
 		try {
-			TextTopicInfosModel model = new JsonMapper().fromJson(json, TextTopicInfosModel.class);
+			TextTopicInfosModel model = new Gson().fromJson(json, TextTopicInfosModel.class);
 			if(model != null) {
 				if(model.getCode() == Constants.SUCCESS_CODE) {
 					TextTopicInfosModel.TextTopicInfosData data = model.getData();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.domain.ViewTextTopicModel;
 
@@ -44,7 +45,7 @@ class TopicResponseCallback extends AjaxCallBack<Object> {
         String failMsg = context.getString(R.string.message_exception);
         ViewTextTopicModel viewTopicModel = null;
         try {
-			viewTopicModel = new JsonMapper().fromJson(json, ViewTextTopicModel.class);
+			viewTopicModel = new Gson().fromJson(json, ViewTextTopicModel.class);
 			
 			if (viewTopicModel != null) {
 				if (viewTopicModel.getCode() == AppConstants.SUCCESS_CODE) {

@@ -27,6 +27,7 @@ import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.prilatia.up.activity.main.FindActivity;
 import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.main.UpActivity;
@@ -77,7 +78,6 @@ import unnamed.AdvNavigator;
 import unnamed.ApiUrls;
 import unnamed.Constants;
 import unnamed.DatabaseManager;
-import unnamed.JsonMapper;
 import unnamed.WatermarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,7 +205,7 @@ public class FindTest extends AppTestBase {
 		again.mPager.setCurrentItem(1);
 		final FindMasterFragment reloaded = (FindMasterFragment) again.mPagerAdapter.getCachedFragment(1);
 		waitFor(() -> Constants.CODE_2_B.equals(((HotDAO) FindMasterFragment.getMasterList(reloaded).get(0)).getFollow_type()));
-		HotUpDAO stored = new JsonMapper().fromJson(DatabaseManager.getInstance(again).getFind(me), HotUpDAO.class);
+		HotUpDAO stored = new Gson().fromJson(DatabaseManager.getInstance(again).getFind(me), HotUpDAO.class);
 		assertEquals(Constants.CODE_2_B, stored.getHotlists().get(0).getFollow_type());
 	}
 

@@ -3,7 +3,7 @@ package com.prilatia.up.domain;
 import java.io.Serializable;
 
 /**
- * Common envelope of the API answers read through JsonMapper: a code and a message.
+ * Common envelope of the API answers read through Gson: a code and a message.
  */
 public class BaseModel implements Serializable {
 

@@ -26,6 +26,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.google.gson.Gson;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
@@ -59,7 +60,6 @@ import unnamed.FollowConfirmListener;
 import unnamed.FollowStatusReceiver;
 import unnamed.GuanZhuClickListener;
 import unnamed.HotUpRequest;
-import unnamed.JsonMapper;
 import unnamed.MasterFollowCallback;
 import unnamed.RefreshHandler5;
 import unnamed.RemoveHeadViewListener;
@@ -196,7 +196,7 @@ public class FindMasterFragment extends
 			// 获取发现缓存
 			String findStr = dbManager.getFind(activity.getmUserId());
 			if (!TextUtils.isEmpty(findStr)) {
-				HotUpDAO hotUpDAO = new JsonMapper().fromJson(findStr,
+				HotUpDAO hotUpDAO = new Gson().fromJson(findStr,
 						HotUpDAO.class);
 				ArrayList<adDAO> posterList = hotUpDAO.getPosterLists();
 				ArrayList<HotDAO> mList = hotUpDAO.getHotlists();
@@ -332,7 +332,7 @@ public class FindMasterFragment extends
 						activity.initUpViewPage(posterList);// 展示头部广告
 					}
 					// 将返回值缓存
-					String result = new JsonMapper().toJson(hotUpDAO);
+					String result = new Gson().toJson(hotUpDAO);
 					// A missing cache row is inserted; an existing one is overwritten.
 					if (dbManager.getFind(activity.getmUserId()) == null) {
 						dbManager.insertFind(activity.getmUserId(),

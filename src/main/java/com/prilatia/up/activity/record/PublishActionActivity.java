@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.StringUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.prilatia.up.R;
@@ -45,7 +46,6 @@ import net.tsz.afinal.FinalBitmap;
 
 import org.json.JSONArray;
 
-import unnamed.JsonMapper;
 import unnamed.PublishActionHandler;
 import unnamed.TopicTextWatcher;
 import unnamed.LinkImageLoader;
@@ -591,8 +591,8 @@ public class PublishActionActivity extends BaseActivity implements
 				boolean bNeedUpdate = true;
 				String topicParam = data.getStringExtra("key");
 				if (!TextUtils.isEmpty(topicParam)) {
-					JsonMapper jm = new JsonMapper();
-					TextTopicInfosModel.TextTopicInfosDataItem textTopicInfos = jm
+					Gson gson = new Gson();
+					TextTopicInfosModel.TextTopicInfosDataItem textTopicInfos = gson
 							.fromJson(topicParam,
 									TextTopicInfosModel.TextTopicInfosDataItem.class);
 					if (textTopicInfos != null) {

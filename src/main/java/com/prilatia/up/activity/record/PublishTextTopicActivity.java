@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.google.gson.Gson;
 import com.prilatia.up.R;
 import com.prilatia.up.activity.init.BaseActivity;
 import com.prilatia.up.custom.PullToRefreshView;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Constants;
-import unnamed.JsonMapper;
 import unnamed.PublishTextTopicFinishListener;
 import unnamed.ResultCallback;
 import unnamed.TextTopicAdapter;
@@ -217,7 +217,7 @@ public class PublishTextTopicActivity extends BaseActivity implements
         // List position 0 has no item here, so position n maps to mList index n - 1.
         TextTopicInfosModel.TextTopicInfosDataItem textTopicInfosData = mList.get(id - 1);
         Intent intent = new Intent();
-        intent.putExtra(KEY, new JsonMapper().toJson(textTopicInfosData));
+        intent.putExtra(KEY, new Gson().toJson(textTopicInfosData));
         setResult(100, intent);
         finish();
     }
