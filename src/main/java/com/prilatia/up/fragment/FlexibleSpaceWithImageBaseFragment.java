@@ -3,13 +3,13 @@ package com.prilatia.up.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.prilatia.up.R;
 
-import unnamed.ScrollCallback;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
-public abstract class FlexibleSpaceWithImageBaseFragment<S extends Scrollable> extends BaseFragment implements ScrollCallback {
+public abstract class FlexibleSpaceWithImageBaseFragment<S extends Scrollable> extends BaseFragment implements ObservableScrollViewCallbacks {
 
     public void setScrollYArgument(int scrollY) {
         if (scrollY < 0) {
