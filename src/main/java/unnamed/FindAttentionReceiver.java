@@ -23,7 +23,7 @@ public class FindAttentionReceiver extends BroadcastReceiver
 	{
 		final int currentItem = this.activity.mPager.getCurrentItem();
 		final FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) this.activity.mPagerAdapter
-				.getCachedFragment(currentItem);
+				.getItemAt(currentItem);
 		// getStringExtra gives null for a missing extra, and null is passed on as is.
 		final String attention = intent.getStringExtra("attention");
 		final String userId = intent.getStringExtra("userId");

@@ -25,7 +25,7 @@ public class FindRefreshReceiver extends BroadcastReceiver
 	{
 		final int currentItem = this.activity.mPager.getCurrentItem();
 		final FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) this.activity.mPagerAdapter
-				.getCachedFragment(currentItem);
+				.getItemAt(currentItem);
 		// Index 0 must hold a FindActionFragment and every other index a FindMasterFragment, or
 		// these casts throw ClassCastException.
 		if (currentItem == 0)

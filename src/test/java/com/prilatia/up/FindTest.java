@@ -166,7 +166,7 @@ public class FindTest extends AppTestBase {
 		post(other, "evening at the pier");
 		newUser("Finder", true);
 		FindActivity find = openFind();
-		final FindActionFragment action = (FindActionFragment) find.mPagerAdapter.getCachedFragment(0);
+		final FindActionFragment action = (FindActionFragment) find.mPagerAdapter.getItemAt(0);
 		waitFor(() -> FindActionFragment.getAttentions(action).size() >= 2);
 		List<String> shown = contents(FindActionFragment.getAttentions(action));
 		assertTrue(shown.indexOf("evening at the pier") < shown.indexOf("morning at the pier"));
@@ -188,7 +188,7 @@ public class FindTest extends AppTestBase {
 		String me = newUser("Follower", true);
 		FindActivity find = openFind();
 		find.mPager.setCurrentItem(1);
-		final FindMasterFragment masters = (FindMasterFragment) find.mPagerAdapter.getCachedFragment(1);
+		final FindMasterFragment masters = (FindMasterFragment) find.mPagerAdapter.getItemAt(1);
 		waitFor(() -> !FindMasterFragment.getMasterList(masters).isEmpty());
 		HotDAO first = (HotDAO) FindMasterFragment.getMasterList(masters).get(0);
 		assertEquals(master, first.getUser_id());
@@ -203,7 +203,7 @@ public class FindTest extends AppTestBase {
 		// the next visit shows the stored page first, then stores the new one
 		FindActivity again = openFind();
 		again.mPager.setCurrentItem(1);
-		final FindMasterFragment reloaded = (FindMasterFragment) again.mPagerAdapter.getCachedFragment(1);
+		final FindMasterFragment reloaded = (FindMasterFragment) again.mPagerAdapter.getItemAt(1);
 		waitFor(() -> Constants.CODE_2_B.equals(((HotDAO) FindMasterFragment.getMasterList(reloaded).get(0)).getFollow_type()));
 		HotUpDAO stored = new Gson().fromJson(DatabaseManager.getInstance(again).getFind(me), HotUpDAO.class);
 		assertEquals(Constants.CODE_2_B, stored.getHotlists().get(0).getFollow_type());

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
@@ -28,7 +29,6 @@ import com.prilatia.up.fragment.FlexibleSpaceWithImageBaseFragment;
 
 import java.util.ArrayList;
 
-import unnamed.CachingFragmentPagerAdapter;
 import unnamed.Constants;
 import unnamed.FindAttentionReceiver;
 import unnamed.FindRefreshReceiver;
@@ -104,7 +104,7 @@ public class FindActivity extends BaseActivity {
 
 	public void onScrollChanged(int scrollY, Scrollable s) {
 		FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) mPagerAdapter
-				.getCachedFragment(mPager.getCurrentItem());
+				.getItemAt(mPager.getCurrentItem());
 		if (f == null)
 			return;
 		View view = f.getView();
@@ -201,7 +201,7 @@ public class FindActivity extends BaseActivity {
 			if (i == mPager.getCurrentItem()) {
 				continue;
 			}
-			FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) mPagerAdapter.getCachedFragment(i);
+			FlexibleSpaceWithImageBaseFragment f = (FlexibleSpaceWithImageBaseFragment) mPagerAdapter.getItemAt(i);
 
 			if (f != null && f.getView() != null) {
 				f.scrollContentTo(adjustedScrollY, mFlexibleSpaceHeight);
@@ -263,7 +263,7 @@ public class FindActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public static class FindPagerAdapter extends CachingFragmentPagerAdapter {
+	public static class FindPagerAdapter extends CacheFragmentStatePagerAdapter {
 		private static final String[] titles = new String[] { "动态", "达人" };
 		private int scrollOffset;
 
@@ -276,7 +276,7 @@ public class FindActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Fragment createFragment(int position) {
+		protected Fragment createItem(int position) {
 			FlexibleSpaceWithImageBaseFragment<ObservableListView> fragment = null;
 			switch (position % 2) {
 			case 0: {
