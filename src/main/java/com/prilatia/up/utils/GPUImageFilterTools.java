@@ -11,7 +11,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import unnamed.FilterEffect;
 
 /**
  * The filters offered under a photo: their names, in the order shown, and the filter for each.
@@ -49,7 +48,7 @@ public class GPUImageFilterTools {
 		return filters;
 	}
 
-	public static FilterEffect createFilterForType(Context context, FilterType type) {
+	public static GPUImageFilter createFilterForType(Context context, FilterType type) {
 		GPUImageFilter filter;
 		switch (type) {
 		case SEPIA:
@@ -71,6 +70,6 @@ public class GPUImageFilterTools {
 			filter = new GPUImageFilter();
 			break;
 		}
-		return new FilterEffect(filter);
+		return filter;
 	}
 }

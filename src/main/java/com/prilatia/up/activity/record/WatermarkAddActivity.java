@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -77,7 +78,6 @@ import unnamed.CancelDialogKeyListener;
 import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.DebugLog;
-import unnamed.FilterEffect;
 import unnamed.FinishOnClickListener;
 import unnamed.HttpClientWrapper;
 import unnamed.ImageOptions;
@@ -621,7 +621,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 			}
 		} else if (parent == horizontalListView_filter) {
 			GPUImageFilterTools.FilterType type = (GPUImageFilterTools.FilterType) list.get(position).get("filterType");
-			FilterEffect filter = GPUImageFilterTools.createFilterForType(this, type);
+			GPUImageFilter filter = GPUImageFilterTools.createFilterForType(this, type);
 			WatermarkAddFragment fragment = (WatermarkAddFragment) mAdapter
 					.instantiateItem(mPager, mPager.getCurrentItem());
 			if (mFilter != null && filter != null
@@ -1224,7 +1224,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 
 	private List<Map<String, Object>> list;
 	private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
-	private FilterEffect mFilter;
+	private GPUImageFilter mFilter;
 	private ArrayList<PICMessageDAO> filePaths;
 	private Handler showPopuHandler;
 	private Runnable showPopuRunnable;
