@@ -29,7 +29,7 @@ public class AtHorizontalAdapter extends BaseAdapter {
     public AtHorizontalAdapter(Context context, Bitmap defaultHead) {
         // The default head bitmap comes from the caller, and every row shares it.
         this.defaultHead = defaultHead;
-        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         String userid = mPreferences.getString("user_id", "");
         // Each stored user_id gets its own image cache folder under ROOT_DIR, created if missing.
         String file = Constants.ROOT_DIR + userid + "/imageload/pic";

@@ -40,7 +40,7 @@ public class AtListAdapter extends BaseAdapter {
                          int mode, int mCurrentState) {
         inflater = LayoutInflater.from(context);
         this.mode = mode;
-        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         String userid = mPreferences.getString("user_id", "");
         // Each stored user_id gets its own image cache folder under ROOT_DIR. The folder is
         // created here if it is missing, before the loader is pointed at it.

@@ -33,7 +33,7 @@ public class AtSearchAdapter extends BaseAdapter {
         this.context = context;
         this.defaultHead = defaultHead;
         inflater = LayoutInflater.from(context);
-        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences mPreferences = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         String userid = mPreferences.getString("user_id", "");
         // Each stored user_id gets its own image cache folder under ROOT_DIR, created if missing.
         String file = Constants.ROOT_DIR + userid + "/imageload/pic";

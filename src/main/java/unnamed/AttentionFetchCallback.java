@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import cn.trinea.android.common.util.ToastUtils;
@@ -38,7 +39,7 @@ public class AttentionFetchCallback implements ResultCallback<Object, Object> {
 				if (UpAttentionFragment.getRedDot(fragment) != null) {
 					UpAttentionFragment.getRedDot(fragment).setVisibility(View.GONE);
 				}
-				fragment.getActivity().getSharedPreferences(AppConstants.HAS_RED_PREFS, 0).edit()
+				fragment.getActivity().getSharedPreferences(AppConstants.HAS_RED_PREFS, Context.MODE_PRIVATE).edit()
 						.putBoolean("hasRed", false).commit();
 			}
 			attentions.addAll(page);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -85,7 +86,7 @@ public class PersonalMessageFollowCallBack extends AjaxCallBack<Object> {
 						} catch (NumberFormatException e) {
 
 						}
-						SharedPreferences preferences = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
+						SharedPreferences preferences = activity.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						if (Constants.OFF_STATE.equals(follow_type)) {// 取消随你关注
 							followText.setText("关注");

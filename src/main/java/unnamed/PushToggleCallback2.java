@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.prilatia.up.activity.other.RecommendActivityActivity;
@@ -18,7 +19,7 @@ public class PushToggleCallback2 implements PushSettingsRequest.PushSettingsList
 	@Override
 	public void onSuccess() {
 		SharedPreferences preferences = activity
-				.getSharedPreferences(Constants.PREFS_NAME, 0);
+				.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 		int options = preferences.getInt("apns_push_type", -1);
 		SharedPreferences.Editor editor = preferences.edit();
 		// XOR flips the bit rather than setting it. A missing preference starts at -1, so the

@@ -200,7 +200,7 @@ public class ShareDialog {
      * a branch doesn't assign keep their earlier values.
      */
     final void shareTo(String type, ShareByType shareType) {
-        SharedPreferences preferences = context.getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         // Missing nickname gives "", so prefixed texts start with "说:".
         String nickName = preferences.getString("nick_name", "");
         if (Constants.STATUS_1.equals(type)) {

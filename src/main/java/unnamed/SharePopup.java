@@ -173,7 +173,7 @@ public class SharePopup {
      */
     final void shareTo(String contentType, ShareByType shareByType) {
         lastShareType = shareByType.getType();
-        String userNickname = context.getSharedPreferences(Constants.PREFS_NAME, 0).getString("nick_name", "");
+        String userNickname = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).getString("nick_name", "");
         if (Constants.STATUS_1.equals(contentType)) {
             // 动态分享
             shareImage.title = context.getResources().getString(R.string.share_default_text);

@@ -71,7 +71,7 @@ public class UPApplication extends MultiDexApplication {
         CrashHandler crashHandler = CrashHandler.getInstance();
         // 注册crashHandler
         crashHandler.init(this);
-        SharedPreferences preferences = getSharedPreferences("showPhoto", 0);
+        SharedPreferences preferences = getSharedPreferences("showPhoto", Context.MODE_PRIVATE);
         // The -1 default marks a first run: both flags are seeded to 0 once, and later launches
         // keep whatever is stored.
         if (preferences.getInt("showPhotoUpload", -1) == -1) {

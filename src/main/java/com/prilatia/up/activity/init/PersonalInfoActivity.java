@@ -115,7 +115,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		}
 		setContentView(R.layout.activity_personal_info);
 		// 目录路径依赖用户 Id，需先读取
-		mUserId = getSharedPreferences(AppConstants.PREFS_NAME, 0).getString("user_id", "");
+		mUserId = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE).getString("user_id", "");
 		String top = AppConstants.DATA_DIR + mUserId + "/";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		radioGroup.setOnCheckedChangeListener(this);
 		okBtn.setOnClickListener(this);
 		headBtn.setOnClickListener(this);
-		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 		mUserId = settings.getString("user_id", "");
 
 		menuWindow = new SelectPicPopupWindow(PersonalInfoActivity.this,

@@ -60,10 +60,10 @@ public class AboutUpActivity extends BaseActivity implements View.OnClickListene
         title.setVisibility(View.VISIBLE);
 
         initWigets();
-        SharedPreferences preferences = getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences preferences = getSharedPreferences(Constants.KEY_USER, MODE_PRIVATE);
         mUserId = preferences.getString("user_id", "");
 
-        SharedPreferences versionSp = getSharedPreferences(Constants.KEY_VERSION, 0);
+        SharedPreferences versionSp = getSharedPreferences(Constants.KEY_VERSION, MODE_PRIVATE);
         versionCode = Integer.parseInt(versionSp.getString("version_code", "-1"));
         app_version = versionSp.getString("app_version", "-1");
         versionUrl = versionSp.getString("app_file", "");

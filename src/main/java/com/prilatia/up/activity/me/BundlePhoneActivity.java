@@ -62,7 +62,7 @@ public class BundlePhoneActivity extends BaseActivity implements View.OnClickLis
         leftText.setOnClickListener(this);
         TextView title = (TextView) findViewById(R.id.tv_middle);
         title.setText("手机绑定");
-        SharedPreferences preferences = getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences preferences = getSharedPreferences(Constants.KEY_USER, MODE_PRIVATE);
         mUserId = preferences.getString("user_id", "");
 
         initWedgets();

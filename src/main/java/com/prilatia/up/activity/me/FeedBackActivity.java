@@ -103,7 +103,7 @@ public class FeedBackActivity extends BaseActivity implements
 		}
 		setContentView(R.layout.activity_feedback);// 问题反馈
 		menuWindow = new HeadImageEditPopup(this, itemsOnClick);
-		SharedPreferences userSettings = getSharedPreferences(Constants.KEY_USER, 0);
+		SharedPreferences userSettings = getSharedPreferences(Constants.KEY_USER, MODE_PRIVATE);
 		mUserId = userSettings.getString("user_id", "");
 		leftTV = (TextView)findViewById(R.id.tv_left);
 		leftTV.setOnClickListener(this);

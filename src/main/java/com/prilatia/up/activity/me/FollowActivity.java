@@ -80,7 +80,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 		
 		setContentView(R.layout.activity_me_follow);
 
-		SharedPreferences settings = getSharedPreferences(Constants.KEY_USER, 0);
+		SharedPreferences settings = getSharedPreferences(Constants.KEY_USER, MODE_PRIVATE);
 		mUserId = settings.getString("user_id", "");
 
 		initView();

@@ -76,7 +76,7 @@ public class FollowTwoActivity extends BaseActivity implements View.OnClickListe
 		
 		setContentView(R.layout.activity_me_follow_two);
 
-		SharedPreferences settings = getSharedPreferences(Constants.KEY_USER, 0);
+		SharedPreferences settings = getSharedPreferences(Constants.KEY_USER, MODE_PRIVATE);
 		mUserId = settings.getString("user_id", "");
 
 		initView();

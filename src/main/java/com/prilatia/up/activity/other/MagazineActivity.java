@@ -159,7 +159,7 @@ public class MagazineActivity extends Activity implements View.OnClickListener, 
         user_id = mSharedPreferences.getString("user_id", "");
         // Defaults to -1 when the setting has never been saved. The value is passed through to the
         // share popup.
-        showPhotoDownLoad = getSharedPreferences(Constants.KEY_SHOW_PHOTO, 0)
+        showPhotoDownLoad = getSharedPreferences(Constants.KEY_SHOW_PHOTO, MODE_PRIVATE)
                 .getInt("showPhotoDownLoad", -1);
         netType = UPApplication.getInstance().getNetworkType(this);
         mImageLoader = ImageLoader.getInstance();

@@ -59,7 +59,7 @@ public class PublishLocationActivity extends BaseActivity implements View.OnClic
 
         // A non-empty "gd_poi_types" preference replaces the built-in category list; a missing or
         // empty value falls back to it.
-        String poiTypes = getSharedPreferences(Constants.SP_NAME, 0).getString("gd_poi_types", null);
+        String poiTypes = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).getString("gd_poi_types", null);
         if (!TextUtils.isEmpty(poiTypes)) {
             category = poiTypes;
         } else {

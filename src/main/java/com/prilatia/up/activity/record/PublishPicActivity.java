@@ -74,7 +74,7 @@ public class PublishPicActivity extends BaseActivity implements AlbumLoader.Albu
         int moveHeight = (int) (CommonUtils.getScreenHeight(PublishPicActivity.this) - 120 * UPApplication.getInstance().density);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, moveHeight);
         movelayout.setLayoutParams(linearParams);
-        String aspectRatio = getSharedPreferences(Constants.SP_NAME, 0).getString("waterfall_aspect_ratio", "3");
+        String aspectRatio = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).getString("waterfall_aspect_ratio", "3");
         // parseInt throws on a non-numeric preference value; a missing value gives 3.
         mWater = Integer.parseInt(aspectRatio);
 
