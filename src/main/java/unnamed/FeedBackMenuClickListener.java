@@ -39,7 +39,7 @@ public class FeedBackMenuClickListener implements View.OnClickListener
 					Intent intent = new Intent();
 					// API 19 and later use ACTION_OPEN_DOCUMENT, older releases
 					// ACTION_GET_CONTENT. Both ask for any image type.
-					if (Build.VERSION.SDK_INT >= 19)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					{
 						intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 					} else

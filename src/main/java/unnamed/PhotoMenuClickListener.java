@@ -35,7 +35,7 @@ public class PhotoMenuClickListener implements View.OnClickListener {
 				Intent intent = new Intent();
 				// API 19 and up use ACTION_OPEN_DOCUMENT; older releases fall back to
 				// ACTION_GET_CONTENT.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 				} else {
 					intent.setAction(Intent.ACTION_GET_CONTENT);

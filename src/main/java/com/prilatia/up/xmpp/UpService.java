@@ -349,7 +349,7 @@ public class UpService extends Service {
 		NotificationManager manager = UPApplication.getInstance()
 				.getNotificationManager();
 		Notification notification;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification = new Notification.Builder(context)
 					.setContentTitle(contentTitle)
 					.setContentText(contentText)
