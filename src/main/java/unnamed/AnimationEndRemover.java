@@ -7,8 +7,7 @@ import com.nineoldandroids.animation.Animator;
 import com.prilatia.up.activity.other.PersonalActionActivity;
 
 /**
- * Removes the image view from its container once the animation ends. A cancelled animation
- * leaves the view attached.
+ * Removes the image view from its container once the animation ends.
  */
 public class AnimationEndRemover implements Animator.AnimatorListener {
 	final PersonalActionActivity.PraiseGestureListener holder;
@@ -22,22 +21,22 @@ public class AnimationEndRemover implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		container.removeView(imageView);
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 }

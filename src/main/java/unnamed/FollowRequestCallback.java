@@ -30,14 +30,14 @@ public class FollowRequestCallback extends AjaxCallBack<Object> {
     final boolean showLoading;
     final FriendsModel friend;
 
-    public FollowRequestCallback(FindThemePlaymatesActivity findThemePlaymatesActivity, View view, boolean z, ProgressBar progressBar, FriendsModel friendsModel, TextView textView, String str) {
-        this.activity = findThemePlaymatesActivity;
+    public FollowRequestCallback(FindThemePlaymatesActivity activity, View view, boolean showLoading, ProgressBar progressBar, FriendsModel friend, TextView followText, String action) {
+        this.activity = activity;
         this.view = view;
-        this.showLoading = z;
+        this.showLoading = showLoading;
         this.progressBar = progressBar;
-        this.friend = friendsModel;
-        this.followText = textView;
-        this.action = str;
+        this.friend = friend;
+        this.followText = followText;
+        this.action = action;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FollowRequestCallback extends AjaxCallBack<Object> {
         super.onFailure(t, errorNo, strMsg);
         this.view.setEnabled(true);
         if (this.showLoading) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -58,16 +58,16 @@ public class FollowRequestCallback extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         super.onSuccess(t);
         this.view.setEnabled(true);
-        String str = t.toString();
+        String body = t.toString();
         if (this.showLoading) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
-        DebugLog.logInfo("str : " + str);
+        DebugLog.logInfo("str : " + body);
         try {
             // Only a code equal to SUCCESS_CODE counts as success. Any other code, or a success
             // without data or without follow_type, falls through to the failure toast.
-            if (((Integer) JsonResponseParser.getInstance().parseCodeAndMsg(new JSONObject(str)).get(0)).intValue() == Constants.SUCCESS_CODE) {
-                JSONObject jsonObject = JSONUtils.getJSONObject(str, "data", null);
+            if (((Integer) JsonResponseParser.getInstance().parseCodeAndMsg(new JSONObject(body)).get(0)).intValue() == Constants.SUCCESS_CODE) {
+                JSONObject jsonObject = JSONUtils.getJSONObject(body, "data", null);
                 if (jsonObject != null) {
                     String follow_type = JSONUtils.getString(jsonObject, "follow_type", null);
                     if (!StringUtils.isEmpty(follow_type)) {

@@ -31,8 +31,8 @@ public class MagazineLoadCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        super.onSuccess(o);
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
 
         // The dialog is closed before parsing, so it also closes when the response cannot be
         // parsed.
@@ -41,7 +41,7 @@ public class MagazineLoadCallback extends AjaxCallBack<Object> {
         }
         try {
 
-            String json = o.toString();
+            String json = t.toString();
             JSONObject jsonObject = new JSONObject(json);
             // A response without a "data" object throws JSONException, which is caught and leaves
             // the page unbuilt.
@@ -99,9 +99,9 @@ public class MagazineLoadCallback extends AjaxCallBack<Object> {
                                 imageview.setLayoutParams(imageViewParams);
                                 imageview.setScaleType(ImageView.ScaleType.FIT_XY);
                                 // Final copies of the loop indexes for the click listener.
-                                final int m = i;    //段落索引index
-                                final int n = j;     //图片索引index
-                                imageview.setOnClickListener(new MagazineImageClickListener(this, m, n));
+                                final int sectionIndex = i;    //段落索引index
+                                final int imageIndex = j;     //图片索引index
+                                imageview.setOnClickListener(new MagazineImageClickListener(this, sectionIndex, imageIndex));
                                 // The list shows the URL with SUFFIX_300 appended, while the
                                 // viewer opened on click gets the plain URL.
                                 activity.mImageLoader.displayImage(CommonUtils.appendJpgSuffix(activity.mSections.get(i).getImages().get(j).getUrl(), Constants.SUFFIX_300), imageview, ImageOptions.avatarOptions);
@@ -147,9 +147,9 @@ public class MagazineLoadCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String errorMsg) {
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
         // Only the dialog is closed, and nothing is shown on failure.
-        super.onFailure(t, strMsg, errorMsg);
+        super.onFailure(t, errorNo, strMsg);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -29,15 +29,15 @@ class PraiseResponseHandler extends AjaxCallBack<Object>
         super.onLoading(count, current);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object t)
     {
-        super.onSuccess(obj);
-        String s = obj.toString();
+        super.onSuccess(t);
+        String body = t.toString();
         String errmsg = context.getString(R.string.message_exception);
         try
         {
             Gson gson = new Gson();
-            BaseModel baseModel = (BaseModel)gson.fromJson(s, BaseModel.class);
+            BaseModel baseModel = gson.fromJson(body, BaseModel.class);
             if (callback != null)
             {
                 callback.onSuccess(requestId, baseModel);
@@ -52,12 +52,12 @@ class PraiseResponseHandler extends AjaxCallBack<Object>
         }
     }
 
-    PraiseResponseHandler(PraiseRequest praiserequest, ResultCallback resultcallback, Integer integer, Context context1)
+    PraiseResponseHandler(PraiseRequest outer, ResultCallback callback, Integer requestId, Context context)
     {
         super();
-        outer = praiserequest;
-        callback = resultcallback;
-        requestId = integer;
-        context = context1;
+        this.outer = outer;
+        this.callback = callback;
+        this.requestId = requestId;
+        this.context = context;
     }
 }

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Removes the image from the layout only when the animation ends; cancel and repeat leave it
- * attached.
+ * Removes the image from the layout only when the animation ends.
  */
 class RemoveViewOnEndListener implements Animator.AnimatorListener {
 	final ActionCardAdapter.PraiseGestureListener holder;

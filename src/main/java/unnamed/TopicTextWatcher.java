@@ -14,8 +14,8 @@ public class TopicTextWatcher implements TextWatcher {
 
 	final PublishActionActivity activity;
 	
-	public TopicTextWatcher(PublishActionActivity paramActivity){
-		activity = paramActivity;
+	public TopicTextWatcher(PublishActionActivity activity){
+		this.activity = activity;
 	}
 	
 	
