@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -328,7 +329,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			if (dao.getVoteLists() != null && dao.getVoteLists().size() > 0) {
 				int voteCount = dao.getVoteLists().size();
 				for (int i = 0; i < voteCount; i++) {
-					voteChooseCount += Integer.parseInt(((VoteDAO) dao.getVoteLists().get(i)).getOptionnum());
+					voteChooseCount += Integer.parseInt(dao.getVoteLists().get(i).getOptionnum());
 				}
 			}
 			// Old option rows are removed so a recycled card does not accumulate options from
@@ -372,13 +373,13 @@ public class ActionCardAdapter extends BaseAdapter {
 		// "MM-dd HH:mm". A string shorter than 8 characters throws.
 		publish_date = publish_date.substring(5, publish_date.length() - 3);
 		holder.dateText.setText(publish_date);
-		int equipment_num = 0;
+		int browseCount = 0;
 		try {
 			// A missing or non-numeric browse count is shown as 0.
-			equipment_num = StringUtils.isEmpty(browse_count) ? 0 : Integer.parseInt(browse_count);
+			browseCount = StringUtils.isEmpty(browse_count) ? 0 : Integer.parseInt(browse_count);
 		} catch (NumberFormatException e) {
 		}
-		holder.browseText.setText(CountFormatter.formatCount(equipment_num));
+		holder.browseText.setText(CountFormatter.formatCount(browseCount));
 		// 显示文字内容
 		if (TextUtils.isEmpty(content)) {
 			holder.contentText.setVisibility(View.GONE);
@@ -418,7 +419,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			// 更新缓存中的对象
 			items.set(holder.position, dao);
 			// Mask 1 is Linkify.WEB_URLS, so only web addresses are auto-linked.
-			holder.contentText.setAutoLinkMask(1);
+			holder.contentText.setAutoLinkMask(Linkify.WEB_URLS);
 			holder.contentText.setMovementMethod(ClickableLinkMovementMethod.getSharedInstance());
 		}
 		// 显示AT用户
@@ -693,8 +694,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			builder.setTitle(R.string.title_wxts);
 			builder.setMessage(R.string.many_praise_prompt);
 			builder.setPositiveButton(R.string.got_it, new DismissDialogListener5(this));
-			AlertDialog alertDialog = builder.create();
-			alertDialog.show();
+			builder.create().show();
 			AppPreferences.getInstance().incrementPraise(context);
 		}
 		AjaxParams params = new AjaxParams();
@@ -740,12 +740,12 @@ public class ActionCardAdapter extends BaseAdapter {
 		// under the content view, or the walk reaches a null parent.
 		ViewParent parent = target.getParent();
 		boolean hasListParent = false;
-		ViewParent rt = null;
+		ViewParent listParent = null;
 		View content = ((Activity) target.getContext()).findViewById(android.R.id.content);
 		while (!hasListParent) {
 			if (parent instanceof ListView) {
 				hasListParent = true;
-				rt = parent;
+				listParent = parent;
 				break;
 			}
 			if (parent == content) {
@@ -753,7 +753,7 @@ public class ActionCardAdapter extends BaseAdapter {
 			}
 			parent = parent.getParent();
 		}
-		return rt;
+		return listParent;
 	}
 
 	// 绑定投票事件
@@ -767,7 +767,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		int viewCount = dao.getVoteLists().size();
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		for (int i = 0; i < viewCount; i++) {
-			VoteDAO voteDAO = (VoteDAO) dao.getVoteLists().get(i);
+			VoteDAO voteDAO = dao.getVoteLists().get(i);
 			String optiontitle = voteDAO.getOptiontitle();
 			final String optionId = voteDAO.getOid();
 			int optionnum = Integer.parseInt(voteDAO.getOptionnum());
@@ -977,32 +977,32 @@ public class ActionCardAdapter extends BaseAdapter {
 
 		// 未在长按时返回true，长按中则记录最新事件
 		public boolean isNotLongPressing(MotionEvent e) {
-			boolean toast = false;
+			boolean notLongPressing = false;
 			if (lastEvent == null) {
-				toast = true;
+				notLongPressing = true;
 			} else {
 				lastEvent = e;
 			}
-			return toast;
+			return notLongPressing;
 		}
 
 		public void showFloatingHeart(int x, int y) {
 			if (itemView != null) {
 				Context context = itemView.getContext();
 				if (context instanceof Activity) {
-					Activity atv = (Activity) context;
-					int width = ScreenUtils.dpToPxInt(atv, 48);
-					FrameLayout contentParent = (FrameLayout) atv.findViewById(android.R.id.content);
-					ImageView heartView = new ImageView(atv);
-					FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(width, width);
+					Activity activity = (Activity) context;
+					int width = ScreenUtils.dpToPxInt(activity, 48);
+					FrameLayout contentParent = (FrameLayout) activity.findViewById(android.R.id.content);
+					ImageView heartView = new ImageView(activity);
+					FrameLayout.LayoutParams heartParams = new FrameLayout.LayoutParams(width, width);
 					// The heart is centred horizontally on the touch and placed two widths above
 					// it. At 48dp = 144 px and a touch at (500, 900), the margins are left 428 and
 					// top 612.
-					flp.leftMargin = x - width / 2;
-					flp.topMargin = y - width * 2;
-					int nextInt = new Random().nextInt(heartIds.length);
-					heartView.setImageResource(heartIds[nextInt]);
-					heartView.setLayoutParams(flp);
+					heartParams.leftMargin = x - width / 2;
+					heartParams.topMargin = y - width * 2;
+					int heartIndex = new Random().nextInt(heartIds.length);
+					heartView.setImageResource(heartIds[heartIndex]);
+					heartView.setLayoutParams(heartParams);
 					contentParent.addView(heartView);
 					// While rising to -width over 4 s and fading from 0.8 to 0, the heart drifts
 					// 100 px left or right at random. The 200 ms pop-in runs at the same time.
@@ -1012,9 +1012,9 @@ public class ActionCardAdapter extends BaseAdapter {
 					firstZoomInAnim.setInterpolator(new AccelerateInterpolator());
 
 					PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0.8f, 0f);
-					PropertyValuesHolder moveUpVectical = PropertyValuesHolder.ofFloat("y", flp.topMargin, -width);
+					PropertyValuesHolder moveUpVectical = PropertyValuesHolder.ofFloat("y", heartParams.topMargin, -width);
 					ObjectAnimator moveUpAnim = ObjectAnimator.ofPropertyValuesHolder(heartView,
-							PropertyValuesHolder.ofFloat("x", flp.leftMargin, flp.leftMargin + xSpread[new Random().nextInt(xSpread.length)]),
+							PropertyValuesHolder.ofFloat("x", heartParams.leftMargin, heartParams.leftMargin + xSpread[new Random().nextInt(xSpread.length)]),
 							moveUpVectical, alpha).setDuration(4000);
 					AnimatorSet set = new AnimatorSet();
 					set.playTogether(firstZoomInAnim, moveUpAnim);
@@ -1054,7 +1054,7 @@ public class ActionCardAdapter extends BaseAdapter {
 				int size = dao.getVoteLists().size();
 				for (int i = 0; i < size; i++) {
 					if (position == i) {
-						VoteDAO voteDAO = (VoteDAO) dao.getVoteLists().get(i);
+						VoteDAO voteDAO = dao.getVoteLists().get(i);
 						int intOptionnum = Integer.parseInt(voteDAO.getOptionnum());
 						voteDAO.setOptionnum((intOptionnum + 1) + "");
 					}
@@ -1109,7 +1109,7 @@ public class ActionCardAdapter extends BaseAdapter {
 		int count = dao.getVoteLists().size();
 		int sumVoteCount = 0;// 投票数
 		for (int i = 0; i < count; i++) {
-			sumVoteCount += Integer.parseInt(((VoteDAO) dao.getVoteLists().get(i)).getOptionnum());
+			sumVoteCount += Integer.parseInt(dao.getVoteLists().get(i).getOptionnum());
 		}
 		String baiFenBi = "0.0%";
 		int intBaiFenBi = 0;

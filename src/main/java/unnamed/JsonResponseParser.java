@@ -508,8 +508,8 @@ public class JsonResponseParser {
         JSONObject advInfo = JSONUtils.getJSONObject(data, "adv_info", null);
         if (advInfo != null) {
             try {
-                AttentionDAO.AdvInfo obj = gson.fromJson(advInfo.toString(), AttentionDAO.AdvInfo.class);
-                attentionDAO.setAdvInfo(obj);
+                AttentionDAO.AdvInfo advInfoModel = gson.fromJson(advInfo.toString(), AttentionDAO.AdvInfo.class);
+                attentionDAO.setAdvInfo(advInfoModel);
             } catch (Exception e) {
             }
         }

@@ -375,14 +375,14 @@ public class MediaUtils {
 
 	public static int getScreenHeight(Activity context) {
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
+		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		return dm.heightPixels;
 	}
 
 	public static int getScreenWidth(Activity context) {
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
+		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		return dm.widthPixels;
 	}
@@ -424,27 +424,27 @@ public class MediaUtils {
 	 */
 	public static boolean deleteRecursively(File folder) {
 		
-		boolean flag = false;
+		boolean existed = false;
 
 		File file = folder;
 		if (file.exists()) {
 			if (file.isFile()) {
 				file.delete();
 			} else if (file.isDirectory()) {
-				File file2[] = file.listFiles();
-				for (int i = 0; i < file2.length; i++) {
-					deleteRecursively(file2[i]);
+				File children[] = file.listFiles();
+				for (int i = 0; i < children.length; i++) {
+					deleteRecursively(children[i]);
 				}
 				
 			}
 			file.delete();
-			flag = true;
+			existed = true;
 		} else {
 			System.out.println("所删除的文件不存在！" + '\n');
 
 		}
 
-		return flag;
+		return existed;
 	}
 
 	/**
@@ -452,12 +452,12 @@ public class MediaUtils {
 	 * least one subdirectory was found.
 	 */
 	public static boolean deleteDirectoryContents(String path) {
-		boolean flag = false;
+		boolean foundDirectory = false;
 		File dirFile = new File(path);
 		if (!dirFile.exists() || !dirFile.isDirectory()) {
 			return false;
 		}
-		flag = false;
+		foundDirectory = false;
 		String[] fileNames = dirFile.list();
 		for (int i = 0; i < fileNames.length; i++) {
 			File file;
@@ -472,10 +472,10 @@ public class MediaUtils {
 			}
 			if (file.isDirectory()) {
 				deleteDirectoryContents(path + "/" + fileNames[i]);
-				flag = true;
+				foundDirectory = true;
 			}
 		}
-		return flag;
+		return foundDirectory;
 	}
 
 	public static void putCommonParams(AesCipher locationInfo,
@@ -483,7 +483,7 @@ public class MediaUtils {
 
 		String osVersion = android.os.Build.VERSION.RELEASE;
 		String brand = android.os.Build.MODEL;
-		String dtdId = android.os.Build.MANUFACTURER; 
+		String manufacturer = android.os.Build.MANUFACTURER; 
 		String jbk = UPApplication.getInstance().debugMode ? "1" : "0";
 		String udid = getDeviceId2(context);
 		String appVersion = getAppVersionName(context);
@@ -494,7 +494,7 @@ public class MediaUtils {
 		ajaxParams.put("client", "android");// 平台
 		ajaxParams.put("mobile_type", brand);// 品牌
 		ajaxParams.put("os_version", osVersion);// 系统版本
-		ajaxParams.put("device_name", dtdId + " " + brand); // 品牌
+		ajaxParams.put("device_name", manufacturer + " " + brand); // 品牌
 		ajaxParams.put("jbk", jbk);// 是否越狱
 		ajaxParams.put("market", market);// 渠道
 		ajaxParams.put("udid", udid);// 设备id
@@ -531,7 +531,7 @@ public class MediaUtils {
 
 		String osVersion = android.os.Build.VERSION.RELEASE;
 		String brand = android.os.Build.MODEL;
-		String dtdId = android.os.Build.MANUFACTURER;
+		String manufacturer = android.os.Build.MANUFACTURER;
 		String jbk = UPApplication.getInstance().debugMode ? "1" : "0";
 		String udid = getDeviceId2(context);
 		String appVersion = getAppVersionName(context);
@@ -542,7 +542,7 @@ public class MediaUtils {
 		ajaxParams.put("client", "android");// 平台
 		ajaxParams.put("mobile_type", brand);// 品牌
 		ajaxParams.put("os_version", osVersion);// 系统版本
-		ajaxParams.put("device_name", dtdId + " " + brand); // 品牌
+		ajaxParams.put("device_name", manufacturer + " " + brand); // 品牌
 		ajaxParams.put("jbk", jbk);// 是否越狱
 		ajaxParams.put("market", market);// 渠道
 		ajaxParams.put("udid", udid);// 设备id
@@ -567,8 +567,8 @@ public class MediaUtils {
 		PackageManager pm = context.getPackageManager();
 		ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),
 				PackageManager.GET_META_DATA);
-		Bundle b = info.metaData;
-		String TD_CHANNEL_ID = b.getString("TD_CHANNEL_ID");
+		Bundle metaData = info.metaData;
+		String TD_CHANNEL_ID = metaData.getString("TD_CHANNEL_ID");
 		Logger.logDebug("TD_CHANNEL_ID----" + TD_CHANNEL_ID);
 		return TD_CHANNEL_ID;
 	}
@@ -826,7 +826,7 @@ public class MediaUtils {
 		return secondsLength;
 	}
 
-	public static Bitmap decodeSampledBitmap(String videoPath, float ih, float iw) {
+	public static Bitmap decodeSampledBitmap(String videoPath, float maxHeight, float maxWidth) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// The first pass reads only the dimensions into options, so that the sample size is known
@@ -839,14 +839,14 @@ public class MediaUtils {
 		int outHeight = options.outHeight;
 		int inSampleSize = 1;
 
-		// Square images take the width branch. Example: a 4000-wide landscape image with iw 800
+		// Square images take the width branch. Example: a 4000-wide landscape image with maxWidth 800
 		// gets inSampleSize 5. Ratios under 1 are raised to 1 below.
-		if (outWidth > outHeight && outWidth > iw) {
-			inSampleSize = (int) (options.outWidth / iw);
-		} else if (outWidth < outHeight && outHeight > ih) {
-			inSampleSize = (int) (options.outHeight / ih);
+		if (outWidth > outHeight && outWidth > maxWidth) {
+			inSampleSize = (int) (options.outWidth / maxWidth);
+		} else if (outWidth < outHeight && outHeight > maxHeight) {
+			inSampleSize = (int) (options.outHeight / maxHeight);
 		} else {
-			inSampleSize = (int) (options.outWidth / iw);
+			inSampleSize = (int) (options.outWidth / maxWidth);
 		}
 
 		if (inSampleSize <= 0)
@@ -893,19 +893,19 @@ public class MediaUtils {
 			int contactID = cursor.getInt(0);
 			uri = Uri.parse("content://com.android.contacts/contacts/"
 					+ Integer.toString(contactID) + "/data");
-			Cursor cursor2 = resolver.query(uri, new String[] { "data1",
+			Cursor dataCursor = resolver.query(uri, new String[] { "data1",
 					"mimetype" }, null, null, null);
 
 			Map<String, String> map = new HashMap<String, String>();
-			while (cursor2.moveToNext()) {
-				String field = cursor2.getString(cursor2
+			while (dataCursor.moveToNext()) {
+				String field = dataCursor.getString(dataCursor
 						.getColumnIndex("data1"));
-				if (cursor2
-						.getString(cursor2.getColumnIndex("mimetype"))
+				if (dataCursor
+						.getString(dataCursor.getColumnIndex("mimetype"))
 						.equals("vnd.android.cursor.item/name")) {
 					map.put("name", field);
-				} else if (cursor2
-						.getString(cursor2.getColumnIndex("mimetype"))
+				} else if (dataCursor
+						.getString(dataCursor.getColumnIndex("mimetype"))
 						.equals("vnd.android.cursor.item/phone_v2")) {
 					String phone = map.get("phone");
 					phone = StringUtils.isEmpty(phone) ? field : phone + "\n"
@@ -913,7 +913,7 @@ public class MediaUtils {
 					map.put("phone", phone);
 				}
 			}
-			cursor2.close();
+			dataCursor.close();
 			if (map.size() > 0 &&
 					!StringUtils.isEmpty(map.get("phone"))) {
 				contactList.add(map);
@@ -930,16 +930,16 @@ public class MediaUtils {
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		// day of each month on which the next sign begins
 		Integer[] offsets = { 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22, 22 };
-		int jdx = month + 1;
+		int signIndex = month + 1;
 		if (day < offsets[month]) {
-			jdx -= 1;
+			signIndex -= 1;
 		}
 
-		String bd = "魔羯水瓶双鱼白羊金牛双子巨蟹狮子处女天秤天蝎射手魔羯";
-		// Example: 25 March gives month 2 and offsets[2] = 21, so jdx = 3 and the slice is chars 6
-		// to 8, "白羊". The first sign repeats at the end because dates from 22 December on give jdx
+		String signNames = "魔羯水瓶双鱼白羊金牛双子巨蟹狮子处女天秤天蝎射手魔羯";
+		// Example: 25 March gives month 2 and offsets[2] = 21, so signIndex = 3 and the slice is chars 6
+		// to 8, "白羊". The first sign repeats at the end because dates from 22 December on give signIndex
 		// = 12.
-		return bd.substring(jdx * 2, jdx * 2 + 2);
+		return signNames.substring(signIndex * 2, signIndex * 2 + 2);
 	}
 
 	public static String formatDuration(int seconds) {
@@ -1133,15 +1133,15 @@ public class MediaUtils {
 		}
 
 		try {
-			FileInputStream fosfrom = new FileInputStream(fromFile);
-			FileOutputStream fosto = new FileOutputStream(toFile);
-			byte bt[] = new byte[1024];
-			int c;
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c);
+			FileInputStream in = new FileInputStream(fromFile);
+			FileOutputStream out = new FileOutputStream(toFile);
+			byte buffer[] = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
 			}
-			fosfrom.close();
-			fosto.close();
+			in.close();
+			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
