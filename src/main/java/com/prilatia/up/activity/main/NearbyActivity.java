@@ -188,7 +188,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		showShare = this.getSharedPreferences(AppConstants.KEY_HAS_RED, 0);
+		showShare = this.getSharedPreferences(AppConstants.KEY_HAS_RED, Context.MODE_PRIVATE);
 		showTypes = new ArrayList<ShowType>();
 		ShowType show = new ShowType();
 		show.setKey("查看全部");
@@ -217,8 +217,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 		initMaxBgBitmapConfig();
 		// 添加到Activity管理器
 		UPApplication.getInstance().addActivity(this);
-		sp = getSharedPreferences(AppConstants.PREFS_NAME, 0);
-		refreshTotalTime = Long.parseLong((this.getSharedPreferences(AppConstants.KEY_VERSION, 0).getString("meet_time_out", "0"))) * 1000;
+		sp = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+		refreshTotalTime = Long.parseLong((this.getSharedPreferences(AppConstants.KEY_VERSION, Context.MODE_PRIVATE).getString("meet_time_out", "0"))) * 1000;
 		mUserId = sp.getString("user_id", "");
 		showType = sp.getInt("showType", -1);
 
@@ -229,7 +229,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			cacheFilepath.mkdirs();
 		}
 
-		showShare = this.getSharedPreferences(AppConstants.KEY_HAS_RED, 0);
+		showShare = this.getSharedPreferences(AppConstants.KEY_HAS_RED, Context.MODE_PRIVATE);
 		isShow = showShare.getString("isShowFriend", AppConstants.SELECT_0);
 		// 加载头部标题
 		title = (TextView) findViewById(R.id.tv_middle);
@@ -275,7 +275,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			if (requestCode == 300) {
 				showType = data.getIntExtra("showType", showType);
 
-				sp = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+				sp = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("showType", showType);
 				editor.commit();
@@ -396,9 +396,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		boolean flag = true;
-		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isShowListView) {
 				mapLLayout.setVisibility(View.VISIBLE);
 				pullToRefreshView.setVisibility(View.GONE);
@@ -410,18 +410,18 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				if (!MainActivity.tag) {
 					ToastUtils.show(this, "再按一次将退出uper");
 					MainActivity.tag = true;
-					return flag;
+					return handled;
 
 				}
 			}
 		}
 
-		return super.onKeyDown(KeyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
-	private Rect LatLngBoundsOffset(Rect boundsRect, int w, int n, int e, int s) {
+	private Rect LatLngBoundsOffset(Rect boundsRect, int left, int top, int right, int bottom) {
 
-		Rect rect = new Rect(boundsRect.left + w, boundsRect.top + n, boundsRect.right - e, boundsRect.bottom - s);
+		Rect rect = new Rect(boundsRect.left + left, boundsRect.top + top, boundsRect.right - right, boundsRect.bottom - bottom);
 
 		return rect;
 	}
@@ -798,17 +798,17 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				paint.setAntiAlias(true);// 消除锯齿
 				Bitmap dest = Bitmap.createBitmap(diameter, diameter, ImageOptions.bitmapConfig);
 				// 裁剪圆图
-				Bitmap sbmp;
+				Bitmap scaledBitmap;
 				if (source.getWidth() > source.getHeight()) {
 					// 计算宽的裁剪比例
-					sbmp = Bitmap.createScaledBitmap(source, (int) (max * ((float) source.getWidth() / (float) source.getHeight())), max, false);
+					scaledBitmap = Bitmap.createScaledBitmap(source, (int) (max * ((float) source.getWidth() / (float) source.getHeight())), max, false);
 				} else {
 					// 计算高的裁剪比例
-					sbmp = Bitmap.createScaledBitmap(source, max, (int) (max / ((float) source.getWidth() / (float) source.getHeight())), false);
+					scaledBitmap = Bitmap.createScaledBitmap(source, max, (int) (max / ((float) source.getWidth() / (float) source.getHeight())), false);
 				}
 
 				// 缩放后回收原图
-				if (sbmp != source) {
+				if (scaledBitmap != source) {
 					source.recycle();
 				}
 
@@ -816,21 +816,21 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2, paint);
 
 				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-				canvas.drawBitmap(sbmp, -((sbmp.getWidth() - diameter) / 2), -((sbmp.getHeight() - diameter) / 2), paint);
+				canvas.drawBitmap(scaledBitmap, -((scaledBitmap.getWidth() - diameter) / 2), -((scaledBitmap.getHeight() - diameter) / 2), paint);
 
-				if (dest != sbmp) {
-					sbmp.recycle();
+				if (dest != scaledBitmap) {
+					scaledBitmap.recycle();
 				}
 
 				String text = "找玩伴";
 
 				// 背景加中间图片生成
-				Bitmap dentity = BitmapLoader.createRoundedImage(this, bgBitmap, dest, playPaddingLeft, playPaddingRight, playPaddingTop,
+				Bitmap markerBitmap = BitmapLoader.createRoundedImage(this, bgBitmap, dest, playPaddingLeft, playPaddingRight, playPaddingTop,
 						playPaddingBottom, false);
 
-				dentity = mergeTag(dentity, text);
+				markerBitmap = mergeTag(markerBitmap, text);
 
-				options.icon(BitmapDescriptorFactory.fromBitmap(dentity));
+				options.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap));
 			}
 			break;
 			default:
@@ -852,43 +852,43 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 合并自定义标签
 	 */
-	private Bitmap mergeTag(Bitmap dentity, String text) {
-		if (dentity == null || TextUtils.isEmpty(text)) {
-			return dentity;
+	private Bitmap mergeTag(Bitmap markerBitmap, String text) {
+		if (markerBitmap == null || TextUtils.isEmpty(text)) {
+			return markerBitmap;
 		}
 
-		Paint p = new Paint();
+		Paint paint = new Paint();
 
-		p.setAntiAlias(true);
+		paint.setAntiAlias(true);
 
 		int defText = 15;
-		p.setTextSize(defText);// 默认大小15
-		p.setTypeface(Typeface.DEFAULT_BOLD);
-		p.setTextAlign(Paint.Align.CENTER);
+		paint.setTextSize(defText);// 默认大小15
+		paint.setTypeface(Typeface.DEFAULT_BOLD);
+		paint.setTextAlign(Paint.Align.CENTER);
 
-		Bitmap bmp = Bitmap.createBitmap(dentity.getWidth(), (dentity.getHeight() + 20), ImageOptions.bitmapConfig);
-		Canvas canvas = new Canvas(bmp);
+		Bitmap taggedBitmap = Bitmap.createBitmap(markerBitmap.getWidth(), (markerBitmap.getHeight() + 20), ImageOptions.bitmapConfig);
+		Canvas canvas = new Canvas(taggedBitmap);
 		// 制定名称被绘制的位置，并且为它定义一个背景
-		p.setColor(getResources().getColor(R.color.black_translucent));
+		paint.setColor(getResources().getColor(R.color.black_translucent));
 
-		final RectF rectF = new RectF(noPaddingLeft, 0, dentity.getWidth() - noPaddingLeft - noPaddingRight, 18);
-		canvas.drawRoundRect(rectF, 5, 5, p);
+		final RectF rectF = new RectF(noPaddingLeft, 0, markerBitmap.getWidth() - noPaddingLeft - noPaddingRight, 18);
+		canvas.drawRoundRect(rectF, 5, 5, paint);
 
 		// 绘制文本
-		p.setColor(Color.WHITE);
+		paint.setColor(Color.WHITE);
 
 		Rect boundsRect = new Rect();
-		p.getTextBounds(text, 0, text.length() - 1, boundsRect);
+		paint.getTextBounds(text, 0, text.length() - 1, boundsRect);
 		// 注意这段代码的位置，一定要在canvas.drawRoundRec这段代码的下面，不然创建的圆角矩形的颜色会覆盖原图片文本的颜色，到时看到的效果和想象的不一样
 
-		canvas.drawText(text, rectF.width() / 2, rectF.height() - 3, p);
+		canvas.drawText(text, rectF.width() / 2, rectF.height() - 3, paint);
 		// 绘制图像，将底下的绘制内容往下移动20
-		canvas.drawBitmap(dentity, 0, 20, p);
-		if (dentity != bmp) {
-			dentity.recycle();
+		canvas.drawBitmap(markerBitmap, 0, 20, paint);
+		if (markerBitmap != taggedBitmap) {
+			markerBitmap.recycle();
 		}
-		dentity = bmp;
-		return dentity;
+		markerBitmap = taggedBitmap;
+		return markerBitmap;
 	}
 
 	/**
@@ -1025,13 +1025,13 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 		public int hashCode() {
 
 			if (marker.getObject() != null) {
-				int ok = 0;
+				int hash = 0;
 
-				NearbyMapModel m1 = (NearbyMapModel) marker.getObject();
-				if (m1 != null) {
-					ok = m1.getUser_id() + m1.getSn_id() + m1.getSn_type();
-					ok = ok + m1.getSub_category();
-					return ok;
+				NearbyMapModel model = (NearbyMapModel) marker.getObject();
+				if (model != null) {
+					hash = model.getUser_id() + model.getSn_id() + model.getSn_type();
+					hash = hash + model.getSub_category();
+					return hash;
 				}
 			}
 			return super.hashCode();
@@ -1039,14 +1039,14 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public boolean equals(Object o) {
-			NearbyMapModel m1 = (NearbyMapModel) ((MarkerKey) o).marker.getObject();
-			NearbyMapModel m2 = (NearbyMapModel) marker.getObject();
-			if (m1 != null && m2 != null) {
+			NearbyMapModel otherModel = (NearbyMapModel) ((MarkerKey) o).marker.getObject();
+			NearbyMapModel model = (NearbyMapModel) marker.getObject();
+			if (otherModel != null && model != null) {
 
-				return m1.getUser_id() == m2.getUser_id()
-						&& m1.getSn_id() == m2.getSn_id()
-						&& m1.getSn_type() == m2.getSn_type()
-						&& m1.getSub_category() == m2.getSub_category();
+				return otherModel.getUser_id() == model.getUser_id()
+						&& otherModel.getSn_id() == model.getSn_id()
+						&& otherModel.getSn_type() == model.getSn_type()
+						&& otherModel.getSub_category() == model.getSub_category();
 
 			}
 			return false;
@@ -1097,8 +1097,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			isTouching = true;
 			// 移动
 			if (isTouchOutsideLoad) {
-				Point point2 = new Point(x, y);
-				double distance = Distance.from(dPoint, point2);
+				Point movePoint = new Point(x, y);
+				double distance = Distance.from(dPoint, movePoint);
 
 				Logger.logInfo("distance: " + distance);
 				if (distance > 10) {
@@ -1212,8 +1212,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return getUserModel(arg0);
+		public Object getItem(int position) {
+			return getUserModel(position);
 		}
 
 		public void setListener(GuanZhuClickListener listener) {
@@ -1229,7 +1229,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 			if (!cacheFilepath.exists()) {
 				cacheFilepath.mkdirs();
 			}
-			context.getSharedPreferences(AppConstants.KEY_SHOW_PHOTO, 0);
+			context.getSharedPreferences(AppConstants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
 		}
 
 		@Override
@@ -1397,23 +1397,23 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 			// 主图和用户头像处理
 			if (!"".equals(main_img_url_one)) {
-				String str = MediaUtils.createVideoThumbnail(main_img_url_one, AppConstants.SUFFIX_300);
+				String thumbnailUrl = MediaUtils.createVideoThumbnail(main_img_url_one, AppConstants.SUFFIX_300);
 
-				ImageLoader.getInstance().displayImage(str, holder.otherImageOne, ImageOptions.avatarOptions);
+				ImageLoader.getInstance().displayImage(thumbnailUrl, holder.otherImageOne, ImageOptions.avatarOptions);
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageOne);
 				holder.otherImageOne.setImageDrawable(null);
 			}
 			if (!"".equals(main_img_url_two)) {
-				String str = MediaUtils.createVideoThumbnail(main_img_url_two, AppConstants.SUFFIX_300);
-				ImageLoader.getInstance().displayImage(str, holder.otherImageTwo, ImageOptions.avatarOptions);
+				String thumbnailUrl = MediaUtils.createVideoThumbnail(main_img_url_two, AppConstants.SUFFIX_300);
+				ImageLoader.getInstance().displayImage(thumbnailUrl, holder.otherImageTwo, ImageOptions.avatarOptions);
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageTwo);
 				holder.otherImageTwo.setImageDrawable(null);
 			}
 			if (!"".equals(main_img_url_three)) {
-				String str = MediaUtils.createVideoThumbnail(main_img_url_three, AppConstants.SUFFIX_300);
-				ImageLoader.getInstance().displayImage(str, holder.otherImageThree, ImageOptions.avatarOptions);
+				String thumbnailUrl = MediaUtils.createVideoThumbnail(main_img_url_three, AppConstants.SUFFIX_300);
+				ImageLoader.getInstance().displayImage(thumbnailUrl, holder.otherImageThree, ImageOptions.avatarOptions);
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(holder.otherImageThree);
 				holder.otherImageThree.setImageDrawable(null);

@@ -157,9 +157,9 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 		SharedPreferences sp = getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
 		mUserId = sp.getString("user_id", "");
 
-		SharedPreferences sp1 = getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE);
-		String mTime = sp1.getString("meet_time_out", String.valueOf(0));
-		long mTimeOut = Long.parseLong(mTime) * 1000;
+		SharedPreferences versionPrefs = getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE);
+		String meetTimeOut = versionPrefs.getString("meet_time_out", String.valueOf(0));
+		long meetTimeOutMillis = Long.parseLong(meetTimeOut) * 1000;
 		
 		setContentView(R.layout.activity_other_find_theme_playmates);
 
@@ -401,9 +401,9 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 				break;
 			//提到别人
 			case R.id.nearby_item_at_llayout:
-				Intent intent2 = new Intent(this, AtActivity.class);
-				intent2.putExtra("mCheckedLists", mCheckedLists);
-				startActivityForResult(intent2, 100);
+				Intent atIntent = new Intent(this, AtActivity.class);
+				atIntent.putExtra("mCheckedLists", mCheckedLists);
+				startActivityForResult(atIntent, 100);
 				break;
 			default:
 				break;
@@ -483,10 +483,10 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			{
 				JSONObject tempAtJSONObject;
 				tempAtJSONObject = atContentJSONArray.getJSONObject(i);
-				Iterator<String> temp = tempAtJSONObject.keys();
-				if (temp.hasNext())
+				Iterator<String> keys = tempAtJSONObject.keys();
+				if (keys.hasNext())
 				{
-					atName.append("@" + (String) tempAtJSONObject.get(temp.next()));
+					atName.append("@" + (String) tempAtJSONObject.get(keys.next()));
 				}
 			}
 			SpannableString textAtSpannableString = new SpannableString(atName);
@@ -498,10 +498,10 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 
 				JSONObject tempAtJSONObject;
 				tempAtJSONObject = atContentJSONArray.getJSONObject(i);
-				Iterator<String> temp = tempAtJSONObject.keys();
-				if (temp.hasNext())
+				Iterator<String> keys = tempAtJSONObject.keys();
+				if (keys.hasNext())
 				{
-					String key = temp.next();
+					String key = keys.next();
 					String value = "@" + (String) tempAtJSONObject.get(key);
 
 					AtDAO atDAO = new AtDAO();
@@ -577,10 +577,10 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			{
 				JSONObject tempAtJSONObject;
 				tempAtJSONObject = atContentJSONArray.getJSONObject(i);
-				Iterator<String> temp = tempAtJSONObject.keys();
-				if (temp.hasNext())
+				Iterator<String> keys = tempAtJSONObject.keys();
+				if (keys.hasNext())
 				{
-					atName.append("@" + (String) tempAtJSONObject.get(temp.next()));
+					atName.append("@" + (String) tempAtJSONObject.get(keys.next()));
 				}
 			}
 			SpannableString textAtSpannableString = new SpannableString(atName);
@@ -589,10 +589,10 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			{
 				JSONObject tempAtJSONObject;
 				tempAtJSONObject = atContentJSONArray.getJSONObject(i);
-				Iterator<String> temp = tempAtJSONObject.keys();
-				if (temp.hasNext())
+				Iterator<String> keys = tempAtJSONObject.keys();
+				if (keys.hasNext())
 				{
-					String key = temp.next();
+					String key = keys.next();
 					String value = "@" + (String) tempAtJSONObject.get(key);
 
 					textAtSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6d7282")), atIndex, atIndex
@@ -721,34 +721,34 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// 当前对象
-			RecommendModel temp = models.get(position);
+			RecommendModel model = models.get(position);
 
-			holder.nameTV.setText(temp.getNick_name());
+			holder.nameTV.setText(model.getNick_name());
 			holder.crownIV.setVisibility(View.GONE);
-			holder.headView.setParams(temp.isIs_sina_v() ? "1" : "0",
-					CommonUtils.appendJpgSuffix(temp.getHead_img_url(), Constants.SUFFIX_100), ImageLoader.getInstance(),
-					ImageOptions.headOptions, temp.getUser_id(), temp.getNick_name(), Constants.PHASE_1);
-			holder.workTV.setText(temp.getCompany());
+			holder.headView.setParams(model.isIs_sina_v() ? "1" : "0",
+					CommonUtils.appendJpgSuffix(model.getHead_img_url(), Constants.SUFFIX_100), ImageLoader.getInstance(),
+					ImageOptions.headOptions, model.getUser_id(), model.getNick_name(), Constants.PHASE_1);
+			holder.workTV.setText(model.getCompany());
 			holder.work2TV.setText("ＵＰ推荐");
 
 			// OFF_STATE and CODE_3_B both show as not followed. ON_STATE shows as mutual, and
 			// CODE_2_B shows as followed.
-			if (Constants.OFF_STATE.equals(temp.getFollow_type()))     // 未关注
+			if (Constants.OFF_STATE.equals(model.getFollow_type()))     // 未关注
 			{
 				holder.attentionTV.setText("关注");
 				holder.gzLayout.setBackgroundResource(R.drawable.up_action_btn_bg);
 			}
-			else if (Constants.ON_STATE.equals(temp.getFollow_type())) // 已互相关注
+			else if (Constants.ON_STATE.equals(model.getFollow_type())) // 已互相关注
 			{
 				holder.attentionTV.setText("互相关注");
 				holder.gzLayout.setBackgroundResource(R.drawable.up_fragment_one_attention);
 			}
-			else if (Constants.CODE_3_B.equals(temp.getFollow_type())) // 未关注
+			else if (Constants.CODE_3_B.equals(model.getFollow_type())) // 未关注
 			{
 				holder.attentionTV.setText("关注");
 				holder.gzLayout.setBackgroundResource(R.drawable.up_action_btn_bg);
 			}
-			else if (Constants.CODE_2_B.equals(temp.getFollow_type())) // 已关注
+			else if (Constants.CODE_2_B.equals(model.getFollow_type())) // 已关注
 			{
 				holder.attentionTV.setText("已关注");
 				holder.gzLayout.setBackgroundResource(R.drawable.up_fragment_one_attention);
@@ -756,7 +756,7 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 
 			// The row's model is stored as the button tag so the click handler can read it back.
 			holder.gzLayout.setTag(models.get(position));
-			holder.gzLayout.setOnClickListener(new FollowButtonClickListener(this, position, temp));
+			holder.gzLayout.setOnClickListener(new FollowButtonClickListener(this, position, model));
 
 			if (type == viewTypeSpot)
 			{
@@ -768,7 +768,7 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 
 				// At most four spot items are shown, one for each image slot. Extra items are
 				// ignored.
-				for (SpotNewsModel spotNewsModel : temp.getSpotList())
+				for (SpotNewsModel spotNewsModel : model.getSpotList())
 				{
 					if (i <= 3)
 					{
@@ -1001,12 +1001,12 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 	 * 关注按钮
 	 */
 	@Override
-	public void onGuanZhuClick(View v, int type, String attention)
+	public void onGuanZhuClick(View v, int position, String attention)
 	{
-		FriendsModel tempModel = (FriendsModel) v.getTag();
+		FriendsModel friend = (FriendsModel) v.getTag();
 		// 查询对方是否在黑名单中
 		BlackDAO blackDAO = DatabaseManager.getInstance(FindThemePlaymatesActivity.this)
-				.getBlack(mUserId, tempModel.getUser_id());
+				.getBlack(mUserId, friend.getUser_id());
 		if (blackDAO != null)
 		{
 			blackDAO.getBlack();
@@ -1019,28 +1019,28 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 		}
 		// Mutual or one-way follows ask before cancelling. Both not-following states send an add
 		// with ON_STATE.
-		if (Constants.ON_STATE.equals(tempModel.getFollow_type())) // 已互相关注
+		if (Constants.ON_STATE.equals(friend.getFollow_type())) // 已互相关注
 		{
 			// 取消关注
-			cancleAttention(tempModel, v, type);
+			cancleAttention(friend, v, position);
 
 		}
-		else if (Constants.CODE_2_B.equals(tempModel.getFollow_type())) // 已关注
+		else if (Constants.CODE_2_B.equals(friend.getFollow_type())) // 已关注
 		{
 			// 取消关注
-			cancleAttention(tempModel, v, type);
+			cancleAttention(friend, v, position);
 
 		}
-		else if (Constants.CODE_3_B.equals(tempModel.getFollow_type())) // 未关注
+		else if (Constants.CODE_3_B.equals(friend.getFollow_type())) // 未关注
 		{
 			// 添加关注
-			AddFrind(tempModel, Constants.ON_STATE, v, true, type);
+			AddFrind(friend, Constants.ON_STATE, v, true, position);
 
 		}
-		else if (Constants.OFF_STATE.equals(tempModel.getFollow_type()))     // 未关注
+		else if (Constants.OFF_STATE.equals(friend.getFollow_type()))     // 未关注
 		{
 			// 添加关注
-			AddFrind(tempModel, Constants.ON_STATE, v, true, type);
+			AddFrind(friend, Constants.ON_STATE, v, true, position);
 
 		}
 	}
@@ -1049,10 +1049,10 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 	 * The confirm button hands the actual request to FindPlaymatesAddFriendListener. Cancel only
 	 * closes the dialog.
 	 */
-	private void cancleAttention(final FriendsModel tempModel, final View v, final int type)
+	private void cancleAttention(final FriendsModel friend, final View v, final int position)
 	{
 		new AlertDialog.Builder(FindThemePlaymatesActivity.this).setTitle("提示").setMessage("确定取消关注吗?").setPositiveButton
-				("确定", new FindPlaymatesAddFriendListener(this, tempModel, v, type)).setNegativeButton("取消", new
+				("确定", new FindPlaymatesAddFriendListener(this, friend, v, position)).setNegativeButton("取消", new
 				FindPlaymatesDismissListener(this)).create()
 				.show();
 	}
@@ -1061,9 +1061,9 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 	 * isShowPB controls the row's progress bar. The tapped view is disabled before the request is
 	 * built.
 	 */
-	public final void AddFrind(FriendsModel temp, String attention, View v, boolean isShowPB, final int type)
+	public final void AddFrind(FriendsModel friend, String attention, View v, boolean isShowPB, final int position)
 	{
-		DebugLog.logInfo("attention pre : " + temp.getFollow_type());
+		DebugLog.logInfo("attention pre : " + friend.getFollow_type());
 		DebugLog.logInfo("isAttention : " + attention);
 
 		final TextView attentionTv = (TextView) v.findViewById(R.id.btn_up_fragment_holt_item_attention_two);
@@ -1083,8 +1083,8 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			// parameters were already set.
 			aesCipher = new AesCipher(CommonUtils.getFixedKeyBytes());
 			params.put("user_id", aesCipher.encrypt(mUserId));
-			params.put("target_user_id", aesCipher.encrypt(temp.getUser_id()));
-			String sign = SignUtils.sign(mUserId + temp.getUser_id());
+			params.put("target_user_id", aesCipher.encrypt(friend.getUser_id()));
+			String sign = SignUtils.sign(mUserId + friend.getUser_id());
 			// Five characters are dropped from each end of the string returned by SignUtils.sign.
 			// A 32-character result becomes 22 characters.
 			sign = sign.substring(5, sign.length() - 5);
@@ -1098,7 +1098,7 @@ public class FindThemePlaymatesActivity extends BaseActivity implements View.OnC
 			e1.printStackTrace();
 		}
 		HttpClientWrapper fh = new HttpClientWrapper();
-		fh.post(url, params, new FollowRequestCallback(this, v, isShowPB, pb, temp, attentionTv, attention));
+		fh.post(url, params, new FollowRequestCallback(this, v, isShowPB, pb, friend, attentionTv, attention));
 	}
 
 }

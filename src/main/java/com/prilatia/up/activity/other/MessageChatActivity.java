@@ -775,19 +775,19 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
 
                 Bitmap originalBm = CommonUtils.decodeSampledBitmap(cameraPath, 800.0F, 640.0F);
                 if (originalBm != null) {
-                    Bitmap isMirrorsBm = null;
+                    Bitmap uprightBm = null;
                     ExifInterface exif;
                     try {
                         exif = new ExifInterface(cameraPath);
-                        isMirrorsBm = setImageBitmap(originalBm, exif);
+                        uprightBm = setImageBitmap(originalBm, exif);
                         // The upright bitmap is written back over the camera file as JPEG quality
                         // 80, so the file that is sent matches what was shown.
-                        BitmapLoader.compressToFile(cameraPath, isMirrorsBm, 80);
+                        BitmapLoader.compressToFile(cameraPath, uprightBm, 80);
                     } catch (IOException e1) {
                         e1.printStackTrace();
 
                     } finally {
-                        // When no rotation applies, isMirrorsBm is the same object as originalBm,
+                        // When no rotation applies, uprightBm is the same object as originalBm,
                         // so this recycle must stay after the compress call. When a rotation
                         // applied, setImageBitmap has already recycled it and this second recycle
                         // does nothing.
@@ -828,9 +828,9 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             }
             if (degrees != -1) {
                 mat.postRotate(degrees);
-                Bitmap roBitmap = Bitmap.createBitmap(originalBm, 0, 0, originalBm.getWidth(), originalBm.getHeight(), mat, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(originalBm, 0, 0, originalBm.getWidth(), originalBm.getHeight(), mat, true);
                 originalBm.recycle();
-                originalBm = roBitmap;
+                originalBm = rotatedBitmap;
             }
         }
         return originalBm;
@@ -1187,11 +1187,11 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
      * 
      * @param text
      *            消息内容
-     * @param flag
+     * @param msgType
      *            消息类型
      * @return 新建的消息
      */
-    public final SDCardMessageDAO refrashAdapter(String text, String flag) {
+    public final SDCardMessageDAO refrashAdapter(String text, String msgType) {
         // Shows the outgoing media row at once without storing it; Upchat's first update() call
         // inserts it. A status of LEVEL_INT_1 when the network state is 0, else LEVEL_INT_2 while
         // the send runs.
@@ -1211,7 +1211,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             sdCardMessageDAO.setUser_id(mSecrenLists.get(0).getUser_id());
         }
         sdCardMessageDAO.setContent(text);
-        sdCardMessageDAO.setCType(flag);
+        sdCardMessageDAO.setCType(msgType);
         sdCardMessageDAO.setHeadUrl(userHeadUrl);
         sdCardMessageDAO.setTime(newTime);
         sdCardMessageDAO.setIsLook(Constants.FLAG_0);
@@ -1264,10 +1264,10 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             dbService.updateSDCardAllMessageSuccess(String.valueOf(level), myUserId, userId, uuId);
             // 更新ListView
 
-            for (SDCardMessageDAO sdCardMessageDAO2 : mSecrenLists) {
-                String uuid = sdCardMessageDAO2.getUuId();
+            for (SDCardMessageDAO shownMessage : mSecrenLists) {
+                String uuid = shownMessage.getUuId();
                 if (uuId.equals(uuid)) {
-                    sdCardMessageDAO2.setIsSuccess(level);
+                    shownMessage.setIsSuccess(level);
                     break;
                 }
             }
@@ -1284,10 +1284,10 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
                 dbService.updateSDCardAllMessageSuccess(String.valueOf(level), myUserId, userId, uuId);
                 mSecrenLists = dbService.getSDCardAllMessagesDescending(myUserId, otherUser_id);
 
-                for (SDCardMessageDAO sdSdCardMessageDAO : mSecrenLists) {
-                    String uuid = sdSdCardMessageDAO.getUuId();
+                for (SDCardMessageDAO storedMessage : mSecrenLists) {
+                    String uuid = storedMessage.getUuId();
                     if (uuId.equals(uuid)) {
-                        sdSdCardMessageDAO.setIsSuccess(level);
+                        storedMessage.setIsSuccess(level);
                         break;
                     }
                 }
@@ -1485,10 +1485,10 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
      * <dd>Description:显示语音录制提示</dd>
      * </dl>
      * 
-     * @param iFlag
+     * @param state
      *            1表示上滑取消状态
      */
-    void showVoiceDialog(int iFlag) {
+    void showVoiceDialog(int state) {
         // Built once and reused. mIvRecVolume, mTvRecordDialogTxt and mTimeText are null until the
         // first call.
         if (mRecordDialog == null) {
@@ -1502,7 +1502,7 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
             mTimeText = (TextView) mRecordDialog.findViewById(R.id.record_dialog_time);
 
         }
-        switch (iFlag) {
+        switch (state) {
             case 1:
                 mIvRecVolume.setImageResource(R.drawable.record_luyin_cancle);
                 mTvRecordDialogTxt.setText("松开手指,取消发送");
@@ -1536,13 +1536,13 @@ public class MessageChatActivity extends BaseActivity implements View.OnClickLis
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.voice_to_short);
 
-        TextView mTv = new TextView(this);
-        mTv.setText(text);
-        mTv.setTextSize(14);
-        mTv.setTextColor(Color.WHITE);
+        TextView textView = new TextView(this);
+        textView.setText(text);
+        textView.setTextSize(14);
+        textView.setTextColor(Color.WHITE);
 
         linearLayout.addView(imageView);
-        linearLayout.addView(mTv);
+        linearLayout.addView(textView);
         linearLayout.setGravity(Gravity.CENTER);
 
         linearLayout.setBackgroundResource(R.drawable.dialog_bg);

@@ -245,29 +245,29 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         mContext = PersonalActionActivity.this;
 
         // 从XML中获取视频设置信息
-        mWater = Integer.parseInt(getSharedPreferences(Constants.KEY_VERSION, 0).getString("waterfall_aspect_ratio", "3"));
-        showPhotoDownLoad = getSharedPreferences(Constants.KEY_SHOW_PHOTO, 0).getInt("showPhotoDownLoad", -1);
+        mWater = Integer.parseInt(getSharedPreferences(Constants.KEY_VERSION, Context.MODE_PRIVATE).getString("waterfall_aspect_ratio", "3"));
+        showPhotoDownLoad = getSharedPreferences(Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE).getInt("showPhotoDownLoad", -1);
 
         netType = UPApplication.getInstance().getNetworkType(this);
 
         // 获取个人信息
-        SharedPreferences userPreferences = getSharedPreferences(Constants.KEY_USER, 0);
+        SharedPreferences userPreferences = getSharedPreferences(Constants.KEY_USER, Context.MODE_PRIVATE);
         mUserId = userPreferences.getString("user_id", "");
         img_url = userPreferences.getString("head_img_url", "");
         myNickName = userPreferences.getString("nick_name", "");
         bg_img_url = userPreferences.getString("bg_img_url", "");
         is_sina_v = userPreferences.getString("is_sina_v", "");
 
-        getSharedPreferences(Constants.KEY_SHOW_PHOTO, 0);
+        getSharedPreferences(Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
         // 获取手机宽高信息
         phoneWdith = CommonUtils.getScreenWidth(this);
         phoneHeight = CommonUtils.getScreenHeight(this);
 
         // The per-user download folder is created up front for videos saved from this screen.
         downLoadVideoPath = Constants.ROOT_DIR + mUserId + "/download/";
-        File vdir = new File(downLoadVideoPath);
-        if (!vdir.exists()) {
-            vdir.mkdirs();
+        File downloadDir = new File(downLoadVideoPath);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
 
         Intent intent = getIntent();
@@ -691,12 +691,12 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -719,11 +719,11 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         ifNeedResize = false;
     }
 
-    private void hideKeyboard(int Visibility){
+    private void hideKeyboard(int visibility){
         CommonUtils.hideKeyboard(PersonalActionActivity.this);
         ifNeedResize = false;
-        faceRootView.setVisibility(Visibility);
-        viewpageLayout.setVisibility(Visibility);
+        faceRootView.setVisibility(visibility);
+        viewpageLayout.setVisibility(visibility);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         int secret = mBlackCommendLayout.getVisibility();
         // 0 is View.VISIBLE, so the face is sent as a private reply when the private bar is
         // showing. Faces are sent with type "2"; typed text uses "1".
-        if (secret == 0) {
+        if (secret == View.VISIBLE) {
             SendReview("", relation, "2", "", "1", sendText);
             faceRootView.setVisibility(View.GONE);
             commendBlackEdit.setText("");
@@ -765,7 +765,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
 
     @SuppressWarnings("unused")
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions count the header view, so a tap on the header gives a negative index and is
         // ignored.
@@ -1599,23 +1599,23 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
             LinearLayout no = (LinearLayout) inflate.findViewById(R.id.ll_no);
             LinearLayout yes = (LinearLayout) inflate.findViewById(R.id.ll_yes);
 
-            String temp = null;
+            String optionLabel = null;
             // Labels options A to D by position; only indexes 0 to 3 get a letter.
             if (i == 0) {
-                temp = "A.";
+                optionLabel = "A.";
             } else if (i == 1) {
-                temp = "B.";
+                optionLabel = "B.";
             } else if (i == 2) {
-                temp = "C.";
+                optionLabel = "C.";
             } else if (i == 3) {
-                temp = "D.";
+                optionLabel = "D.";
             }
             // 是否投过票和发起投票的是否是自己
             if (mUserId.equals(userId)) {
                 // 跳转到详情
                 yes.setVisibility(View.VISIBLE);
                 // 初始化显示
-                initVote(inflate, temp + vote, num, i, isfirstVote);
+                initVote(inflate, optionLabel + vote, num, i, isfirstVote);
                 yes.setOnClickListener(new VoteDetailClickListener(voteOid, vote, num));
             } else {
                 // The post owner and users who already voted see results; everyone else sees
@@ -1624,14 +1624,14 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                     // 跳转到详情
                     yes.setVisibility(View.VISIBLE);
                     // 初始化显示
-                    initVote(inflate, temp + vote, num, i, isfirstVote);
+                    initVote(inflate, optionLabel + vote, num, i, isfirstVote);
                     yes.setOnClickListener(new VoteDetailClickListener(voteOid, vote, num));
                 } else {
                     // 显示有票直接投出
                     no.setVisibility(View.VISIBLE);
                     no.setOnClickListener(new VoteClickListener(voteOid, i));
 
-                    ((TextView) inflate.findViewById(R.id.tv_vote_content)).setText(temp + vote);
+                    ((TextView) inflate.findViewById(R.id.tv_vote_content)).setText(optionLabel + vote);
                 }
             }
 
@@ -1651,7 +1651,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // An option with no votes has no details to open, so the tap does nothing.
             if (num > 0) {
                 Intent intent = new Intent(PersonalActionActivity.this, VoteActivity.class);
@@ -1676,7 +1676,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             new VoteSubmitter(PersonalActionActivity.this, mUserId, voteListener, mDao.getSpot_news_id(), voteOid, index);
         }
     }
@@ -1763,7 +1763,7 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
             if (mCheckedLists != null && mCheckedLists.size() > 0) {
 
                 sendTag = "2";
-                String conent = "";
+                String mentionText = "";
                 for (int i = 0; i < mCheckedLists.size(); i++) {
                     String nickName = mCheckedLists.get(i).getNick_name();
                     String user_id = mCheckedLists.get(i).getUser_id();
@@ -1776,11 +1776,11 @@ public class PersonalActionActivity extends BaseActivity implements ViewPager.On
                         e.printStackTrace();
                     }
                     // Each friend is appended as "@nickname " after the existing text.
-                    conent += "@" + nickName + " ";
+                    mentionText += "@" + nickName + " ";
                 }
                 // 评论栏添加@好友昵称
                 String commentText = commendEdit.getText().toString();
-                commentText += conent;
+                commentText += mentionText;
 
                 commendEdit.setText(commentText);
             }
