@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,8 +113,8 @@ public class FindMasterFragment extends
 	}
 
 	public static void callSendFollowRequest(FindMasterFragment fragment,
-			HotDAO dao, String type, View v, boolean isDisplayDialog, int p) {
-		fragment.sendFollowRequest(dao, type, v, isDisplayDialog, p);
+			HotDAO dao, String type, View v, boolean isDisplayDialog, int position) {
+		fragment.sendFollowRequest(dao, type, v, isDisplayDialog, position);
 	}
 
 	public static PullToRefreshView getPullToRefreshView(
@@ -135,8 +136,8 @@ public class FindMasterFragment extends
 	}
 
 	@Override
-	public void onSuccess(Object tag, Object o) {
-		onHotUpResult((String) tag, (HotUpDAO) o);
+	public void onSuccess(Object tag, Object result) {
+		onHotUpResult((String) tag, (HotUpDAO) result);
 	}
 
 	@Override
@@ -152,22 +153,22 @@ public class FindMasterFragment extends
 		listView = (ObservableListView) view.findViewById(R.id.scroll);
 		// Transparent spacer as tall as the flexible image, so the first data row starts below the
 		// image.
-		View temp = new View(getActivity());
+		View spacer = new View(getActivity());
 		int height = getResources().getDimensionPixelSize(
 				R.dimen.flexible_space_image_height_fragment);
-		temp.setLayoutParams(new AbsListView.LayoutParams(
+		spacer.setLayoutParams(new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height));
-		temp.setClickable(true);
-		listView.addHeaderView(temp);
+		spacer.setClickable(true);
+		listView.addHeaderView(spacer);
 
 		// Second header that holds the pull-to-refresh animation; with the spacer it shifts item
 		// positions by the header count.
 		int dropHeight = ScreenUtils.dpToPxInt(getActivity(), 48);
 		refreshHeader = LayoutInflater.from(getActivity()).inflate(
 				R.layout.refresh_header, null);
-		AbsListView.LayoutParams aparm = new AbsListView.LayoutParams(
+		AbsListView.LayoutParams refreshHeaderParams = new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, dropHeight);
-		refreshHeader.setLayoutParams(aparm);
+		refreshHeader.setLayoutParams(refreshHeaderParams);
 		refreshHeader.setClickable(false);
 		listView.addHeaderView(refreshHeader);
 
@@ -199,12 +200,12 @@ public class FindMasterFragment extends
 				HotUpDAO hotUpDAO = new Gson().fromJson(findStr,
 						HotUpDAO.class);
 				ArrayList<adDAO> posterList = hotUpDAO.getPosterLists();
-				ArrayList<HotDAO> mList = hotUpDAO.getHotlists();
+				ArrayList<HotDAO> hotList = hotUpDAO.getHotlists();
 				if (posterList != null && posterList.size() != 0) {
 					activity.initUpViewPage(posterList);// 展示头部广告
 				}
-				if (mList != null) {
-					masterList.addAll(mList);
+				if (hotList != null) {
+					masterList.addAll(hotList);
 				}
 			}
 			adapter = new FindMasterAdapter(activity, activity.getmUserId(),
@@ -324,7 +325,7 @@ public class FindMasterFragment extends
 			if (activity != null) {
 				nextId = hotUpDAO.getNext_id();
 				ArrayList<adDAO> posterList = hotUpDAO.getPosterLists();
-				ArrayList<HotDAO> mList = hotUpDAO.getHotlists();
+				ArrayList<HotDAO> hotList = hotUpDAO.getHotlists();
 
 				// A refresh replaces both the cache row for this user and the whole list.
 				if (type.equals(refreshType)) {
@@ -342,24 +343,24 @@ public class FindMasterFragment extends
 								result.toString());
 					}
 					masterList.clear();
-					if (mList != null) {
-						masterList.addAll(mList);
+					if (hotList != null) {
+						masterList.addAll(hotList);
 					}
 				} else {
 					// A load-more page adds only users whose id is not in the list yet, so
 					// overlapping pages do not create duplicate rows. Each new item is checked
 					// against the whole list.
-					if (mList != null && mList.size() != 0) {
-						for (HotDAO hotDAO : mList) {
+					if (hotList != null && hotList.size() != 0) {
+						for (HotDAO hotDAO : hotList) {
 							String user_id = hotDAO.getUser_id();
-							boolean flag = true;
-							for (HotDAO mhotDAO : masterList) {
-								if (user_id.equals(mhotDAO.getUser_id())) {
-									flag = false;
+							boolean isNew = true;
+							for (HotDAO listed : masterList) {
+								if (user_id.equals(listed.getUser_id())) {
+									isNew = false;
 									break;
 								}
 							}
-							if (flag) {
+							if (isNew) {
 								masterList.add(hotDAO);
 							}
 						}
@@ -372,7 +373,7 @@ public class FindMasterFragment extends
 				}
 
 				// An empty load-more result does not trigger a redraw.
-				if (type.equals(refreshType) || (mList != null && mList.size() > 0)) {
+				if (type.equals(refreshType) || (hotList != null && hotList.size() > 0)) {
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -458,14 +459,12 @@ public class FindMasterFragment extends
 	 * 发送关注请求
 	 * */
 	private void sendFollowRequest(HotDAO dao, String type, View v,
-			boolean isDisplayDialog, int p) {
+			boolean isDisplayDialog, int position) {
 		// Both ids are encrypted with the fixed key. The sign is built from the two ids joined
 		// together, with 5 characters cut from each end. It must be at least 10 characters long,
 		// or substring throws.
 		FindActivity activity = (FindActivity) getActivity();
 		if (activity != null) {
-			final View view = v;
-			final int position = p;
 			// 获取loading...
 			final ImageView followIcon = (ImageView) v
 					.findViewById(R.id.find_master_gz_iv);
@@ -501,7 +500,7 @@ public class FindMasterFragment extends
 			}
 			FileDownloader fbl = new FileDownloader();
 			fbl.post(ApiUrls.addFriendUrl, params,
-					new MasterFollowCallback(this, view, isDisplayDialog,
+					new MasterFollowCallback(this, v, isDisplayDialog,
 							processBar, dao, followIcon, position, activity,
 							type));
 		}
@@ -519,16 +518,16 @@ public class FindMasterFragment extends
 
 			final int height = CommonUtils.getScreenHeight(activity);
 			// 获取根View
-			FrameLayout r = (FrameLayout) activity
+			FrameLayout contentView = (FrameLayout) activity
 					.findViewById(android.R.id.content);
 			// 获取View坐标
-			int[] local = new int[2];
-			view.getLocationInWindow(local);
+			int[] location = new int[2];
+			view.getLocationInWindow(location);
 			int x = 0;
 			int y = 0;
-			if (local.length == 2) {
-				x = local[0];
-				y = local[1];
+			if (location.length == 2) {
+				x = location[0];
+				y = location[1];
 			}
 
 			// 获取点击的关注用户
@@ -537,19 +536,19 @@ public class FindMasterFragment extends
 			final UperHeadView uperHeadView = new UperHeadView(activity);
 			int headWidth = ScreenUtils.dpToPxInt(activity, 60);
 			int headHeight = ScreenUtils.dpToPxInt(activity, 60);
-			FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams headParams = new FrameLayout.LayoutParams(
 					headWidth, headHeight);
 			// Centres the 60 dp head vertically on the clicked view. Example: a head of 60 px and
 			// a view of 40 px give an offset of 50, so y = 400 becomes a top margin of 350.
-			float dis = (float) (headHeight / 2.0) + view.getHeight() / 2.0f;
-			linearParams.topMargin = (int) (y - dis);
-			linearParams.leftMargin = x;
+			float offset = (float) (headHeight / 2.0) + view.getHeight() / 2.0f;
+			headParams.topMargin = (int) (y - offset);
+			headParams.leftMargin = x;
 
-			uperHeadView.setLayoutParams(linearParams);
+			uperHeadView.setLayoutParams(headParams);
 			uperHeadView
 					.setBorderWidth(ScreenUtils.dpToPxInt(activity, 1.5f));
 			uperHeadView.setBorderColor(Color.WHITE);
-			r.addView(uperHeadView); // 添加
+			contentView.addView(uperHeadView); // 添加
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.cacheInMemory(true).cacheOnDisk(true)
 					.considerExifParams(true)
@@ -575,7 +574,7 @@ public class FindMasterFragment extends
 			anim1.setInterpolator(new AccelerateInterpolator());
 			// The scale runs one extra 250 ms round, so it lasts as long as the 500 ms moves.
 			anim1.setRepeatCount(1);
-			anim1.setRepeatMode(2);
+			anim1.setRepeatMode(ValueAnimator.REVERSE);
 
 			// 动画2属性：X移动至屏幕左侧
 			ObjectAnimator anim2 = ObjectAnimator
@@ -587,7 +586,7 @@ public class FindMasterFragment extends
 			ObjectAnimator anim3 = ObjectAnimator
 					.ofPropertyValuesHolder(uperHeadView,
 							new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("y",
-									new float[] { linearParams.topMargin,
+									new float[] { headParams.topMargin,
 											height - 100 }) })
 					.setDuration(500);
 			anim3.setInterpolator(new AnticipateInterpolator());
@@ -598,7 +597,7 @@ public class FindMasterFragment extends
 			// bottom of the screen.
 			set.playTogether(anim2, anim3, anim1);
 			set.start();
-			set.addListener(new RemoveHeadViewListener(this, r, uperHeadView,
+			set.addListener(new RemoveHeadViewListener(this, contentView, uperHeadView,
 					activity));
 		}
 

@@ -186,7 +186,7 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
      * 监听关注按钮被点击
      */
     @Override
-    public void onGuanZhuClick(View headView, int position, String userTypeId) {
+    public void onGuanZhuClick(View headView, int position, String followType) {
         // The clicked view's tag must hold the row's model, because the blacklist lookup and the
         // follow call both read it.
         FriendsModel model = (FriendsModel) headView.getTag();
@@ -216,7 +216,7 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
     }
 
     private void showUnfollowDialog(FriendsModel model, View view, int position) {
-        new AlertDialog.Builder((Activity) getActivity()).setTitle("提示").setMessage("确定取消关注吗?").setPositiveButton("确定", new RecommendFollowConfirmListener(this, model, view, position)).setNegativeButton("取消", new RecommendDismissListener(this)).create().show();
+        new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("确定取消关注吗?").setPositiveButton("确定", new RecommendFollowConfirmListener(this, model, view, position)).setNegativeButton("取消", new RecommendDismissListener(this)).create().show();
     }
 
     /**
@@ -289,22 +289,22 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
             }
             CommonUtils.putCommonParams(aes, params, getActivity());
 
-            HttpClient mClient = new DefaultHttpClient();
+            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(ApiConfig.recommendUsersUrl);
             HttpEntity entity = params.getEntity();
             post.setEntity(entity);
-            String s;
+            String responseBody;
             try {
-                HttpResponse hRes = mClient.execute(post);
-                HttpEntity hEntity = hRes.getEntity();
-                s = EntityUtils.toString(hEntity, "UTF-8");
+                HttpResponse response = client.execute(post);
+                HttpEntity responseEntity = response.getEntity();
+                responseBody = EntityUtils.toString(responseEntity, "UTF-8");
             } finally {
-                mClient.getConnectionManager().shutdown();
+                client.getConnectionManager().shutdown();
             }
-            JSONObject jsonObject = JSONUtils.getJsonObject(s);
+            JSONObject jsonObject = JSONUtils.getJsonObject(responseBody);
             jsonObject = JSONUtils.getJSONObject(jsonObject, "data", null);
-            String tempName = JSONUtils.getString(jsonObject, "user_sns_name", null);
-            model.setUser_sns_name(tempName);
+            String snsName = JSONUtils.getString(jsonObject, "user_sns_name", null);
+            model.setUser_sns_name(snsName);
             // next_min_id from the response is the cursor that the next onLoadMore sends as
             // min_id.
             int next_min_id = JSONUtils.getInt(jsonObject, "next_min_id", 0);
@@ -314,9 +314,9 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 int count = jsonArray.length();
                 List<RecommendModel> list = new ArrayList<RecommendModel>();
                 for (int i = 0; i < count; i++) {
-                    JSONObject tempJsonObject = JSONUtils.getJsonObjectFromJsonArray(jsonArray, i);
-                    RecommendModel tempModel = RecommendModel.getRecommendModel(tempJsonObject);
-                    list.add(tempModel);
+                    JSONObject userJson = JSONUtils.getJsonObjectFromJsonArray(jsonArray, i);
+                    RecommendModel recommendModel = RecommendModel.getRecommendModel(userJson);
+                    list.add(recommendModel);
                 }
                 // A refresh clears the shared list only after a users array has arrived. A failed
                 // or malformed response therefore leaves the old rows in place.
@@ -466,14 +466,14 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
             return loadInBackground((Integer[]) params);
         }
 
-        protected void finishLoad(Integer data) {
+        protected void finishLoad(Integer mode) {
             // Once the fragment is detached, getActivity is null and no view is touched.
             if (getActivity() != null) {
                 refreshView.setHasMore(hasMore);
-                if (data == refreshMode) {
+                if (mode == refreshMode) {
                     refreshView.scheduleRefreshComplete();
                 }
-                if (data == loadMoreMode) {
+                if (mode == loadMoreMode) {
                     refreshView.scheduleHeaderReset();
                 }
                 // Type 0 always shows the list, and types 2 and 4 only when bound. Any other type

@@ -62,8 +62,8 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_photo);
 
         getSharedPreferences(Constants.KEY_SHOW_PHOTO, Context.MODE_PRIVATE);
@@ -194,7 +194,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
         Bitmap src = null;
         Bitmap waterMark = null;
         Bitmap newBitMap = null;
-        String extrName = "";
+        String extension = "";
         String path = "";
         String filePath = "";
         String urlHead = "file:///";
@@ -224,7 +224,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
                 // the dot, e.g. ".../a/b.png" gives ".png"; with no dot there it is ".jpg". The
                 // bytes written are always JPEG, whatever the extension says.
                 String lastSegment = urlString.substring(urlString.lastIndexOf("/") + 1);
-                extrName = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
+                extension = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
                 path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/UPPIC/";
                 File file = new File(path);
                 if (!file.exists()) {
@@ -232,7 +232,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Hashing the URL together with the current time gives each save a new name, so
                 // saving the same photo twice makes two files.
-                filePath = path + SignUtils.md5(urlString + System.currentTimeMillis()) + extrName;
+                filePath = path + SignUtils.md5(urlString + System.currentTimeMillis()) + extension;
                 waterMark = ((BitmapDrawable) getResources().getDrawable(R.drawable.up_save_albums)).getBitmap();
                 fos = new FileOutputStream(filePath);
                 // When message is "1", the watermark call gets false and no nickname. Otherwise it

@@ -123,9 +123,9 @@ public class PublishActionActivity extends BaseActivity implements
 	TextWatcher textWatcher = new TopicTextWatcher(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_record_publish_action);
 		publishTag = getIntent().getStringExtra("publishTag");
 		publishType = getIntent().getStringExtra("publish_type");
@@ -169,9 +169,9 @@ public class PublishActionActivity extends BaseActivity implements
 			ArrayList<Integer> intRows = getIntent().getIntegerArrayListExtra(
 					"intRows");
 			for (int i = 0; i < intRows.size(); i++) {
-				int int1 = intRows.get(i);
+				int row = intRows.get(i);
 				// Each row number is prefixed with a comma. Rows [3, 5] give ",3,5".
-				mIntRows = mIntRows + "," + int1;
+				mIntRows = mIntRows + "," + row;
 			}
 		} else if (Constants.STATUS_2.equals(publishTag)) {
 			videoType = getIntent().getIntExtra("videoType", -1);
@@ -190,9 +190,9 @@ public class PublishActionActivity extends BaseActivity implements
 			linkLists = getIntent().getStringArrayListExtra("linkLists");
 			video_url = getIntent().getStringExtra("video_url");
 			// A link post expects at least two entries: the image URL at 0 and the text at 1.
-			String iamgeUrl = linkLists.get(0);
+			String imageUrl = linkLists.get(0);
 			String content = linkLists.get(1);
-			getUrlImage(iamgeUrl);
+			getUrlImage(imageUrl);
 			contentEdit.setText(content);
 		}
 
@@ -217,11 +217,11 @@ public class PublishActionActivity extends BaseActivity implements
 		updateTextTopic(true);
 	}
 
-	private void getUrlImage(String iamgeUrl) {
+	private void getUrlImage(String imageUrl) {
 
-		LinkImageLoader mLinkImageLoader = new LinkImageLoader(this, iamgeUrl);
+		LinkImageLoader linkImageLoader = new LinkImageLoader(this, imageUrl);
 		// The link image is loaded on a separate thread, not on the main thread.
-		new Thread(mLinkImageLoader).start();
+		new Thread(linkImageLoader).start();
 	}
 
 	private TextView tv_title, tv_rigth, tv_left;
@@ -283,11 +283,11 @@ public class PublishActionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The inflater is created here because addEditText needs it. The add button that also
 		// calls addEditText is only visible after this has run with the vote switched on.
 		inflater = LayoutInflater.from(PublishActionActivity.this);
-		if (arg1) {
+		if (isChecked) {
 			isHasVote = Constants.SWITCH_ON;
 			parentLayout.setVisibility(View.VISIBLE);
 			addLayout.setVisibility(View.VISIBLE);
@@ -347,8 +347,8 @@ public class PublishActionActivity extends BaseActivity implements
 	public ArrayList<Integer> goShare = new ArrayList<Integer>();
 
 	@Override
-	public void onClick(View paramView) {
-		if (iVQQ == paramView) {
+	public void onClick(View v) {
+		if (iVQQ == v) {
 			if (iVQQ.isChecked()) {
 				goShare.add(ShareByType.QQ.getType());
 			} else {
@@ -356,13 +356,13 @@ public class PublishActionActivity extends BaseActivity implements
 				// it as a list index.
 				goShare.remove((Integer) (ShareByType.QQ.getType()));
 			}
-		} else if (iVSINA == paramView) {
+		} else if (iVSINA == v) {
 			if (iVSINA.isChecked()) {
 				goShare.add(ShareByType.SINA.getType());
 			} else {
 				goShare.remove((Integer) (ShareByType.SINA.getType()));
 			}
-		} else if (iVWX == paramView) {
+		} else if (iVWX == v) {
 			if (iVWX.isChecked()) {
 				goShare.add(ShareByType.WEIXIN_PENGYOUQUAN.getType());
 			} else {
@@ -370,7 +370,7 @@ public class PublishActionActivity extends BaseActivity implements
 						.getType()));
 			}
 		} else {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.tv_left:
 				finish();
 				break;
@@ -420,14 +420,14 @@ public class PublishActionActivity extends BaseActivity implements
 					// at most four options ("1" to "4") this matches the numeric order of the
 					// boxes.
 					Set<String> keySet = maps.keySet();
-					Iterator<String> iterator2 = keySet.iterator();
+					Iterator<String> iterator = keySet.iterator();
 					JSONArray votes = new JSONArray();
 					int childCount = parentLayout.getChildCount();
 					int mapSize = maps.size();
 					boolean isBreak = false;
-					while (iterator2.hasNext()) {
-						String next = iterator2.next();
-						String text = maps.get(next);
+					while (iterator.hasNext()) {
+						String optionKey = iterator.next();
+						String text = maps.get(optionKey);
 						if (StringUtils.isEmpty(text)) {
 							ToastUtils.show(PublishActionActivity.this,
 									"请把投票内容填写完整");
@@ -454,12 +454,12 @@ public class PublishActionActivity extends BaseActivity implements
 					}
 					if (!isBreak) {
 						// 在后台线程中发布
-						String string = votes.toString();
+						String votesJson = votes.toString();
 						dialog = ProgressDialogHelper.getSharedInstance()
 								.createProgressDialog(this, "处理中...");
 						dialog.show();
 						PublishDataBuilder publishDataBuilder = new PublishDataBuilder(
-								this, string);
+								this, votesJson);
 						new Thread(publishDataBuilder).start();
 					}
 				}
@@ -467,17 +467,17 @@ public class PublishActionActivity extends BaseActivity implements
 
 			case R.id.ll_add:
 
-				int c = parentLayout.getChildCount();
+				int boxCount = parentLayout.getChildCount();
 				// More than three boxes means four already exist, which is the limit. Otherwise
 				// every box is rebuilt with one more. Each box gets its text back from maps by its
 				// tag, so typed options survive the rebuild.
-				if (c > 3) {
+				if (boxCount > 3) {
 					ToastUtils.show(PublishActionActivity.this, "最多四个选项!");
 				} else {
 					parentLayout.removeAllViews();
-					c++;
-					for (int i = 0; i < c; i++) {
-						addEditText(i, c);
+					boxCount++;
+					for (int i = 0; i < boxCount; i++) {
+						addEditText(i, boxCount);
 					}
 				}
 
@@ -564,12 +564,12 @@ public class PublishActionActivity extends BaseActivity implements
 					}
 				}
 			} else if (requestCode == mRequestCode) {
-				String stringExtra = data.getStringExtra("location");
+				String location = data.getStringExtra("location");
 				// An empty address from the picker restores the "添加到旅行足迹" prompt.
-				if ("".equals(stringExtra)) {
+				if ("".equals(location)) {
 					mLocationText.setText(ADD_LOCATION);
 				} else {
-					mLocationText.setText(stringExtra);
+					mLocationText.setText(location);
 				}
 			} else if (requestCode == mShowPhotoCode) {
 				PICMessageDAO picMessageDAO = (PICMessageDAO) data

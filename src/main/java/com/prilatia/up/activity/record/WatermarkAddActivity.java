@@ -337,11 +337,11 @@ public class WatermarkAddActivity extends BaseActivity implements
 
 		if (paramModel != null && paramModel.getWatermarkModel() != null) {
 			if (mAdapter != null) {
-				List<WatermarkAddItemModel> list2 = addModel
+				List<WatermarkAddItemModel> addItemModels = addModel
 						.getAddItemModels();
 
-				if (list2 != null && list2.size() > 0) {
-					WatermarkAddItemModel itemModel = list2.get(0);
+				if (addItemModels != null && addItemModels.size() > 0) {
+					WatermarkAddItemModel itemModel = addItemModels.get(0);
 					itemModel.setUserId(mUserId);
 					itemModel.setWatermarkId(paramModel.getWatermarkModel()
 							.getWatermark_id());
@@ -526,13 +526,13 @@ public class WatermarkAddActivity extends BaseActivity implements
 			if (itemModel.getWatermarkModels() != null) {
 				if (itemModel.getWatermarkIds() != null) {
 					data = itemModel.getWatermarkIds();
-					for (WatermarkModel temp : itemModel.getWatermarkModels()) {
-						data.add(String.valueOf(temp.getWatermark_id()));
+					for (WatermarkModel watermarkModel : itemModel.getWatermarkModels()) {
+						data.add(String.valueOf(watermarkModel.getWatermark_id()));
 					}
 				} else {
 					data = new ArrayList<String>();
-					for (WatermarkModel temp : itemModel.getWatermarkModels()) {
-						data.add(String.valueOf(temp.getWatermark_id()));
+					for (WatermarkModel watermarkModel : itemModel.getWatermarkModels()) {
+						data.add(String.valueOf(watermarkModel.getWatermark_id()));
 					}
 				}
 			} else if (itemModel.getWatermarkIds() != null) {
@@ -885,7 +885,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 			// 同步
 			final ShareBusiness shareBusiness = new ShareBusiness(this);
 
-			String channelslName = "";
+			String channelName = "";
 
 			image = new ShareBusiness.ShareImage();
 			image.title = getResources().getString(R.string.share_default_text);
@@ -894,7 +894,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 			image.actionUrl = model.getShare_url();
 
 			if (type == ShareByType.WEIXIN_HAOYOU) {
-				channelslName = "微信好友";
+				channelName = "微信好友";
 				image.description = new StringBuffer("uper的贴纸")
 						.append("“" + model.getTitle() + "”")
 						.append("快被我玩坏了，你们也来试试吧！").toString();
@@ -902,7 +902,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 				shareBusiness.setShareCallback(null,
 						new WatermarkUnlockCallback(this, view, model));
 			} else if (type == ShareByType.SINA) {
-				channelslName = "新浪";
+				channelName = "新浪";
 				image.description = new StringBuffer("uper 的贴纸")
 						.append("#" + model.getTitle() + "#")
 						.append("快被我玩坏了，你们也来试试吧！").toString();
@@ -920,7 +920,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 				shareBusiness.setShareCallback(null,
 						new WeiboShareUnlockCallback(this, view, model));
 			} else if (type == ShareByType.QQ) {
-				channelslName = "QQ";
+				channelName = "QQ";
 				image.description = new StringBuffer("@uper官方 的贴纸").append(
 						"#" + model.getTitle() + "#").append("快被我玩坏了，你们也来试试吧！")
 						.toString();
@@ -931,9 +931,9 @@ public class WatermarkAddActivity extends BaseActivity implements
 
 			Map<String, String> prefetchMap = new HashMap<String, String>();
 			if (model.isIs_lock_for_user()) {
-				prefetchMap.put("解锁贴纸分享", channelslName);
+				prefetchMap.put("解锁贴纸分享", channelName);
 			} else {
-				prefetchMap.put("贴纸预览页面分享", channelslName);
+				prefetchMap.put("贴纸预览页面分享", channelName);
 			}
 			Prefetcher.prefetchWithParams(this, "分享统计", prefetchMap);
 
@@ -1234,10 +1234,10 @@ public class WatermarkAddActivity extends BaseActivity implements
 	public String mUserId;
 
 	@Override
-	public void onSuccess(Object data, Object o) {
-		ArrayList<WatermarkModel> arrayList = (ArrayList<WatermarkModel>) o;
-		if (arrayList != null && arrayList.size() > 0) {
-			WatermarkModel lastModel = arrayList.get(arrayList.size() - 1);
+	public void onSuccess(Object tag, Object result) {
+		ArrayList<WatermarkModel> watermarks = (ArrayList<WatermarkModel>) result;
+		if (watermarks != null && watermarks.size() > 0) {
+			WatermarkModel lastModel = watermarks.get(watermarks.size() - 1);
 			if (lastModel.getType() == 1
 					|| lastModel.getType() == -1) {
 				activityMaxUid = lastModel.getWatermark_id();
@@ -1250,7 +1250,7 @@ public class WatermarkAddActivity extends BaseActivity implements
 				categoryModel.setModels(new ArrayList<WatermarkModel>());
 			}
 
-			for (WatermarkModel watermarkModel : arrayList) {
+			for (WatermarkModel watermarkModel : watermarks) {
 				switch (watermarkModel.getType()) {
 				case 1:
 				case -1:
@@ -1289,13 +1289,13 @@ public class WatermarkAddActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			onFailed(data,
+			onFailed(tag,
 					getResources().getString(R.string.xlistview_footer_hint_nomore));
 		}
 	}
 
 	@Override
-	public void onFailed(Object data, String errMsg) {
+	public void onFailed(Object tag, String errMsg) {
 		ToastUtils.show(this, errMsg);
 	}
 
@@ -1346,8 +1346,8 @@ public class WatermarkAddActivity extends BaseActivity implements
 						watermarkModel.setIs_lock_for_user(watermarkModel
 								.isIs_lock());
 						if (idsArray != null && idsArray.length > 0) {
-							for (String string : idsArray) {
-								id = Integer.parseInt(string);
+							for (String idText : idsArray) {
+								id = Integer.parseInt(idText);
 
 								if (id == watermarkModel.getWatermark_id()) {
 									if (watermarkModel.isIs_lock_for_user()) {
