@@ -470,6 +470,7 @@ public class PublishTest extends AppTestBase {
 		shadowOf(friends).receiveResult(opened, shadowOf(bind).getResultCode(), null);
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> visibleTexts(page).contains("Zed"));
+		assertTrue(!visibleTexts(page).contains("你的通讯录好友都在uper,快点击看看"));
 	}
 
 	@Test

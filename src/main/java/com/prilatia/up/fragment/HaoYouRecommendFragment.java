@@ -319,15 +319,20 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                     list.add(recommendModel);
                 }
                 // A refresh clears the shared list only after a users array has arrived. A failed
-                // or malformed response therefore leaves the old rows in place.
-                if (loadMode == refreshMode) {
-                    model.getList().clear();
-                }
+                // or malformed response therefore leaves the old rows in place. The list backs the
+                // adapter, so it is changed on the main thread, ahead of finishLoad.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMode == refreshMode) {
+                            model.getList().clear();
+                        }
+                        model.getList().addAll(list);
+                    }
+                });
                 // An empty users array is the only case that reports no more pages. In refresh
-                // mode the list has already been cleared by then.
-                if (list.size() > 0) {
-                    model.getList().addAll(list);
-                } else {
+                // mode the list is cleared all the same.
+                if (list.size() == 0) {
                     hasMore = false;
                 }
             }
@@ -352,7 +357,11 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 if (!isSinaBound) {
                     ((View)avatarView.getParent()).setVisibility(View.GONE);
                     refreshView.setVisibility(View.GONE);
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent);
+                    if (emptyView != null) {
+                        parent.removeView(emptyView);
+                    }
+                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
+                    parent.addView(emptyView);
                     TextView txt = (TextView) emptyView.findViewById(R.id.newfriends_list_empty_text);
                     txt.setText("你的新浪微博好友都在uper,快点击看看");
                 } else {
@@ -378,7 +387,11 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 if (!isPhoneBound) {
                     ((View)avatarView.getParent()).setVisibility(View.GONE);
                     refreshView.setVisibility(View.GONE);
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent);
+                    if (emptyView != null) {
+                        parent.removeView(emptyView);
+                    }
+                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
+                    parent.addView(emptyView);
                     TextView txt = (TextView) emptyView.findViewById(R.id.newfriends_list_empty_text);
                     txt.setText("你的通讯录好友都在uper,快点击看看");
                 } else {
@@ -487,7 +500,11 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                         || !hasOptionalView) {// 列表没有数据
                     refreshView.setVisibility(View.GONE);
                     ViewGroup parent = (ViewGroup) refreshView.getParent();
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent);
+                    if (emptyView != null) {
+                        parent.removeView(emptyView);
+                    }
+                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
+                    parent.addView(emptyView);
                     Button btn = (Button) emptyView.findViewById(R.id.newfriends_list_empty_btn);
                     // This empty state hides the prompt button and image that updateBindingViews
                     // may have shown.
