@@ -574,6 +574,19 @@ public final class ActivityChunk {
         onChanged();
         return this;
       }
+      public java.lang.String getUuid() {
+        java.lang.Object ref = uuid_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        }
+        return ((ByteString) ref).toStringUtf8();
+      }
+      public Builder clearUuid() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        uuid_ = "";
+        onChanged();
+        return this;
+      }
 
       
       private int fileIndex_ ;
@@ -583,6 +596,15 @@ public final class ActivityChunk {
       public Builder setFileIndex(int value) {
         bitField0_ |= 0x00000002;
         fileIndex_ = value;
+        onChanged();
+        return this;
+      }
+      public int getFileIndex() {
+        return fileIndex_;
+      }
+      public Builder clearFileIndex() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        fileIndex_ = 0;
         onChanged();
         return this;
       }
@@ -598,6 +620,15 @@ public final class ActivityChunk {
         onChanged();
         return this;
       }
+      public int getContentType() {
+        return contentType_;
+      }
+      public Builder clearContentType() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        contentType_ = 0;
+        onChanged();
+        return this;
+      }
 
       
       private int contentIndex_ ;
@@ -607,6 +638,15 @@ public final class ActivityChunk {
       public Builder setContentIndex(int value) {
         bitField0_ |= 0x00000008;
         contentIndex_ = value;
+        onChanged();
+        return this;
+      }
+      public int getContentIndex() {
+        return contentIndex_;
+      }
+      public Builder clearContentIndex() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        contentIndex_ = 0;
         onChanged();
         return this;
       }
@@ -622,6 +662,15 @@ public final class ActivityChunk {
   }
   bitField0_ |= 0x00000010;
         content_ = value;
+        onChanged();
+        return this;
+      }
+      public ByteString getContent() {
+        return content_;
+      }
+      public Builder clearContent() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        content_ = ByteString.EMPTY;
         onChanged();
         return this;
       }

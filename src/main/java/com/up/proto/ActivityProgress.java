@@ -400,6 +400,28 @@ public final class ActivityProgress {
       public boolean hasUuid() {
         return ((bitField0 & 0x00000001) == 0x00000001);
       }
+      public String getUuid() {
+        Object ref = uuid;
+        if (ref instanceof String) {
+          return (String) ref;
+        }
+        return ((ByteString) ref).toStringUtf8();
+      }
+      public Builder setUuid(String value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0 |= 0x00000001;
+        uuid = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearUuid() {
+        bitField0 = (bitField0 & ~0x00000001);
+        uuid = "";
+        onChanged();
+        return this;
+      }
       private ByteString content = ByteString.EMPTY;
       public boolean hasContent() {
         return ((bitField0 & 0x00000002) == 0x00000002);
@@ -410,6 +432,15 @@ public final class ActivityProgress {
   }
   bitField0 |= 0x00000002;
         content = value;
+        onChanged();
+        return this;
+      }
+      public ByteString getContent() {
+        return content;
+      }
+      public Builder clearContent() {
+        bitField0 = (bitField0 & ~0x00000002);
+        content = ByteString.EMPTY;
         onChanged();
         return this;
       }

@@ -35,6 +35,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.protobuf.ByteString;
 import com.prilatia.up.activity.init.HaoYouRecommendActivity;
 import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.me.BundlePhoneActivity;
@@ -51,6 +52,8 @@ import com.prilatia.up.activity.record.PublishPicActivity;
 import com.prilatia.up.activity.record.PublishTextTopicActivity;
 import com.prilatia.up.fragment.HaoYouRecommendFragment;
 import com.prilatia.up.xmpp.LocationService;
+import com.up.proto.ActivityChunk;
+import com.up.proto.ActivityProgress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -248,6 +251,18 @@ public class PublishTest extends AppTestBase {
 		assertEquals(1, progress.getIntExtra("allSize", 0));
 		assertEquals(1, progress.getIntExtra("currentSize", 0));
 		assertEquals(View.GONE, main.get().sendRelativeLayout.getVisibility());
+	}
+
+	/** The upload channel's chunk, and the server's reply to it, print and compare by their fields. */
+	@Test
+	public void theUploadChannelsMessagesPrintAndCompareByTheirFields() throws Exception {
+		ActivityChunk.ActivityChunkMesg chunk = ActivityChunk.ActivityChunkMesg.newBuilder().setUuid("u1")
+				.setFileIndex(1).setContentType(1).setContentIndex(0).setContent(ByteString.copyFromUtf8("{}")).build();
+		assertEquals(chunk, ActivityChunk.ActivityChunkMesg.parseFrom(chunk.toByteArray()));
+		assertTrue(chunk.toString().contains("fileIndex: 1"));
+		ActivityProgress.ActivityProgressMsg reply = ActivityProgress.ActivityProgressMsg.newBuilder()
+				.setContent(ByteString.copyFromUtf8("{}")).buildPartial();
+		assertTrue(reply.toString().contains("content: \"{}\""));
 	}
 
 	/** The result that to set, handed back to from, which started it for a result. */
