@@ -330,6 +330,13 @@ public class Accounts {
 		}
 	}
 
+	/** Test hook: the account of this login name is gone from the server, as after it was closed there. */
+	public static void removeUser(ApiServer s, String loginName) {
+		synchronized (s) {
+			s.users.remove(byLogin(s, loginName).id);
+		}
+	}
+
 	/** Test hook: the user of this login name (phone with area code, or email) as the API sends it, or null. */
 	public static JSONObject user(ApiServer s, String loginName) throws Exception {
 		synchronized (s) {

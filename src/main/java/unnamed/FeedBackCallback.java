@@ -20,8 +20,8 @@ public class FeedBackCallback implements SpotNewsPublisher.PublishCallback
 	@Override
 	public void onFailed(String message)
 	{
-		// what 1 carries the failure message in obj; what 2 marks success. FeedBackHandler
-		// switches on these codes.
+		// what 1 carries the server's answer in obj, whose code FeedBackHandler checks; what 2
+		// comes from onPublished.
 		Message msg = new Message();
 		msg.obj = message;
 		msg.what = 1;

@@ -4,7 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.prilatia.up.R;
 import com.prilatia.up.activity.me.FeedBackActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * FeedBackHandler
@@ -22,7 +29,6 @@ public class FeedBackHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// Cases 1 and 2 run identical steps, and msg.obj is not read.
 		switch (msg.what)
 		{
 			case 1:
@@ -31,6 +37,21 @@ public class FeedBackHandler extends Handler
 				// only what is present.
 				if (activity.dialog != null)
 					activity.dialog.dismiss();
+				// msg.obj is the server's answer, or null when none came. Only the success code
+				// shows the success layout; otherwise the form stays and the reason is shown.
+				try
+				{
+					ArrayList<Object> result = JsonResponseParser.getInstance().parseCodeAndMsg(new JSONObject((String) msg.obj));
+					if ((Integer) result.get(0) != Constants.SUCCESS_CODE)
+					{
+						ToastUtils.show(activity, (String) result.get(1));
+						break;
+					}
+				} catch (Exception e)
+				{
+					ToastUtils.show(activity, R.string.no_net);
+					break;
+				}
 				if (activity.contentLLayout != null)
 					activity.contentLLayout.setVisibility(View.GONE);
 				if (activity.successLLayout != null)

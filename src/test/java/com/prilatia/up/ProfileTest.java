@@ -348,6 +348,22 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("the map is slow", sent.getString("content"));
 	}
 
+	/** Feedback that the server refuses (the account is gone) keeps the form and says why. */
+	@Test
+	public void feedbackThatTheServerRefusesKeepsTheFormAndSaysWhy() throws Exception {
+		String me = newUser("Rae");
+		SetupActivity setup = settings(me);
+		setup.findViewById(R.id.rl_me_about).performClick();
+		Activity about = follow(setup);
+		about.findViewById(R.id.rl_about_feedback).performClick();
+		final FeedBackActivity feedback = (FeedBackActivity) follow(about);
+		Accounts.removeUser(server, me);
+		((EditText) feedback.findViewById(R.id.feedback_content)).setText("hello?");
+		feedback.findViewById(R.id.tv_right).performClick();
+		waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, feedback.successLLayout.getVisibility());
+	}
+
 	/** A phone bound with the code the stand-in sent (privacy settings), contact matching declined, then unbound. */
 	@Test
 	public void aPhoneIsBoundWithItsCodeAndUnbound() throws Exception {
