@@ -106,12 +106,14 @@ public class XmppManager {
 	 * 
 	 * 发送消息
 	 */
-	public void sendMessage(Message message) {
+	public void sendMessage(Message message) throws SmackException.NotConnectedException {
 		DeliveryReceiptManager.addDeliveryReceiptRequest(message);	 
 		try {
 			connection.sendPacket(message);
 		} catch (SmackException.NotConnectedException e) {
 			e.printStackTrace();
+			// The caller marks the message as failed, so it can be sent again.
+			throw e;
 		}
 	 		
 		ProviderManager pm = new ProviderManager();

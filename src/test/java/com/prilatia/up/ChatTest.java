@@ -511,6 +511,19 @@ public class ChatTest extends AppTestBase {
 		assertEquals(1, java.util.Collections.frequency(texts(chat), "late reply"));
 	}
 
+	/** A message sent while the link to the chat server is down is marked as failed, not as sent. */
+	@Test
+	public void aMessageSentOverADroppedLinkIsMarkedFailed() throws Exception {
+		friends();
+		MessageChatActivity chat = openChat(chatAs(friend), "still there?");
+		UpService.getConnection(service.get()).disconnect();
+		((EditText) chat.findViewById(R.id.et_personal_action_commend)).setText("yes");
+		chat.findViewById(R.id.iv_personal_action_send).performClick();
+		final ListView list = (ListView) chat.findViewById(R.id.lv_message_chat);
+		waitFor(() -> findText(list, "yes") != null);
+		assertEquals(View.VISIBLE, row(list, "yes").findViewById(R.id.iv_send_faild_speak_show).getVisibility());
+	}
+
 	@Test
 	public void aVoiceRecordedInTheChatIsUploadedAndSentAndOneReceivedPlays() throws Exception {
 		friends();
