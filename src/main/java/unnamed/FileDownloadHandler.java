@@ -37,6 +37,8 @@ public class FileDownloadHandler extends FileAsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
     	System.out.println("***************download onFailure ***************** ");
     	throwable.printStackTrace();
+    	// The message is stored and shown all the same; only its file is missing.
+    	onSuccess(statusCode, headers, file);
     }
 
     @Override

@@ -403,6 +403,17 @@ public class ChatTest extends AppTestBase {
 			}
 			return false;
 		});
+		// a picture whose file is gone from the server is kept all the same
+		final String gone = got[0].getBody() + "gone";
+		send(writer, me, gone, new SimplePacketExtension("cType", "1"));
+		waitFor(() -> {
+			for (SDCardMessageDAO m : db.getSDCardAllMessagesDescending(me, friend)) {
+				if (gone.equals(m.getPicUrl())) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	/** The friend writes first; the conversation opens from the Messages tab. */
