@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.amap.api.maps.model.LatLng;
 import com.prilatia.up.activity.main.MainActivity;
+import com.prilatia.up.activity.main.NearbyActivity;
 import com.prilatia.up.activity.other.NearbySettingActivity;
 import com.prilatia.up.activity.other.SecrenLocationShowActivity;
 import com.prilatia.up.xmpp.UpService;
@@ -38,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.Nearby;
 import unnamed.AdvNavigator;
 import unnamed.AesCipher;
 import unnamed.ApiUrls;
 import unnamed.Constants;
+import unnamed.FollowStateReceiver;
 import unnamed.MediaUtils;
 import unnamed.XmppManager;
 
@@ -154,6 +157,19 @@ public class NearbyTest extends AppTestBase {
 		assertTrue(texts.toString(), texts.indexOf("Ann") >= 0 && texts.indexOf("Ann") < texts.indexOf("Bob"));
 		assertTrue(texts.get(texts.indexOf("Ann") + 1).startsWith("511米/"));
 		assertFalse(texts.contains("Cyd"));
+	}
+
+	/** Leaving the map lets go of the follow updates that it listened for. */
+	@Test
+	public void leavingTheMapStopsListeningForFollowUpdates() throws Exception {
+		signIn("Brief");
+		MainActivity main = launchToMain();
+		main.startActivity(AdvNavigator.getIntent(main, Constants.LEVEL_11, "", "", ""));
+		Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop()
+				.destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() instanceof FollowStateReceiver);
+		}
 	}
 
 	@Test

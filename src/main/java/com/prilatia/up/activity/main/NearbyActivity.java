@@ -347,6 +347,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 		instance = null;
 		mapView.onDestroy();//在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
 	}
