@@ -27,13 +27,15 @@ public final  class ActivityDetailFragment extends Fragment
 
 	
 	/**
-	 * The model is kept only in a field. It is not put into the arguments bundle, so it exists
-	 * only on the instance built here.
+	 * The model goes into the arguments bundle as well, so a fragment that the system recreates
+	 * gets it back in onCreate.
 	 */
 	public  static ActivityDetailFragment newInstance(MeetModel meetModel)
 	{
 		final ActivityDetailFragment f = new ActivityDetailFragment();
-		f.meetModel = meetModel ;
+		final Bundle args = new Bundle();
+		args.putSerializable("meetModel", meetModel);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -41,6 +43,7 @@ public final  class ActivityDetailFragment extends Fragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		meetModel = (MeetModel) getArguments().getSerializable("meetModel");
 		// Built in onCreate so the options exist before onCreateView loads the header image. One
 		// placeholder covers loading, an empty URI and a failed load. Images are cached in memory
 		// and on disk, and EXIF data is read so rotated photos show upright.
