@@ -18,8 +18,10 @@ public class WatermarkPopuPagerAdapter extends FragmentPagerAdapter implements I
 	List<WatermarkCategoryModel> categories;
 	
 	
-    protected WatermarkPopuPagerAdapter() {
-        super(null);
+    protected WatermarkPopuPagerAdapter(FragmentManager fm, List<WatermarkCategoryModel> categories) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.categories = categories;
     }
 
     @Override
