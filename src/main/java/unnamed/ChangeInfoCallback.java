@@ -5,7 +5,8 @@ import android.os.Message;
 import com.prilatia.up.activity.other.ChangeInfoActivity;
 
 /**
- * Forwards results to myHandler: failure as what 1 with the reason in obj, success as what 2.
+ * Forwards results to myHandler: the server's answer as what 1 with the JSON in obj, and a
+ * failed upload (onPublished, see ShareHelper.ShareCallback) as what 2.
  */
 public class ChangeInfoCallback implements SpotNewsPublisher.PublishCallback {
 	final ChangeInfoActivity activity;
