@@ -357,11 +357,7 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 if (!isSinaBound) {
                     ((View)avatarView.getParent()).setVisibility(View.GONE);
                     refreshView.setVisibility(View.GONE);
-                    if (emptyView != null) {
-                        parent.removeView(emptyView);
-                    }
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
-                    parent.addView(emptyView);
+                    showEmptyView(parent);
                     TextView txt = (TextView) emptyView.findViewById(R.id.newfriends_list_empty_text);
                     txt.setText("你的新浪微博好友都在uper,快点击看看");
                 } else {
@@ -387,11 +383,7 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 if (!isPhoneBound) {
                     ((View)avatarView.getParent()).setVisibility(View.GONE);
                     refreshView.setVisibility(View.GONE);
-                    if (emptyView != null) {
-                        parent.removeView(emptyView);
-                    }
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
-                    parent.addView(emptyView);
+                    showEmptyView(parent);
                     TextView txt = (TextView) emptyView.findViewById(R.id.newfriends_list_empty_text);
                     txt.setText("你的通讯录好友都在uper,快点击看看");
                 } else {
@@ -424,6 +416,17 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                 img.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * Puts a new prompt into the page, in place of the one shown before.
+     */
+    private void showEmptyView(ViewGroup parent) {
+        if (emptyView != null) {
+            parent.removeView(emptyView);
+        }
+        emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
+        parent.addView(emptyView);
     }
 
     /**
@@ -500,11 +503,7 @@ public class HaoYouRecommendFragment extends Fragment implements PullToRefreshVi
                         || !hasOptionalView) {// 列表没有数据
                     refreshView.setVisibility(View.GONE);
                     ViewGroup parent = (ViewGroup) refreshView.getParent();
-                    if (emptyView != null) {
-                        parent.removeView(emptyView);
-                    }
-                    emptyView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_newfriends_list_empty, parent, false);
-                    parent.addView(emptyView);
+                    showEmptyView(parent);
                     Button btn = (Button) emptyView.findViewById(R.id.newfriends_list_empty_btn);
                     // This empty state hides the prompt button and image that updateBindingViews
                     // may have shown.
