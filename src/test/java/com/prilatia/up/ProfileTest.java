@@ -330,14 +330,19 @@ public class ProfileTest extends AppTestBase {
 		assertFalse(((RadioButton) again.findViewById(R.id.rb_two_one)).isChecked());
 	}
 
-	@Test
-	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-		String me = newUser("Pia");
-		SetupActivity setup = settings(me);
+	/** The feedback screen, opened from the settings' About page. */
+	private static FeedBackActivity feedbackScreen(String name) throws Exception {
+		SetupActivity setup = settings(name);
 		setup.findViewById(R.id.rl_me_about).performClick();
 		Activity about = follow(setup);
 		about.findViewById(R.id.rl_about_feedback).performClick();
-		final FeedBackActivity feedback = (FeedBackActivity) follow(about);
+		return (FeedBackActivity) follow(about);
+	}
+
+	@Test
+	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+		String me = newUser("Pia");
+		final FeedBackActivity feedback = feedbackScreen(me);
 		feedback.findViewById(R.id.tv_right).performClick();
 		assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("the map is slow");
@@ -352,11 +357,7 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void feedbackThatTheServerRefusesKeepsTheFormAndSaysWhy() throws Exception {
 		String me = newUser("Rae");
-		SetupActivity setup = settings(me);
-		setup.findViewById(R.id.rl_me_about).performClick();
-		Activity about = follow(setup);
-		about.findViewById(R.id.rl_about_feedback).performClick();
-		final FeedBackActivity feedback = (FeedBackActivity) follow(about);
+		final FeedBackActivity feedback = feedbackScreen(me);
 		Accounts.removeUser(server, me);
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("hello?");
 		feedback.findViewById(R.id.tv_right).performClick();
