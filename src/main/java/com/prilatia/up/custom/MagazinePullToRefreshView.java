@@ -386,6 +386,7 @@ public class MagazinePullToRefreshView extends LinearLayout {
 	/** 头部进入刷新状态，并回调刷新接口  */
 	public void headerRefreshComplete() {
 		headerState = REFRESHING;
+		refreshing = true;
 		setHeaderMargin(0);
 		if (arrowAnimation != null) {
 			arrowAnimation.stop();
@@ -398,6 +399,7 @@ public class MagazinePullToRefreshView extends LinearLayout {
 
 	private void startFooterLoading() {
 		footerState = LOADING;
+		refreshing = true;
 		// Holds the header that far above the top, which keeps the footer in view while loading.
 		int margin = -(headerHeight + footerHeight);
 		setHeaderMargin(margin);
@@ -409,6 +411,14 @@ public class MagazinePullToRefreshView extends LinearLayout {
 		if (footerListener != null) {
 			footerListener.onRefresh(this);
 		}
+	}
+
+	/** 刷新或加载完成，隐藏头部和底部，重新接受下拉和上拉 */
+	public void onRefreshComplete() {
+		refreshing = false;
+		setHeaderMargin(-headerHeight);
+		footerProgress.setVisibility(View.GONE);
+		footerText.setText("上拉加载更多");
 	}
 
 	private void setHeaderMargin(int margin) {
