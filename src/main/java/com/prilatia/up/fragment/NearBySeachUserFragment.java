@@ -65,6 +65,9 @@ public class NearBySeachUserFragment extends Fragment implements AdapterView.OnI
 
     private int requestType = -1;
 
+    public NearBySeachUserFragment() {
+    }
+
     public NearBySeachUserFragment(String userId, FinalBitmap bitmapLoader, FinalDb db, EditText searchEditText, Dialog progressDialog) {
         this.userId = userId;
         this.bitmapLoader = bitmapLoader;
@@ -119,7 +122,7 @@ public class NearBySeachUserFragment extends Fragment implements AdapterView.OnI
         Map<String, String> map = new HashMap<>();
         map.put("发现页搜索", "用户搜索");
         ClickEventReporter.reportEvent(getActivity(), "发现页搜索", map);
-        String searchCotent = searchEditText.getText().toString().trim();
+        String searchCotent = searchEditText == null ? "" : searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(searchCotent)) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
