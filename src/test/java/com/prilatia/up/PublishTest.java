@@ -39,6 +39,7 @@ import com.google.protobuf.ByteString;
 import com.prilatia.up.activity.init.HaoYouRecommendActivity;
 import com.prilatia.up.activity.main.MainActivity;
 import com.prilatia.up.activity.me.BundlePhoneActivity;
+import com.prilatia.up.activity.me.PersonalMessageActivity;
 import com.prilatia.up.activity.main.UpActivity;
 import com.prilatia.up.activity.record.AtActivity;
 import com.prilatia.up.activity.record.CameraActivity;
@@ -455,7 +456,9 @@ public class PublishTest extends AppTestBase {
 	private Activity settings() throws Exception {
 		MainActivity home = startMain();
 		home.findViewById(R.id.radio_button4).performClick();
-		Activity me = shownTab(home);
+		final PersonalMessageActivity me = (PersonalMessageActivity) shownTab(home);
+		// the page's own answer comes first, so that it lands in this test and not in the next one's start
+		waitFor(() -> me.dao != null);
 		me.findViewById(R.id.tv_title_more).performClick();
 		return next(me);
 	}
